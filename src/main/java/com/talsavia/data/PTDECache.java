@@ -1,0 +1,7 @@
+package com.talsavia.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PTDECache {
+}

@@ -1,0 +1,15 @@
+package com.talsavia.pdk.api;
+
+/**
+ * Posted with runOnUiThread; calls showLoadingView(false) on the listener's facade.
+ */
+class HideCoinLoadingTask implements Runnable {
+	final CoinPurchaseClickListener parent;
+	HideCoinLoadingTask(CoinPurchaseClickListener parent) {
+		this.parent = parent;
+	}
+	@Override
+	public void run() {
+		parent.facade.showLoadingView(false);
+	}
+}

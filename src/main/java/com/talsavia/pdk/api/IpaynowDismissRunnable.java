@@ -1,0 +1,16 @@
+package com.talsavia.pdk.api;
+
+class IpaynowDismissRunnable implements Runnable {
+	final IpaynowClickListener listener;
+    IpaynowDismissRunnable(IpaynowClickListener outer) {
+    	listener = outer;
+    }
+
+    @Override
+    public void run() {
+    	// close the load view
+    	listener.facade.dismissLoadingView();
+    	// Loading is dismissed first, then the payment is started, both on the UI thread.
+    	listener.facade.startIpaynow();
+    }
+}

@@ -1,0 +1,23 @@
+package com.talsavia.pdk.api;
+
+import android.app.Activity;
+
+/**
+ * Creates the facade's key view for the given activity, once.
+ */
+class LoadingViewInitializer implements Runnable {
+	final PtFacade facade;
+    LoadingViewInitializer(PtFacade facade, Activity activity) {
+    	this.facade = facade;
+    	this.activity = activity;
+    }
+    private final Activity activity;
+
+    @Override
+    public void run() {
+        // Keeps an existing view, so running this again creates nothing new.
+        if (facade.keyWebView == null) {
+        	facade.keyWebView = new KeyForwardingWebView(activity);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.talsavia.pdk.api;
+
+import android.os.Looper;
+import android.view.Display;
+import android.view.WindowManager;
+
+/**
+ * Meant to run on its own thread. It prepares a Looper so the loading view added here has a
+ * message loop on that thread.
+ */
+class OverlayViewInitializer implements Runnable {
+    final PtFacade facade;
+
+    OverlayViewInitializer(PtFacade outer) {
+        this.facade = outer;
+    }
+
+    public void run() {
+        Looper.prepare();
+        this.facade.windowManager = ((WindowManager) this.facade.activity.getSystemService("window"));
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.flags = 1024;
+        lp.alpha = 0.99f;
+        Display display = this.facade.windowManager.getDefaultDisplay();
+        this.facade.loadingView = new LoadingIndicatorView(this.facade.activity, display, PtFacade.screenType);
+        this.facade.windowManager.addView(this.facade.loadingView, lp);
+        // loop() blocks until the looper quits, so this thread stays alive while the view is in
+        // use.
+        Looper.loop();
+    }
+}

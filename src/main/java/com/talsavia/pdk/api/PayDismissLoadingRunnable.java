@@ -1,0 +1,17 @@
+package com.talsavia.pdk.api;
+
+/**
+ * Dismisses the facade's loading view. It touches views, so it belongs on the UI thread.
+ */
+class PayDismissLoadingRunnable implements Runnable {
+	final AlipayClickListener2 payContext;
+    PayDismissLoadingRunnable(AlipayClickListener2 outer) {
+    	this.payContext = outer;
+    }
+
+    @Override
+    public void run() {
+    	// close the load view
+    	payContext.facade.dismissLoadingView();
+    }
+}

@@ -1,0 +1,70 @@
+package com.talsavia.pdk.api;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Shows result panel 532 with a message and a return button. Card results use the card pay view
+ * and other results use the pay view.
+ */
+class PayResultViewUpdater implements Runnable {
+    final PtFacade facade;
+    private final boolean useResultView;
+    private final int resultCode;
+    private final String message;
+    private final boolean returnToGame;
+
+    PayResultViewUpdater(PtFacade outer, boolean buttonVisibility, int filter, String msg,
+                         boolean state) {
+        this.facade = outer;
+        this.useResultView = buttonVisibility;
+        this.resultCode = filter;
+        this.message = msg;
+        this.returnToGame = state;
+    }
+
+    public void run() {
+        String text = "";
+        this.facade.dismissLoadingView();
+        // This is cleared first so a panel from an earlier result is not reused when no view is
+        // found.
+        this.facade.resultView = null;
+        if (this.useResultView) {
+            if (this.facade.cardPayView != null) {
+                this.facade.resultView = this.facade.cardPayView.findViewById(532);
+            }
+        } else if ((this.resultCode >= 0) && (this.facade.payView != null)) {
+            this.facade.resultView = this.facade.payView.findViewById(532);
+        }
+
+        // Card results show the given message, or empty text if it is null. Pay results map codes
+        // 2, 3 and 4 to fixed texts, and any other code shows empty text.
+        if (this.useResultView) {
+            if (this.message != null) {
+                text = this.message;
+            }
+        } else if (this.resultCode == 2) {
+            text = "恭喜,支付成功！";
+        } else if (this.resultCode == 3) {
+            text = "支付失败，请稍后再试试！";
+        } else if (this.resultCode == 4) {
+            text = "请求超时，请重试！";
+        }
+        if (this.facade.resultView != null) {
+            if (!this.facade.resultView.isShown()) {
+                // 0 is View.VISIBLE.
+                this.facade.resultView.setVisibility(0);
+            }
+            if (this.facade.resultView.findViewById(530) != null) {
+                ((TextView) this.facade.resultView.findViewById(530)).setText(text);
+            }
+            if (this.facade.resultView.findViewById(531) != null) {
+                // Both the label and the click behaviour follow returnToGame.
+                String purchaseText = this.returnToGame ? "返回" : "返回游戏";
+                Button button = (Button) this.facade.resultView.findViewById(531);
+                button.setText(purchaseText);
+                button.setOnClickListener(new ResultButtonClickListener(this, this.returnToGame));
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.talsavia.pdk.api;
+
+class PaymentReceiptsSuccessListener implements PtRequestPayResultListener {
+	final PtFacade facade;
+	PaymentReceiptsSuccessListener(PtFacade facade) {
+		this.facade = facade;
+	}
+
+	@Override
+	public void onSuccess() {
+		// Cancels the facade's query timer once a receipt succeeds; does nothing when queryTimer
+		// is null.
+		if (facade.queryTimer != null) {
+			facade.queryTimer.cancel();
+			Debug.d(
+					"PtFacade",
+					"..............queryPaymentReceipts......requestPayResultListener....onSuccess()......timer.cancel():");
+		}
+	}
+}

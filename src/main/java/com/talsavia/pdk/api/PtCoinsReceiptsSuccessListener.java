@@ -1,0 +1,19 @@
+package com.talsavia.pdk.api;
+
+class PtCoinsReceiptsSuccessListener implements PtRequestPayResultListener {
+	final PtFacade facade;
+	PtCoinsReceiptsSuccessListener(PtFacade facade) {
+		this.facade = facade;
+	}
+
+	@Override
+	public void onSuccess() {
+		// Cancels the facade's query timer on success; skipped when queryTimer is null.
+		if (facade.queryTimer != null) {
+			facade.queryTimer.cancel();
+			Debug.d(
+					"PtFacade",
+					"..............queryPtCoinsPaymentReceipts......requestPayResultListener....onSuccess()......timer.cancel():");
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package com.talsavia.pdk.api;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.talsavia.pdk.util.RSAUtils;
+
+class PurchaseClickListener implements View.OnClickListener {
+	final PtFacade facade;
+
+	PurchaseClickListener(PtFacade wrapper, PurchaseOrder order,
+			PtPurchaseListener cpListener) {
+		this.facade = wrapper;
+		this.order = order;
+		this.cpListener = cpListener;
+	}
+
+	private final PurchaseOrder order;
+	private final PtPurchaseListener cpListener;
+
+	@Override
+	public void onClick(View v) {
+		// The username comes from view 529 and the password from 528, both trimmed.
+		String usernameConfirm = ((EditText) facade.loginView
+				.findViewById(529)).getText().toString()
+				.trim();
+		String password = ((EditText) facade.loginView.findViewById(528))
+				.getText().toString().trim();
+		if (facade.loginView != null) {
+			facade.loginView.findViewById(529).clearFocus();
+			facade.loginView.findViewById(528).clearFocus();
+		}
+		// If either field is empty after trimming, only a toast is shown and nothing is sent.
+		if (!"".equals(usernameConfirm) && !"".equals(password)) {
+			String timestamp;
+			// One timestamp is read and used for both the signed string and the request, so the
+			// two agree.
+			timestamp = facade.getTimestamp();
+			String sign = CardPayRequest.toQueryString(
+							order.getOrder(),
+							facade.payAppId, password,
+							usernameConfirm,
+							Integer.valueOf(facade.payType),
+							Integer.valueOf(order.getAmountCurrent()),
+							timestamp);
+			try {
+				// If signing throws, the request is still sent with an empty signature.
+				sign = RSAUtils.sign(sign.getBytes(), PtFacade.privateKey);
+			} catch (Exception e) {
+				sign = "";
+				e.printStackTrace();
+			}
+			// Hides the loading view on the UI thread before the payment task is submitted.
+			facade.activity.runOnUiThread(new HideLoadingTask(this));
+			CardPayRequest paymentRequest = new CardPayRequest(
+					order.getOrder(), facade.payAppId, password,
+					usernameConfirm,
+					Integer.valueOf(facade.payType),
+					Integer.valueOf(order.getAmountCurrent()),
+					sign, "rsa", timestamp);
+			PtFacade.PaymentTask paymentTask = facade.new PaymentTask(paymentRequest,
+					order, cpListener);
+			facade.submitTask(paymentTask);
+		} else {
+			Toast.makeText(facade.activity, "账号或密码不能为空！",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

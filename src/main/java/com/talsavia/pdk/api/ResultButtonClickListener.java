@@ -1,0 +1,30 @@
+package com.talsavia.pdk.api;
+
+import android.view.View;
+
+/**
+ * Hides the result panel, then either closes the pay window or gives focus back to the card pay
+ * view.
+ */
+class ResultButtonClickListener implements View.OnClickListener {
+    final PayResultViewUpdater updater;
+    private final boolean returnToGame;
+
+    ResultButtonClickListener(PayResultViewUpdater outer, boolean returnToGame) {
+        this.updater = outer;
+        this.returnToGame = returnToGame;
+    }
+
+    public void onClick(View v) {
+        if ((this.updater.facade.resultView != null) && (this.updater.facade.resultView.isShown())) {
+            // 8 is View.GONE.
+            this.updater.facade.resultView.setVisibility(8);
+        }
+        if (!this.returnToGame) {
+            this.updater.facade.closePayWindow();
+        } else if (this.updater.facade.cardPayView != null) {
+            this.updater.facade.cardPayView.setFocusable(true);
+            this.updater.facade.cardPayView.setFocusableInTouchMode(true);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.talsavia.tvpdk.api;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface PtBaseModel {
+}

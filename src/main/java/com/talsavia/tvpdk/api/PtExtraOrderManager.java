@@ -1,0 +1,8 @@
+package com.talsavia.tvpdk.api;
+
+interface PtExtraOrderManager {
+	/**
+	 * Builds an order from the extraOrder JSON string.
+	 */
+	PtExtraOrder readOrderFromJson(String extraOrder);
+}

@@ -1,0 +1,37 @@
+package com.talsavia.tvpdk.api;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PtFacadeTv$22$1
+  extends Handler
+{
+  private final PtFacadeTv$22 listener;
+  private final PtFacadeTv.VerifyCodeTimeCount timer;
+
+  PtFacadeTv$22$1(PtFacadeTv$22 listener, PtFacadeTv.VerifyCodeTimeCount timer)
+  {
+    this.listener = listener;
+    this.timer = timer;
+  }
+  
+  public void handleMessage(Message message)
+  {
+    switch (message.what)
+    {
+    case 1:
+    {
+      String msg = (String)message.getData().get("msg");
+      if (PtFacadeTv.pt_phone_num_error != null)
+      {
+        PtFacadeTv.pt_phone_num_error.setText(msg);
+        this.timer.cancel();
+        this.timer.onFinish();
+      }
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

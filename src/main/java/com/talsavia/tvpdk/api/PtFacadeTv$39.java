@@ -1,0 +1,51 @@
+package com.talsavia.tvpdk.api;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+class  PtFacadeTv$39 implements View.OnFocusChangeListener {
+	private final PtFacadeTv facade;
+
+	private final TextView pt_payment_back_notify;
+
+	private final Button pt_payment_channel_alipay;
+
+	private final Button pt_payment_channel_wechat;
+
+	PtFacadeTv$39(PtFacadeTv paramPtFacadeTv, TextView paramTextView,
+			Button paramButton1, Button paramButton2) {
+		facade = paramPtFacadeTv;
+		pt_payment_back_notify = paramTextView;
+		pt_payment_channel_alipay = paramButton1;
+		pt_payment_channel_wechat = paramButton2;
+	}
+
+	/**
+	 * Runs when a keypad button gains or loses focus.
+	 */
+	public void onFocusChange(View paramView, boolean paramBoolean) {
+		if (paramBoolean) {
+			// The hint in pt_payment_back_notify is rewritten every time a keypad button gains
+			// focus.
+			pt_payment_back_notify.setText("*输入结束后，请按完成*");
+			// The channel buttons stop being focusable so the D-pad stays on the keypad.
+			pt_payment_channel_alipay.setFocusable(false);
+			pt_payment_channel_wechat.setFocusable(false);
+			paramView
+					.setBackgroundResource(facade.activity
+							.getResources()
+							.getIdentifier("pt_payment_phone_num_focus",
+									"drawable", facade.getGamePackageName()));
+			if (PtFacadeTv.currentEditText != null)
+				PtFacadeTv.currentEditText
+						.setBackgroundResource(PtFacadeTv.appResource
+								.getIdentifier("pt_payment_phone_num_edit_bk_2",
+										"drawable",
+										facade.getGamePackageName()));
+		} else {
+			// Color 0 is fully transparent and clears the focus drawable.
+			paramView.setBackgroundColor(0);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.talsavia.tvpdk.api;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+/**
+ * Shows the downloaded WeChat QR code on the looper of the thread that created this handler. Only
+ * message 1 is handled; every other code is ignored.
+ */
+class  PtFacadeTv$4 extends Handler {
+	private final PtFacadeTv facade;
+	private final ImageView pt_payment_wechat_qrcode_bk;
+	private final ImageView pt_payment_wechat_qrcode;
+
+	PtFacadeTv$4(PtFacadeTv paramPtFacadeTv, ImageView paramImageView1,
+			ImageView paramImageView2) {
+		facade = paramPtFacadeTv;
+		pt_payment_wechat_qrcode_bk = paramImageView1;
+		pt_payment_wechat_qrcode = paramImageView2;
+	}
+
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		default:
+			return;
+		case 1:
+			// the WeChat QR code image has been downloaded
+			if (PtFacadeTv.wechatBitmapDrawable != null) {
+				pt_payment_wechat_qrcode_bk
+						.setBackgroundResource(PtFacadeTv.appResource
+								.getIdentifier("pt_payment_qrcode_bk",
+										"drawable",
+										facade.getGamePackageName()));
+				pt_payment_wechat_qrcode
+						.setBackgroundDrawable(PtFacadeTv.wechatBitmapDrawable);
+			}
+		}
+	}
+}

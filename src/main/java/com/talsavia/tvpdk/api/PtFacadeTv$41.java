@@ -1,0 +1,119 @@
+package com.talsavia.tvpdk.api;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+/**
+ * Key listener for a phone-number keypad button. D-pad left hands focus back to the input fields.
+ * Center and enter only swap the button's pressed and focus drawables.
+ */
+class   PtFacadeTv$41 implements View.OnKeyListener {
+	private final PtFacadeTv facade;
+	private final Button pt_payment_phone_num_0;
+	private final Button pt_payment_phone_num_1;
+	private final Button pt_payment_phone_num_2;
+	private final Button pt_payment_phone_num_3;
+	private final Button pt_payment_phone_num_4;
+	private final Button pt_payment_phone_num_5;
+	private final Button pt_payment_phone_num_6;
+	private final Button pt_payment_phone_num_7;
+	private final Button pt_payment_phone_num_8;
+	private final Button pt_payment_phone_num_9;
+	private final Button pt_payment_phone_num_del;
+	private final Button pt_payment_phone_num_complete;
+	private final Button pt_payment_channel_huafei;
+	private final EditText pt_payment_channel_huafei_get_verify_edit;
+	private final EditText pt_payment_amount_required_edit;
+	private final Button pt_huafei_submit_button;
+
+	PtFacadeTv$41(PtFacadeTv paramPtFacadeTv, Button paramButton1,
+			Button paramButton2, Button paramButton3, Button paramButton4,
+			Button paramButton5, Button paramButton6, Button paramButton7,
+			Button paramButton8, Button paramButton9, Button paramButton10,
+			Button paramButton11, Button paramButton12, Button paramButton13,
+			EditText paramEditText1, EditText paramEditText2,
+			Button paramButton14) {
+		// The first Button argument is the channel button, not digit 0. The thirteen after it run
+		// from 0 to 9, then delete and complete.
+		facade = paramPtFacadeTv;
+		pt_payment_channel_huafei = paramButton1;
+		pt_payment_phone_num_0 = paramButton2;
+		pt_payment_phone_num_1 = paramButton3;
+		pt_payment_phone_num_2 = paramButton4;
+		pt_payment_phone_num_3 = paramButton5;
+		pt_payment_phone_num_4 = paramButton6;
+		pt_payment_phone_num_5 = paramButton7;
+		pt_payment_phone_num_6 = paramButton8;
+		pt_payment_phone_num_7 = paramButton9;
+		pt_payment_phone_num_8 = paramButton10;
+		pt_payment_phone_num_9 = paramButton11;
+		pt_payment_phone_num_del = paramButton12;
+		pt_payment_phone_num_complete = paramButton13;
+		pt_payment_channel_huafei_get_verify_edit = paramEditText1;
+		pt_payment_amount_required_edit = paramEditText2;
+		pt_huafei_submit_button = paramButton14;
+	}
+
+	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+		boolean flag = true;
+		// 21 is KEYCODE_DPAD_LEFT: leave the keypad and go back to the input fields
+		if ((paramKeyEvent.getAction() == 0) && (21 == paramInt)) {
+			// currentEditText is a shared static and may be unset. It is made focusable before
+			// requestFocus because a non-focusable view cannot take focus. It then gets edit_bk
+			// back in place of edit_bk_2.
+			if (PtFacadeTv.currentEditText != null) {
+				PtFacadeTv.currentEditText.setFocusable(flag);
+				PtFacadeTv.currentEditText.requestFocus();
+				PtFacadeTv.currentEditText
+						.setBackgroundResource(PtFacadeTv.appResource
+								.getIdentifier("pt_payment_phone_num_edit_bk",
+										"drawable",
+										facade.getGamePackageName()));
+			}
+			// The keypad buttons become non-focusable so the D-pad cannot land on them again. The
+			// channel button, verify controls, amount field and submit button become reachable.
+			pt_payment_channel_huafei.setFocusable(flag);
+			pt_payment_phone_num_0.setFocusable(false);
+			pt_payment_phone_num_1.setFocusable(false);
+			pt_payment_phone_num_2.setFocusable(false);
+			pt_payment_phone_num_3.setFocusable(false);
+			pt_payment_phone_num_4.setFocusable(false);
+			pt_payment_phone_num_5.setFocusable(false);
+			pt_payment_phone_num_6.setFocusable(false);
+			pt_payment_phone_num_7.setFocusable(false);
+			pt_payment_phone_num_8.setFocusable(false);
+			pt_payment_phone_num_9.setFocusable(false);
+			pt_payment_phone_num_del.setFocusable(false);
+			pt_payment_phone_num_complete.setFocusable(false);
+			PtFacadeTv.pt_huafei_get_verify_button.setFocusable(flag);
+			pt_payment_channel_huafei_get_verify_edit.setFocusable(flag);
+			pt_payment_amount_required_edit.setFocusable(flag);
+			pt_huafei_submit_button.setFocusable(flag);
+			// Returning true consumes the key, so default focus search does not also move focus.
+			return flag;
+		}
+		// 23 is KEYCODE_DPAD_CENTER, 66 is KEYCODE_ENTER
+		while ((23 != paramInt) && (66 != paramInt)) {
+			// Any other key, including the other D-pad directions, is left unconsumed for default
+			// handling.
+			return false;
+		}
+		// 0 is ACTION_DOWN and 1 is ACTION_UP; any other action leaves the background unchanged.
+		if (paramKeyEvent.getAction() == 0)
+			paramView
+					.setBackgroundResource(facade.activity
+							.getResources()
+							.getIdentifier("pt_payment_phone_num_down",
+									"drawable", facade.getGamePackageName()));
+		else if (1 == paramKeyEvent.getAction())
+			paramView
+					.setBackgroundResource(facade.activity
+							.getResources()
+							.getIdentifier("pt_payment_phone_num_focus",
+									"drawable", facade.getGamePackageName()));
+		// Returning false leaves the key unconsumed, so the button still performs its click.
+		return false;
+	}
+}

@@ -1,0 +1,38 @@
+package com.talsavia.tvpdk.api;
+
+import android.graphics.Color;
+import android.view.View;
+
+class  PtFacadeTv$44 implements View.OnClickListener {
+	private final PtFacadeTv facade;
+
+	PtFacadeTv$44(PtFacadeTv paramPtFacadeTv) {
+		facade = paramPtFacadeTv;
+	}
+
+	/**
+	 * Appends the digit 2 to currentEditText; does nothing when no field is set.
+	 */
+	public void onClick(View paramView) {
+		if (PtFacadeTv.currentEditText != null) {
+			String str = PtFacadeTv.currentEditText.getText().toString();
+			// Caps entry at 11 characters. At length 10 one more digit is taken; at 11 presses are
+			// ignored.
+			if (str.length() < 11) {
+				if (1 == PtFacadeTv.screenType) {
+					// Size unit 0 is pixels. A screenType other than 1, 2 or 3 keeps the current
+					// size.
+					PtFacadeTv.currentEditText.setTextSize(0, 42.0F);
+				} else if (2 == PtFacadeTv.screenType) {
+					PtFacadeTv.currentEditText.setTextSize(0, 28.0F);
+				} else if (3 == PtFacadeTv.screenType) {
+					PtFacadeTv.currentEditText.setTextSize(0, 18.0F);
+				}
+				PtFacadeTv.currentEditText
+						.setText(new StringBuilder(String.valueOf(str))
+								.append(2).toString());
+				PtFacadeTv.currentEditText.setTextColor(Color.rgb(137, 45, 242));
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.talsavia.tvpdk.api;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+class PtFacadeTvDigit5TouchListener implements View.OnTouchListener {
+	final PtFacadeTv facade;
+	private final Button pt_payment_phone_num_5;
+	
+	PtFacadeTvDigit5TouchListener(PtFacadeTv facade, Button pt_payment_phone_num_5) {
+		this.facade = facade;
+		
+		this.pt_payment_phone_num_5 = pt_payment_phone_num_5;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (0 == event.getAction()) {
+			v.setBackgroundResource(facade.activity.getResources().getIdentifier("pt_payment_phone_num_down", "drawable", facade.getGamePackageName()));
+		} else if (1 == event.getAction()) {
+			pt_payment_phone_num_5.setBackgroundColor(0);
+		}
+		
+		return false;
+	}
+}

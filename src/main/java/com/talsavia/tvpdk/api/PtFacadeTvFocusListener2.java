@@ -1,0 +1,23 @@
+package com.talsavia.tvpdk.api;
+
+import android.view.View;
+
+class PtFacadeTvFocusListener2 implements View.OnFocusChangeListener {
+	final PtFacadeTv facade;
+	
+	PtFacadeTvFocusListener2(PtFacadeTv facade) {
+		this.facade = facade;
+	}
+	
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if(hasFocus){
+			v.setBackgroundResource(facade.activity.getResources().getIdentifier("pt_payment_phone_num_focus", "drawable", facade.getGamePackageName()));
+			if (facade.currentEditText != null) {
+				facade.currentEditText.setBackgroundResource(facade.appResource.getIdentifier("pt_payment_phone_num_edit_bk_2", "drawable", facade.getGamePackageName()));
+			}
+		}else{
+			v.setBackgroundColor(0);
+		}
+	}
+}
