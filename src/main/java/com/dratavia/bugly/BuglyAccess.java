@@ -60,7 +60,7 @@ public class BuglyAccess {
 	
 	public static String[] analyzeStackElement(String me) {
 		int bracketP = me.indexOf("(");
-		String cmStr = me.substring(12, bracketP);
+		String cmStr = me.substring(12, bracketP).trim();
 		String flStr = me.substring(bracketP + 1, me.length() - 1);
 		
 		int lastdot = cmStr.lastIndexOf(".");
@@ -68,7 +68,7 @@ public class BuglyAccess {
 		String mStr = cmStr.substring(lastdot + 1);
 		
 		int lineNum = flStr.lastIndexOf("line");
-		String fStr = flStr.substring(0, lineNum);
+		String fStr = flStr.substring(0, lineNum).trim();
 		String lineStr = flStr.substring(lineNum + 5);
 		
 		String[] rStr =  new String[]{classStr, mStr, fStr, lineStr};

@@ -234,7 +234,7 @@ public class PTDEDeviceUtil {
 
     /**
      * Only the first interface named wlan* or eth* is used. Returns null when none matches or its
-     * address cannot be read.
+     * address cannot be read or is hidden (null from Android 11 on).
      */
     public static String getMac() {
         String mac = null;
@@ -259,6 +259,9 @@ public class PTDEDeviceUtil {
             } catch (SocketException e) {
                 e.printStackTrace();
                 mac = null;
+                break;
+            }
+            if (hardwareAddress == null) {
                 break;
             }
 

@@ -136,7 +136,7 @@ public class PTDataEye {
     }
 
     public void reportPay(double currencyAmount, String orderId, String payType) {
-        reportPay(currencyAmount, orderId, payType, Long.valueOf(currentTimeSeconds()));
+        reportPay(currencyAmount, orderId, payType, System.currentTimeMillis());
     }
 
     public void reportPay(double currencyAmount, String orderId, String payType, long payTime) {

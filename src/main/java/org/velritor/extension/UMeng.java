@@ -42,12 +42,12 @@ public class UMeng extends Extension
 		super.onCreate(savedInstanceState);
 		/**
 		* 第一个参数是上下文对象context
-		* 第二个参数是许可证key，不需要时填null
+		* 第二个参数是应用的APP KEY
 		* 第三个参数是渠道名称，这里填null
 		* 第四个参数是应用类型
-		* 第五个参数是应用的APP KEY
+		* 第五个参数是Push推送业务的secret，不需要时填null
 		*/
-		UMConfigure.init(Extension.mainActivity, null, null, 1, "YOUR_UMENG_APP_KEY");
+		UMConfigure.init(Extension.mainActivity, "YOUR_UMENG_APP_KEY", null, 1, null);
 
 		// SDK logging is switched on unconditionally here, not only in debug builds.
 		UMConfigure.setLogEnabled(true);

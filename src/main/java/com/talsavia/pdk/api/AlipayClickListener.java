@@ -13,20 +13,20 @@ class AlipayClickListener implements View.OnClickListener {
         this.facade.payType = "alipay";
         // Without order info the loading view is only dismissed and no payment starts, though
         // payType is already "alipay".
-        if (this.facade.alipayOrderInfo == null) {
+        if (this.facade.alipayUrl == null) {
             this.facade.activity.runOnUiThread(new AlipayNoLoadingDismissTask(this));
         } else {
             this.facade.activity.runOnUiThread(new AlipayStartDismissTask(this));
 
             try {
-                this.facade.resetPaymentState();
-                if (this.facade.alipayThread != null) {
-                    this.facade.alipayThread = null;
+                this.facade.dismissLoading();
+                if (this.facade.workerThread != null) {
+                    this.facade.workerThread = null;
                 }
                 // PayTask.pay blocks until the payment flow ends, so it runs on a new thread
                 // instead of the UI thread.
-                this.facade.alipayThread = new Thread(new AlipayPayTask(this));
-                this.facade.alipayThread.start();
+                this.facade.workerThread = new Thread(new AlipayPayTask(this));
+                this.facade.workerThread.start();
             } catch (Exception e) {
             }
 

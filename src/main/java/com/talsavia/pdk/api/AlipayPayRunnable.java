@@ -4,8 +4,8 @@ import com.alipay.sdk.app.PayTask;
 
 class AlipayPayRunnable implements Runnable {
 
-	final AlipayClickListener2 payContext;
-	AlipayPayRunnable(AlipayClickListener2 outer) {
+	final MobileAlipayClickListener payContext;
+	AlipayPayRunnable(MobileAlipayClickListener outer) {
 		payContext = outer;
 	}
     
@@ -13,7 +13,7 @@ class AlipayPayRunnable implements Runnable {
     public void run() {
     	// PayTask.pay blocks until the Alipay flow returns, so this must run off the UI thread.
     	PayTask alipay = new PayTask(payContext.facade.activity);
-    	alipay.pay(payContext.facade.alipayOrderInfo);
+    	alipay.pay(payContext.facade.alipayUrl);
     }
     
 }

@@ -14,6 +14,6 @@ class AlipayPayTask implements Runnable {
      */
     public void run() {
         PayTask payTask = new PayTask(this.owner.facade.activity);
-        payTask.pay(this.owner.facade.alipayOrderInfo);
+        payTask.pay(this.owner.facade.alipayUrl);
     }
 }

@@ -244,6 +244,7 @@ class ApiRequestBuilder {
         params.add(new BasicNameValuePair("sign", sign));
         params.add(new BasicNameValuePair("sign_type", signType));
         params.add(new BasicNameValuePair("app", app));
+        params.add(new BasicNameValuePair("order", gameCode));
 
         UrlEncodedFormEntity formEntity = null;
         try {

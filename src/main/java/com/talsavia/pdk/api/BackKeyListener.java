@@ -20,7 +20,7 @@ class BackKeyListener implements View.OnKeyListener {
         // Acting only on ACTION_DOWN keeps one press from cancelling twice.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
             this.launcher.facade.dismissLoadingView();
-            // onCancel and the orientation restore need a pay view, but closePayWindow runs either
+            // onCancel and the orientation restore need a pay view, but dismissAll runs either
             // way.
             if (this.launcher.facade.payView != null) {
                 if ((this.launcher.facade.payView != null)
@@ -28,12 +28,12 @@ class BackKeyListener implements View.OnKeyListener {
                         && (this.launcher.facade.windowManager != null)) {
                     this.launcher.facade.windowManager.removeView(this.launcher.facade.payView);
                 }
-                this.launcher.facade.stopLoadingAnimation();
+                this.launcher.facade.dismissLoading();
 
                 this.listener.onCancel();
-                this.launcher.facade.activity.setRequestedOrientation(this.launcher.facade.originalOrientation);
+                this.launcher.facade.activity.setRequestedOrientation(this.launcher.facade.savedOrientation);
             }
-            this.launcher.facade.closePayWindow();
+            this.launcher.facade.dismissAll();
             // Consuming Back keeps the activity from handling it too.
             return true;
         }

@@ -12,20 +12,20 @@ class CancelPurchaseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.facade.timer != null) {
-            this.facade.timer.cancel();
-            this.facade.timer.purge();
+        if (this.facade.queryTimer != null) {
+            this.facade.queryTimer.cancel();
+            this.facade.queryTimer.purge();
         }
 
         // removeView throws on a view that is not attached, hence the getParent check.
-        if (this.facade.loadingView != null && this.facade.loadingView.getParent() != null && this.facade.windowManager != null) {
-            this.facade.windowManager.removeView(this.facade.loadingView);
+        if (this.facade.loadingIndicator != null && this.facade.loadingIndicator.getParent() != null && this.facade.windowManager != null) {
+            this.facade.windowManager.removeView(this.facade.loadingIndicator);
         }
 
         // Timer and overlay are torn down and state reset before the listener hears onCancel, and
         // orientation is restored last.
-        this.facade.resetPaymentState();
+        this.facade.dismissAll();
         this.listener.onCancel();
-        this.facade.activity.setRequestedOrientation(this.facade.originalOrientation);
+        this.facade.activity.setRequestedOrientation(this.facade.savedOrientation);
     }
 }

@@ -23,15 +23,15 @@ class CardKeyCancelListener implements View.OnKeyListener {
 				//remove loading;
 				parent.facade.dismissLoadingView();
 				
-				if(parent.facade.rechargeCardView != null){
+				if(parent.facade.floatingView != null){
 					//remove cardview
 					//判断该控件的父控件是不是已经解绑
-					if(parent.facade.rechargeCardView != null && parent.facade.rechargeCardView.getParent() != null){
+					if(parent.facade.floatingView != null && parent.facade.floatingView.getParent() != null){
 						if(parent.facade.windowManager != null){
-							parent.facade.windowManager.removeView(parent.facade.rechargeCardView);
+							parent.facade.windowManager.removeView(parent.facade.floatingView);
 						}
 					}
-					parent.facade.resetRechargeCardView();
+					parent.facade.floatingView = null;
 					purchaseListener.onCancel();
 				}
 				

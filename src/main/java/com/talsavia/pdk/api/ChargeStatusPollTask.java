@@ -23,7 +23,7 @@ class ChargeStatusPollTask extends TimerTask {
     }
 
     public void run() {
-        int result = this.facade.queryCardStatus(this.cardOrder, this.sign, this.signType);
+        int result = this.facade.queryYeepayStatus(this.cardOrder, this.sign, this.signType);
         // high 16 bits carry the status, low 16 bits the result code
         int status = (~0xFFFF & result) >> 16;
         int statusCode = result & 0xFFFF;
@@ -43,14 +43,14 @@ class ChargeStatusPollTask extends TimerTask {
                         true,
                         true
                 );
-            } else if ((this.facade.cardPayView != null)
-                    && (this.facade.cardPayView.getParent() != null)
+            } else if ((this.facade.floatingView != null)
+                    && (this.facade.floatingView.getParent() != null)
                     && (this.facade.windowManager != null)) {
-                this.facade.windowManager.removeView(this.facade.cardPayView);
+                this.facade.windowManager.removeView(this.facade.floatingView);
             }
 
             // This cancels the facade's shared timer, which stops every task scheduled on it.
-            this.facade.cardStatusTimer.cancel();
+            this.facade.pollTimer.cancel();
         } else {
             long currentTime = System.currentTimeMillis();
             long elapsed = currentTime - this.startTime;
@@ -67,7 +67,7 @@ class ChargeStatusPollTask extends TimerTask {
                         true
                 );
 
-                this.facade.cardStatusTimer.cancel();
+                this.facade.pollTimer.cancel();
             }
         }
     }

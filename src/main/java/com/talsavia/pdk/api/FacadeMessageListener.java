@@ -4,7 +4,7 @@ package com.talsavia.pdk.api;
  * Turns payment results into messages through PtFacade.showMessage. Success shows nothing, and
  * cancel always shows the fixed "payment cancelled, regenerating order" text.
  */
-class FacadeMessageListener implements PayCallback {
+class FacadeMessageListener implements IpaynowPayTask.PayCallback {
     final PtFacade facade;
     
     FacadeMessageListener(PtFacade facade) {

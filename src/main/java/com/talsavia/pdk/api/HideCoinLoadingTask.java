@@ -4,8 +4,8 @@ package com.talsavia.pdk.api;
  * Posted with runOnUiThread; calls showLoadingView(false) on the listener's facade.
  */
 class HideCoinLoadingTask implements Runnable {
-	final CoinPurchaseClickListener parent;
-	HideCoinLoadingTask(CoinPurchaseClickListener parent) {
+	final PortraitPurchaseClickListener parent;
+	HideCoinLoadingTask(PortraitPurchaseClickListener parent) {
 		this.parent = parent;
 	}
 	@Override

@@ -10,6 +10,6 @@ class IpayNowShowTask implements Runnable {
     public void run() {
         // The loading view is dismissed before the payment is shown.
         this.owner.facade.dismissLoadingView();
-        this.owner.facade.showIpaynowPayment();
+        this.owner.facade.startWechatPay();
     }
 }

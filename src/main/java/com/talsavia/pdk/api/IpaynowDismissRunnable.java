@@ -1,8 +1,8 @@
 package com.talsavia.pdk.api;
 
 class IpaynowDismissRunnable implements Runnable {
-	final IpaynowClickListener listener;
-    IpaynowDismissRunnable(IpaynowClickListener outer) {
+	final MobileIpayNowClickListener listener;
+    IpaynowDismissRunnable(MobileIpayNowClickListener outer) {
     	listener = outer;
     }
 
@@ -11,6 +11,6 @@ class IpaynowDismissRunnable implements Runnable {
     	// close the load view
     	listener.facade.dismissLoadingView();
     	// Loading is dismissed first, then the payment is started, both on the UI thread.
-    	listener.facade.startIpaynow();
+    	listener.facade.startWechatPay();
     }
 }

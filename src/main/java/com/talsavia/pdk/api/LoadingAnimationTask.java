@@ -13,16 +13,16 @@ class LoadingAnimationTask extends TimerTask {
     }
 
     public void run() {
-        if ((this.facade.loadingView != null) && (this.facade.windowManager != null)) {
+        if ((this.facade.loadingIndicator != null) && (this.facade.windowManager != null)) {
             // Frames go 1, 2, … 6 and then back to 1. postInvalidate is used because this runs off
             // the UI thread.
-            if (this.facade.loadingFrame < 6) {
-                this.facade.loadingFrame += 1;
+            if (this.facade.loadingState < 6) {
+                this.facade.loadingState += 1;
             } else {
-                this.facade.loadingFrame = 1;
+                this.facade.loadingState = 1;
             }
-            this.facade.loadingView.setFrame(this.facade.loadingFrame);
-            this.facade.loadingView.postInvalidate();
+            this.facade.loadingIndicator.setImgCount(this.facade.loadingState);
+            this.facade.loadingIndicator.postInvalidate();
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Looper;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.talsavia.tvpdk.api.PtDialogViewLoading;
+
 /**
  * Meant to run on its own thread. It prepares a Looper so the loading view added here has a
  * message loop on that thread.
@@ -22,8 +24,8 @@ class OverlayViewInitializer implements Runnable {
         lp.flags = 1024;
         lp.alpha = 0.99f;
         Display display = this.facade.windowManager.getDefaultDisplay();
-        this.facade.loadingView = new LoadingIndicatorView(this.facade.activity, display, PtFacade.screenType);
-        this.facade.windowManager.addView(this.facade.loadingView, lp);
+        this.facade.loadingIndicator = new PtDialogViewLoading(this.facade.activity, display, PtFacade.screenLevel);
+        this.facade.windowManager.addView(this.facade.loadingIndicator, lp);
         // loop() blocks until the looper quits, so this thread stays alive while the view is in
         // use.
         Looper.loop();

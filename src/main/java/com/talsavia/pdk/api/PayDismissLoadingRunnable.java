@@ -4,8 +4,8 @@ package com.talsavia.pdk.api;
  * Dismisses the facade's loading view. It touches views, so it belongs on the UI thread.
  */
 class PayDismissLoadingRunnable implements Runnable {
-	final AlipayClickListener2 payContext;
-    PayDismissLoadingRunnable(AlipayClickListener2 outer) {
+	final MobileAlipayClickListener payContext;
+    PayDismissLoadingRunnable(MobileAlipayClickListener outer) {
     	this.payContext = outer;
     }
 

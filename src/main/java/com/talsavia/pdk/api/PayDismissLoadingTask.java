@@ -5,8 +5,8 @@ package com.talsavia.pdk.api;
  * thread.
  */
 class PayDismissLoadingTask implements Runnable {
-	final AlipayClickListener2 payContext;
-    PayDismissLoadingTask(AlipayClickListener2 outer) {
+	final MobileAlipayClickListener payContext;
+    PayDismissLoadingTask(MobileAlipayClickListener outer) {
     	this.payContext = outer;
     }
 

@@ -4,8 +4,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Shows result panel 532 with a message and a return button. Card results use the card pay view
- * and other results use the pay view.
+ * Shows result panel 532 with a message and a return button. Messages use the card pay view while
+ * it is open, else the pay view; coded results use the pay view.
  */
 class PayResultViewUpdater implements Runnable {
     final PtFacade facade;
@@ -30,8 +30,11 @@ class PayResultViewUpdater implements Runnable {
         // found.
         this.facade.resultView = null;
         if (this.useResultView) {
-            if (this.facade.cardPayView != null) {
-                this.facade.resultView = this.facade.cardPayView.findViewById(532);
+            // Card results go to the card window while it is open, other messages to the pay view.
+            if (this.facade.floatingView != null && this.facade.floatingView.getParent() != null) {
+                this.facade.resultView = this.facade.floatingView.findViewById(532);
+            } else if (this.facade.payView != null) {
+                this.facade.resultView = this.facade.payView.findViewById(532);
             }
         } else if ((this.resultCode >= 0) && (this.facade.payView != null)) {
             this.facade.resultView = this.facade.payView.findViewById(532);

@@ -30,8 +30,8 @@ class PayWindowOpener implements Runnable {
         lp.alpha = 0.99f;
         // Orientation 7 is sensor portrait and 6 is sensor landscape, so the activity is locked to
         // match the loaded layout.
-        if (this.facade.portraitMode) {
-            this.facade.payView = this.facade.loadPortraitPayView(this.payConfig, this.product, this.listener, this.mode);
+        if (this.facade.portrait) {
+            this.facade.payView = this.facade.buildPayView(this.payConfig, this.product, this.listener, this.mode);
             this.facade.activity.setRequestedOrientation(7);
         } else {
             this.facade.payView = this.facade.loadMobilePayView(this.payConfig, this.product, this.listener, this.mode);
@@ -51,6 +51,6 @@ class PayWindowOpener implements Runnable {
             } catch (Exception e) {
             }
         }
-        this.facade.stopLoadingAnimation();
+        this.facade.dismissLoading();
     }
 }

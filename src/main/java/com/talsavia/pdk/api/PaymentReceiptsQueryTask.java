@@ -1,5 +1,6 @@
 package com.talsavia.pdk.api;
 
+import com.talsavia.tvpdk.api.PtRequestPayResultListener;
 import java.util.TimerTask;
 
 /**
@@ -30,11 +31,11 @@ class PaymentReceiptsQueryTask extends TimerTask {
 				"PtFacade",
 				(new StringBuilder())
 						.append("...******&&&&&&...........queryPaymentReceipts................breakQueryFlag:")
-						.append(facade.breakQueryFlag).append("............")
+						.append(facade.stopBackground).append("............")
 						.append(System.currentTimeMillis()).toString());
 		// While breakQueryFlag is set, a tick does nothing, but the task does not cancel itself,
 		// so the timer keeps firing until it is cancelled.
-		if (!facade.breakQueryFlag) {
+		if (!facade.stopBackground) {
 			facade.requestPaymentReceipts(appId, orderSn, serial,
 					purchaseListener, payResultListener);
 		}

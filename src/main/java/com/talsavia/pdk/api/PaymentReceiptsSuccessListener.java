@@ -1,5 +1,7 @@
 package com.talsavia.pdk.api;
 
+import com.talsavia.tvpdk.api.PtRequestPayResultListener;
+
 class PaymentReceiptsSuccessListener implements PtRequestPayResultListener {
 	final PtFacade facade;
 	PaymentReceiptsSuccessListener(PtFacade facade) {
@@ -16,5 +18,9 @@ class PaymentReceiptsSuccessListener implements PtRequestPayResultListener {
 					"PtFacade",
 					"..............queryPaymentReceipts......requestPayResultListener....onSuccess()......timer.cancel():");
 		}
+	}
+
+	@Override
+	public void onFailure() {
 	}
 }

@@ -1,5 +1,7 @@
 package com.talsavia.pdk.api;
 
+import com.talsavia.tvpdk.api.PtRequestPayResultListener;
+
 import java.util.TimerTask;
 
 class PtCoinsReceiptsQueryTask extends TimerTask {
@@ -7,13 +9,15 @@ class PtCoinsReceiptsQueryTask extends TimerTask {
 	private final String appId;
 	private final String orderSn;
 	private final PtPurchaseListener purchaseListener;
+	private final PtRequestPayResultListener payResultListener;
 
 	PtCoinsReceiptsQueryTask(PtFacade facade, String appId, String orderSn,
-			PtPurchaseListener purchaseListener) {
+			PtPurchaseListener purchaseListener, PtRequestPayResultListener payResultListener) {
 		this.facade = facade;
 		this.appId = appId;
 		this.orderSn = orderSn;
 		this.purchaseListener = purchaseListener;
+		this.payResultListener = payResultListener;
 	}
 
 	@Override
@@ -22,12 +26,12 @@ class PtCoinsReceiptsQueryTask extends TimerTask {
 				"PtFacade",
 				(new StringBuilder())
 						.append("..............queryPtCoinsPaymentReceipts................breakQueryFlag:")
-						.append(facade.breakQueryFlag).append("............")
+						.append(facade.stopBackground).append("............")
 						.append(System.currentTimeMillis()).toString());
 		// A set breakQueryFlag skips the request for this tick only; the task keeps its schedule.
-		if (!facade.breakQueryFlag) {
+		if (!facade.stopBackground) {
 			facade.requestDrataviaCoinsReceipts(appId, orderSn,
-					purchaseListener);
+					purchaseListener, payResultListener);
 		}
 	}
 }

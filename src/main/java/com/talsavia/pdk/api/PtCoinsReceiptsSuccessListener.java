@@ -1,5 +1,7 @@
 package com.talsavia.pdk.api;
 
+import com.talsavia.tvpdk.api.PtRequestPayResultListener;
+
 class PtCoinsReceiptsSuccessListener implements PtRequestPayResultListener {
 	final PtFacade facade;
 	PtCoinsReceiptsSuccessListener(PtFacade facade) {
@@ -15,5 +17,9 @@ class PtCoinsReceiptsSuccessListener implements PtRequestPayResultListener {
 					"PtFacade",
 					"..............queryPtCoinsPaymentReceipts......requestPayResultListener....onSuccess()......timer.cancel():");
 		}
+	}
+
+	@Override
+	public void onFailure() {
 	}
 }

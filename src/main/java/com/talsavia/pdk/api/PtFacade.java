@@ -44,6 +44,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ipaynow.plugin.api.IpaynowPlugin;
+import com.talsavia.tvpdk.api.PtDialogViewLoading;
+import com.talsavia.tvpdk.api.PtOrderQueryRequest;
+import com.talsavia.tvpdk.api.PtProductRequest;
+import com.talsavia.tvpdk.api.PtRequestPayResultListener;
+import com.talsavia.tvpdk.api.PtUerOrderRequest;
+import com.talsavia.tvpdk.api.PtUserRequest;
 import com.talsavia.pdk.PtPayChannelConfig;
 import com.talsavia.pdk.util.DevicesSn;
 import com.talsavia.pdk.util.DrawableUtils;
@@ -109,6 +115,8 @@ public class PtFacade implements View.OnClickListener {
 	String selectedChannel;
 	String selectedAmount;
 	View payView;
+	View resultView;
+	String payType;
 	private Dialog hintDialog;
 	protected Thread purchaseThread;
 	private float scaleX;
@@ -117,7 +125,7 @@ public class PtFacade implements View.OnClickListener {
 	 * 最外层容器
 	 */
 	LinearLayout container;
-	PayContentView payContentView;
+	View payContentView;
 	public int mDrataviaCoinsVal;
 	private Context appContext;
 	Activity activity;
@@ -128,7 +136,13 @@ public class PtFacade implements View.OnClickListener {
 	private int versionCodeOverride = 0;
 	WindowManager windowManager = null;
 	View floatingView = null;
-	LoadingIndicatorView loadingIndicator = null;
+	KeyForwardingWebView keyWebView = null;
+	KeyForwardingWebView payWebView = null;
+	LinearLayout webViewContainer = null;
+	KeyForwardingWebView webView = null;
+	LinearLayout webContainer = null;
+	boolean firstPageLoad = false;
+	PtDialogViewLoading loadingIndicator = null;
 	boolean stopBackground = false;
 	private int payMode = 0;
 	int loadingState = 0;
@@ -388,8 +402,8 @@ public class PtFacade implements View.OnClickListener {
 
 		Debug.d("PtFacaderequestPurchase" + " : serial = " + serial + " ;token = " + token + " ;timestamp = "
 				+ timestamp + " ;sign" + signrst);
-		PurchaseRequest request = new PurchaseRequest(app, purchaseId, token, product.getProductId(), count,
-				subChannel, channelId, channelId, imei, String.valueOf(version), timestamp, serial, signrst, "rsa");
+		PurchaseRequest request = new PurchaseRequest(app, null, channelId, channelId, count, purchaseId, token,
+				subChannel, String.valueOf(version), imei, channelNames[0], timestamp, product.getProductId(), serial, signrst, "rsa");
 
 		startThread(new PurchaseTask(request, product, listener));
 	}
@@ -474,8 +488,8 @@ public class PtFacade implements View.OnClickListener {
 
 		Debug.d("PtFacaderequestPurchase" + " : serial = " + serial + " ;timestamp = " + timestamp
 				+ " ;sign" + signrst + " ;hall_channel" + channelId);
-		PurchaseRequest request = new PurchaseRequest(app, null, null, id, count, null, channelId, channelId, imei,
-				null, timestamp, null, signrst, "rsa");
+		PurchaseRequest request = new PurchaseRequest(app, id, channelId, channelId, count, null, null, null, null,
+				imei, channelNames[0], timestamp, null, null, signrst, "rsa");
 
 		startThread(new CoinsPurchaseTask(request, listener));
 	}
@@ -484,6 +498,13 @@ public class PtFacade implements View.OnClickListener {
 	 * 查询葡萄币支付的回执结果
 	 */
 	public void requestDrataviaCoinsReceipts(String app, String order, PtPurchaseListener<PtReceipt> listener) {
+		requestDrataviaCoinsReceipts(app, order, listener, null);
+	}
+
+	/**
+	 * 查询葡萄币支付的回执结果，成功时通知requestPayResulrListener
+	 */
+	public void requestDrataviaCoinsReceipts(String app, String order, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener requestPayResulrListener) {
 		Debug.d("PtFacade", " requestDrataviaCoinsReceipts" + "  app:" + app + "  ;order:" + order);
 
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
@@ -501,7 +522,7 @@ public class PtFacade implements View.OnClickListener {
 				+ " ;sign:" + signrst);
 
 		CoinsReceiptRequest request = new CoinsReceiptRequest(app, order, signrst, "rsa", this.token);
-		startThread(new ResultDialogHost(request, listener));
+		startThread(new ResultDialogHost(request, listener, requestPayResulrListener));
 	}
 
 	/**
@@ -513,7 +534,7 @@ public class PtFacade implements View.OnClickListener {
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
 		String token = Sha1Hasher.computeHash(serial.toUpperCase(Locale.getDefault()));
 
-		String signstr = ReceiptRequest.build(app, order, serial, token, version);
+		String signstr = PtOrderQueryRequest.getPurchaseQuerySignSn(app, order, serial, token, version);
 		String signrst = signstr;
 		try {
 			signrst = RSAUtils.sign(signstr.getBytes(), privateKey);
@@ -523,7 +544,7 @@ public class PtFacade implements View.OnClickListener {
 
 		Debug.d("PtFacade", "requestReceipts" + " : serial = " + serial + " ;token = " + token + " ;sign:" + signrst);
 
-		ReceiptRequest request = new ReceiptRequest(app, order, version, serial, signrst, "rsa", token);
+		PtOrderQueryRequest request = new PtOrderQueryRequest(app, order, version, serial, signrst, "rsa", token);
 		startThread(new ResultDialogDelegate(request, listener));
 	}
 
@@ -536,7 +557,7 @@ public class PtFacade implements View.OnClickListener {
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
 		String token = Sha1Hasher.computeHash(serial.toUpperCase(Locale.getDefault()));
 
-		String signstr = ReceiptRequest.build(app, order, serial, token, version);
+		String signstr = PtOrderQueryRequest.getPurchaseQuerySignSn(app, order, serial, token, version);
 		String signrst = signstr;
 		try {
 			signrst = RSAUtils.sign(signstr.getBytes(), privateKey);
@@ -546,7 +567,7 @@ public class PtFacade implements View.OnClickListener {
 
 		Debug.d("PtFacade", "requestReceipts" + " : serial = " + serial + " ;token = " + token + " ;sign:" + signrst);
 
-		ReceiptRequest request = new ReceiptRequest(app, order, version, serial, signrst, "rsa", token);
+		PtOrderQueryRequest request = new PtOrderQueryRequest(app, order, version, serial, signrst, "rsa", token);
 		startThread(new ReceiptVerifyTask(request, listener, requestPayResulrListener));
 	}
 
@@ -558,7 +579,7 @@ public class PtFacade implements View.OnClickListener {
 		int version = getVersionCode();
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
 		String token = Sha1Hasher.computeHash(serial.toUpperCase(Locale.getDefault()));
-		String signstr = UserInfoRequest.build(app, serial, token, String.valueOf(version));
+		String signstr = PtUserRequest.getUserSignSn(app, serial, token, String.valueOf(version));
 		String signrst = null;
 		try {
 			signrst = RSAUtils.sign(signstr.getBytes(), privateKey);
@@ -567,7 +588,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		Debug.d("PtFacaderequestUserInfo" + " : serial = " + serial + " ;token = " + token + " ;signrst" + signrst);
-		UserInfoRequest request = new UserInfoRequest(app, token, serial, String.valueOf(version), signrst, "rsa");
+		PtUserRequest request = new PtUserRequest(app, token, serial, String.valueOf(version), signrst, "rsa");
 		startThread(new UserInfoTask(request, listener));
 	}
 
@@ -580,7 +601,7 @@ public class PtFacade implements View.OnClickListener {
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
 		String token = Sha1Hasher.computeHash(serial.toUpperCase(Locale.getDefault()));
 
-		String signstr = ProductListRequest.build(app, channel, serial, token, version);
+		String signstr = PtProductRequest.getSignSn(app, channel, serial, token, version);
 		String signrst = signstr;
 		try {
 			signrst = RSAUtils.sign(signstr.getBytes(), privateKey);
@@ -590,7 +611,7 @@ public class PtFacade implements View.OnClickListener {
 
 		Debug.d("PtFacade", "requestReceipts" + " : serial = " + serial + " ;token = " + token + " ;sign:" + signrst);
 
-		ProductListRequest request = new ProductListRequest(app, channel, serial, version, signrst, "rsa", token);
+		PtProductRequest request = new PtProductRequest(app, channel, serial, version, signrst, "rsa", token);
 		startThread(new ProductListTask(request, listener));
 	}
 
@@ -600,14 +621,14 @@ public class PtFacade implements View.OnClickListener {
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
 		String token = Sha1Hasher.computeHash(serial.toUpperCase(Locale.getDefault()));
 
-		String signstr = ReceiptListRequest.build(app, serial, token, version);
+		String signstr = PtUerOrderRequest.getSignSn(app, serial, token, version);
 		String signrst = signstr;
 		try {
 			signrst = RSAUtils.sign(signstr.getBytes(), privateKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		ReceiptListRequest request = new ReceiptListRequest(app, serial, token, version, signrst, "rsa");
+		PtUerOrderRequest request = new PtUerOrderRequest(app, serial, token, version, signrst, "rsa");
 		startThread(new ReceiptListTask(request, listener));
 	}
 
@@ -619,15 +640,15 @@ public class PtFacade implements View.OnClickListener {
 
 	public void queryPtCoinsPaymentReceiptsByCallBack(String order, PtPurchaseListener<PtReceipt> listener) {
 		Timer timer = new Timer();
-		new CoinsReceiptsCallbackListener(this, timer);
-		timer.schedule(new CoinsReceiptsCallbackQueryTask(this, order, listener, timer), 1000L, 5000L);
+		CoinsReceiptsCallbackListener callbackListener = new CoinsReceiptsCallbackListener(this, timer);
+		timer.schedule(new CoinsReceiptsCallbackQueryTask(this, order, listener, callbackListener, timer), 1000L, 5000L);
 	}
 
-	private void startThread(Runnable runnable) {
+	void startThread(Runnable runnable) {
 		new Thread(runnable).start();
 	}
 
-	private String readStream(InputStream is) {
+	String readStream(InputStream is) {
 		StringBuffer buffer = new StringBuffer();
 		try {
 			Reader isr = new InputStreamReader(is, "utf-8");
@@ -792,9 +813,9 @@ public class PtFacade implements View.OnClickListener {
 
 	private void startCoinsReceiptPoll(final String app, final String order,
 			final String uid, final PtPurchaseListener<PtReceipt> listener) {
-		new PtCoinsReceiptsSuccessListener(this);
+		PtCoinsReceiptsSuccessListener requestPayResultListener = new PtCoinsReceiptsSuccessListener(this);
 		if (queryTimer != null) {
-			queryTimer.schedule(new PtCoinsReceiptsQueryTask(this, app, order, listener),
+			queryTimer.schedule(new PtCoinsReceiptsQueryTask(this, app, order, listener, requestPayResultListener),
 					1000L, 5000L);//1s延迟，每5s执行一次
 		}
 	}
@@ -894,6 +915,15 @@ public class PtFacade implements View.OnClickListener {
 		new Handler().postDelayed(new RetryPurchaseTask(this), 1000L);
 	}
 
+	static void showMessage(final PtFacade facade, final String message) {
+		facade.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(facade.activity, message, Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
 	public void showPayResultDialog(final int status, final String message, final boolean buttomShowing, final boolean isReturn) {
 		activity.runOnUiThread(new PayResultViewUpdater(this, isReturn, status, message, buttomShowing));
 	}
@@ -932,25 +962,25 @@ public class PtFacade implements View.OnClickListener {
 		case 257://电信 telecom
 			v.setSelected(true);
 			selectedChannel = "TELECOM";
-			if (payView != null) {
-				payView.findViewById(274).setSelected(false);//联通
-				payView.findViewById(275).setSelected(false);//移动
+			if (floatingView != null) {
+				floatingView.findViewById(274).setSelected(false);//联通
+				floatingView.findViewById(275).setSelected(false);//移动
 			}
 			break;
 		case 274://联通 unicom
 			v.setSelected(true);
 			selectedChannel = "UNICOM";
-			if (payView != null) {
-				payView.findViewById(257).setSelected(false);//电信
-				payView.findViewById(275).setSelected(false);//移动
+			if (floatingView != null) {
+				floatingView.findViewById(257).setSelected(false);//电信
+				floatingView.findViewById(275).setSelected(false);//移动
 			}
 			break;
 		case 275://移动 szx
 			v.setSelected(true);
 			selectedChannel = "SZX";
-			if (payView != null) {
-				payView.findViewById(274).setSelected(false);//联通
-				payView.findViewById(257).setSelected(false);//电信
+			if (floatingView != null) {
+				floatingView.findViewById(274).setSelected(false);//联通
+				floatingView.findViewById(257).setSelected(false);//电信
 			}
 			break;
 		case 513://10元
@@ -959,13 +989,13 @@ public class PtFacade implements View.OnClickListener {
 			} else {
 				v.setSelected(true);
 				selectedAmount = "1000";
-				if (payView != null) {
-					payView.findViewById(514).setSelected(false);
-					payView.findViewById(515).setSelected(false);
-					payView.findViewById(516).setSelected(false);
-					payView.findViewById(517).setSelected(false);
-					payView.findViewById(518).setSelected(false);
-					payView.findViewById(519).setSelected(false);
+				if (floatingView != null) {
+					floatingView.findViewById(514).setSelected(false);
+					floatingView.findViewById(515).setSelected(false);
+					floatingView.findViewById(516).setSelected(false);
+					floatingView.findViewById(517).setSelected(false);
+					floatingView.findViewById(518).setSelected(false);
+					floatingView.findViewById(519).setSelected(false);
 				}
 			}
 			break;
@@ -975,13 +1005,13 @@ public class PtFacade implements View.OnClickListener {
 			} else {
 				v.setSelected(true);
 				selectedAmount = "2000";
-				if (payView != null) {
-					payView.findViewById(513).setSelected(false);
-					payView.findViewById(515).setSelected(false);
-					payView.findViewById(516).setSelected(false);
-					payView.findViewById(517).setSelected(false);
-					payView.findViewById(518).setSelected(false);
-					payView.findViewById(519).setSelected(false);
+				if (floatingView != null) {
+					floatingView.findViewById(513).setSelected(false);
+					floatingView.findViewById(515).setSelected(false);
+					floatingView.findViewById(516).setSelected(false);
+					floatingView.findViewById(517).setSelected(false);
+					floatingView.findViewById(518).setSelected(false);
+					floatingView.findViewById(519).setSelected(false);
 				}
 			}
 			break;
@@ -991,13 +1021,13 @@ public class PtFacade implements View.OnClickListener {
 			} else {
 				v.setSelected(true);
 				selectedAmount = "3000";
-				if (payView != null) {
-					payView.findViewById(514).setSelected(false);
-					payView.findViewById(513).setSelected(false);
-					payView.findViewById(516).setSelected(false);
-					payView.findViewById(517).setSelected(false);
-					payView.findViewById(518).setSelected(false);
-					payView.findViewById(519).setSelected(false);
+				if (floatingView != null) {
+					floatingView.findViewById(514).setSelected(false);
+					floatingView.findViewById(513).setSelected(false);
+					floatingView.findViewById(516).setSelected(false);
+					floatingView.findViewById(517).setSelected(false);
+					floatingView.findViewById(518).setSelected(false);
+					floatingView.findViewById(519).setSelected(false);
 				}
 			}
 			break;
@@ -1007,13 +1037,13 @@ public class PtFacade implements View.OnClickListener {
 			} else {
 				v.setSelected(true);
 				selectedAmount = "5000";
-				if (payView != null) {
-					payView.findViewById(514).setSelected(false);
-					payView.findViewById(515).setSelected(false);
-					payView.findViewById(513).setSelected(false);
-					payView.findViewById(517).setSelected(false);
-					payView.findViewById(518).setSelected(false);
-					payView.findViewById(519).setSelected(false);
+				if (floatingView != null) {
+					floatingView.findViewById(514).setSelected(false);
+					floatingView.findViewById(515).setSelected(false);
+					floatingView.findViewById(513).setSelected(false);
+					floatingView.findViewById(517).setSelected(false);
+					floatingView.findViewById(518).setSelected(false);
+					floatingView.findViewById(519).setSelected(false);
 				}
 			}
 			break;
@@ -1023,13 +1053,13 @@ public class PtFacade implements View.OnClickListener {
 			} else {
 				v.setSelected(true);
 				selectedAmount = "10000";
-				if (payView != null) {
-					payView.findViewById(514).setSelected(false);
-					payView.findViewById(515).setSelected(false);
-					payView.findViewById(516).setSelected(false);
-					payView.findViewById(513).setSelected(false);
-					payView.findViewById(518).setSelected(false);
-					payView.findViewById(519).setSelected(false);
+				if (floatingView != null) {
+					floatingView.findViewById(514).setSelected(false);
+					floatingView.findViewById(515).setSelected(false);
+					floatingView.findViewById(516).setSelected(false);
+					floatingView.findViewById(513).setSelected(false);
+					floatingView.findViewById(518).setSelected(false);
+					floatingView.findViewById(519).setSelected(false);
 				}
 			}
 			break;
@@ -1039,13 +1069,13 @@ public class PtFacade implements View.OnClickListener {
 			} else {
 				v.setSelected(true);
 				selectedAmount = "30000";
-				if (payView != null) {
-					payView.findViewById(514).setSelected(false);
-					payView.findViewById(515).setSelected(false);
-					payView.findViewById(516).setSelected(false);
-					payView.findViewById(517).setSelected(false);
-					payView.findViewById(513).setSelected(false);
-					payView.findViewById(519).setSelected(false);
+				if (floatingView != null) {
+					floatingView.findViewById(514).setSelected(false);
+					floatingView.findViewById(515).setSelected(false);
+					floatingView.findViewById(516).setSelected(false);
+					floatingView.findViewById(517).setSelected(false);
+					floatingView.findViewById(513).setSelected(false);
+					floatingView.findViewById(519).setSelected(false);
 				}
 			}
 			break;
@@ -1055,13 +1085,13 @@ public class PtFacade implements View.OnClickListener {
 			} else {
 				v.setSelected(true);
 				selectedAmount = "50000";
-				if (payView != null) {
-					payView.findViewById(514).setSelected(false);
-					payView.findViewById(515).setSelected(false);
-					payView.findViewById(516).setSelected(false);
-					payView.findViewById(517).setSelected(false);
-					payView.findViewById(518).setSelected(false);
-					payView.findViewById(513).setSelected(false);
+				if (floatingView != null) {
+					floatingView.findViewById(514).setSelected(false);
+					floatingView.findViewById(515).setSelected(false);
+					floatingView.findViewById(516).setSelected(false);
+					floatingView.findViewById(517).setSelected(false);
+					floatingView.findViewById(518).setSelected(false);
+					floatingView.findViewById(513).setSelected(false);
 				}
 			}
 			break;
@@ -1076,9 +1106,9 @@ public class PtFacade implements View.OnClickListener {
 				pollTimer.cancel();
 				pollTimer = null;
 			}
-			if (payView != null && payView.getParent() != null && windowManager != null) {
-				windowManager.removeView(payView);
-				payView = null;
+			if (floatingView != null && floatingView.getParent() != null && windowManager != null) {
+				windowManager.removeView(floatingView);
+				floatingView = null;
 			}
 			break;
 		default:
@@ -1416,7 +1446,7 @@ public class PtFacade implements View.OnClickListener {
 				}
 				int value = Integer.parseInt((String) option.getTag()) / 100;
 				if (value >= payAmount) {
-					selectedAmount = String.valueOf(value);
+					selectedAmount = (String) option.getTag();
 					option.setSelected(true);
 					break search;
 				}
@@ -1826,7 +1856,7 @@ public class PtFacade implements View.OnClickListener {
 				View option = line.getChildAt(index);
 				int value = Integer.parseInt((String) option.getTag()) / 100;
 				if (value >= payAmount) {
-					selectedAmount = String.valueOf(value);
+					selectedAmount = (String) option.getTag();
 					option.setSelected(true);
 					break search;
 				}
@@ -2089,7 +2119,7 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	/** 竖屏支付界面，根据服务器返回的订单信息加载 */
-	private View buildPayView(final PurchaseOrder mother, final PtProduct product,
+	View buildPayView(final PurchaseOrder mother, final PtProduct product,
 			final PtPurchaseListener<PtReceipt> listener, final int viewMode) {
 		List<PayChannel> payChanel = PurchaseOrder.parseOrderList(mother.getExtra());
 		String orderPaid;
@@ -2189,6 +2219,9 @@ public class PtFacade implements View.OnClickListener {
 		back.setClickable(true);
 		back.setBackgroundResource(ResourceUtil.getDrawableId(appContext, "back_normal"));
 		back.setOnClickListener(new CancelPurchaseClickListener(this, listener));
+		if (viewMode == 0) {
+			header.addView(switchTvPurchase);
+		}
 		header.addView(title);
 		header.addView(back);
 		parent.addView(header);
@@ -2922,11 +2955,11 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	private class ReceiptVerifyTask extends RequestTask {
-		private ReceiptRequest request;
+		private PtOrderQueryRequest request;
 		private PtPurchaseListener<PtReceipt> listener;
 		private PtRequestPayResultListener payResultListener;
 
-		ReceiptVerifyTask(ReceiptRequest request, PtPurchaseListener<PtReceipt> listener,
+		ReceiptVerifyTask(PtOrderQueryRequest request, PtPurchaseListener<PtReceipt> listener,
 				PtRequestPayResultListener payResultListener) {
 			super(request, listener);
 			this.request = request;
@@ -2936,8 +2969,8 @@ public class PtFacade implements View.OnClickListener {
 
 		@Override
 		synchronized void execute2() {
-			String url = ApiRequestBuilder.getReceiptQueryApi(request.getApp(), request.getToken(), request.getOrder(),
-					request.getVersion(), request.getSerial(), request.getSign(), request.getSignType());
+			String url = ApiRequestBuilder.getOrderCheckApi(request.getApp(), request.getToken(), request.getOrder(),
+					request.getVersion(), request.getSerial(), request.getSign(), request.getSign_type());
 			Debug.d("PtFacade getProductQueryApi:" + url);
 			HttpClient client = HttpClientFactory.createHttpClient();
 			HttpGet get = new HttpGet(url);
@@ -2991,13 +3024,16 @@ public class PtFacade implements View.OnClickListener {
 							default:
 								break;
 							}
+							break;
 						}
-						break;
 					}
 					if (activity != null) {
 						showPayResultDialog(0, "订单校验失败！", false, true);
 					}
 					Debug.d("PtFacade PtReceiptRunnable verify failure ");
+					if (listener != null) {
+						listener.onFailure(1, "签名错误");
+					}
 					break;
 				case 400:
 					if (jsonString != null) {
@@ -3038,7 +3074,7 @@ public class PtFacade implements View.OnClickListener {
 
 		@Override
 		synchronized void execute2() {
-			String url = ApiRequestBuilder.getGiftCodeApi(token);
+			String url = ApiRequestBuilder.getGiftExchangeApi(token);
 			HttpClient client = HttpClientFactory.createHttpClient();
 			HttpPost post = new HttpPost(url);
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
@@ -3054,6 +3090,7 @@ public class PtFacade implements View.OnClickListener {
 			post.setEntity(entity);
 			try {
 				HttpResponse response = client.execute(post);
+				dismissLoading();
 				int statusCode = response.getStatusLine().getStatusCode();
 				InputStream is = response.getEntity().getContent();
 				String jsonString;
@@ -3073,6 +3110,9 @@ public class PtFacade implements View.OnClickListener {
 							}
 							break;
 						default:
+							if (listener != null) {
+								listener.onFailure(result.code, result.message);
+							}
 							break;
 						}
 					}
@@ -3092,6 +3132,7 @@ public class PtFacade implements View.OnClickListener {
 					break;
 				}
 			} catch (Exception e) {
+				dismissLoading();
 				e.printStackTrace();
 				Debug.d("PtFacade PtCodeReceiptRunnable catch exception:");
 				if (listener != null) {
@@ -3102,13 +3143,17 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	class ResultDialogHost extends RequestTask {
+		final PtFacade facade = PtFacade.this;
 		private CoinsReceiptRequest request;
 		private PtPurchaseListener<PtReceipt> listener;
+		private PtRequestPayResultListener payResultListener;
 
-		ResultDialogHost(CoinsReceiptRequest request, PtPurchaseListener<PtReceipt> listener) {
+		ResultDialogHost(CoinsReceiptRequest request, PtPurchaseListener<PtReceipt> listener,
+				PtRequestPayResultListener payResultListener) {
 			super(request, listener);
 			this.request = request;
 			this.listener = listener;
+			this.payResultListener = payResultListener;
 		}
 
 		@Override
@@ -3143,6 +3188,9 @@ public class PtFacade implements View.OnClickListener {
 									Debug.d("PtFacade PtCoinsReceiptRunnable  payResult  onSuccess");
 									listener.onSuccess(purchaseReceipt);
 								}
+								if (payResultListener != null) {
+									payResultListener.onSuccess();
+								}
 								Debug.d("payResult", "purchaseQueryRequest.getOrder()=" + request.getOrder()
 										+ "-----receipt.getUuid()=" + purchaseReceipt.getUuid());
 								if (payResult != 1 && activity != null) {
@@ -3152,10 +3200,13 @@ public class PtFacade implements View.OnClickListener {
 							default:
 								break;
 							}
+							break;
 						}
-						break;
 					}
 					Debug.d("PtFacade PtCoinsReceiptRunnable verify failure ");
+					if (listener != null) {
+						listener.onFailure(1, "签名错误");
+					}
 					break;
 				case 400:
 					if (jsonString != null) {
@@ -3183,9 +3234,9 @@ public class PtFacade implements View.OnClickListener {
 
 	private class ProductListTask extends RequestTask {
 		private PtResponseListener<ArrayList<PtProduct>> listener;
-		private ProductListRequest request;
+		private PtProductRequest request;
 
-		ProductListTask(ProductListRequest request, PtResponseListener<ArrayList<PtProduct>> listener) {
+		ProductListTask(PtProductRequest request, PtResponseListener<ArrayList<PtProduct>> listener) {
 			super(request, listener);
 			this.listener = listener;
 			this.request = request;
@@ -3193,9 +3244,9 @@ public class PtFacade implements View.OnClickListener {
 
 		@Override
 		void execute2() {
-			String url = ApiRequestBuilder.getProductListApi(request.getChannel(), request.getSerial(),
-					request.getApp(), request.getVersion(), request.getSign(), request.getSignType(),
-					request.getToken());
+			String url = ApiRequestBuilder.getProductListApi2(request.getApp(), request.getProducts(),
+					request.getToken(), request.getSerial(), request.getVersion(), request.getSign(),
+					request.getSign_type());
 			Debug.d("PtFacade getProductListApi:" + url);
 			HttpClient client = HttpClientFactory.createHttpClient();
 			HttpGet get = new HttpGet(url);
@@ -3241,10 +3292,10 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	private class ReceiptListTask extends RequestTask {
-		private ReceiptListRequest request;
+		private PtUerOrderRequest request;
 		private PtResponseListener<ArrayList<PtReceipt>> listener;
 
-		ReceiptListTask(ReceiptListRequest request, PtResponseListener<ArrayList<PtReceipt>> listener) {
+		ReceiptListTask(PtUerOrderRequest request, PtResponseListener<ArrayList<PtReceipt>> listener) {
 			super(request, listener);
 			this.request = request;
 			this.listener = listener;
@@ -3252,8 +3303,8 @@ public class PtFacade implements View.OnClickListener {
 
 		@Override
 		void execute2() {
-			String url = ApiRequestBuilder.getReceiptListApi(request.getApp(), request.getToken(),
-					request.getSerial(), request.getSign(), request.getSignType(),
+			String url = ApiRequestBuilder.getReceiptQueryApi(request.getApp(), request.getToken(),
+					request.getSerial(), request.getSign(), request.getSign_type(),
 					String.valueOf(request.getVersion()));
 			Debug.d("PtFacade getProductListApi:" + url);
 			HttpClient client = HttpClientFactory.createHttpClient();
@@ -3278,13 +3329,13 @@ public class PtFacade implements View.OnClickListener {
 						ArrayList<PtReceipt> modelList = new ArrayList<PtReceipt>();
 						for (int i = 0; i < userOrderList.size(); i++) {
 							UserOrderItem item = (UserOrderItem) userOrderList.get(i);
-							String verifyData = UserOrderItem.getVerifyString(item);
+							String verifyData = UserOrderItem.toQueryString(item);
 							Debug.d("PtFacade PtReceiptListRunnable verifyData :" + verifyData);
 							if (RSAUtils.verify(verifyData.getBytes(), PtFacade.publicKey, item.getSign())) {
 								Debug.d("PtFacade PtReceiptListRunnable verify sucess");
-								modelList.add(new PtReceipt(item.getUuid(), item.getAppId(), item.getProductId(),
-										item.getProductName(), item.getPrice(), item.getCount(),
-										item.getPurchaseDate(), item.getPurchaseId(), 2, item.getSignType(),
+								modelList.add(new PtReceipt(item.getProductId(), item.getCurrency(), item.getPrice(),
+										item.getCount(), item.getPurchaseDate(), item.getGenerateDate(),
+										item.getUuid(), item.getGamerId(), 2, item.getSignType(),
 										item.getSign()));
 							} else {
 								Debug.d("PtFacade PtReceiptListRunnable verify failed");
@@ -3317,10 +3368,11 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	class ResultDialogDelegate extends RequestTask {
-		private ReceiptRequest request;
+		final PtFacade facade = PtFacade.this;
+		private PtOrderQueryRequest request;
 		private PtPurchaseListener<PtReceipt> listener;
 
-		ResultDialogDelegate(ReceiptRequest request, PtPurchaseListener<PtReceipt> listener) {
+		ResultDialogDelegate(PtOrderQueryRequest request, PtPurchaseListener<PtReceipt> listener) {
 			super(request, listener);
 			this.request = request;
 			this.listener = listener;
@@ -3328,9 +3380,9 @@ public class PtFacade implements View.OnClickListener {
 
 		@Override
 		synchronized void execute2() {
-			String url = ApiRequestBuilder.getReceiptQueryApi(request.getApp(), request.getToken(),
+			String url = ApiRequestBuilder.getOrderCheckApi(request.getApp(), request.getToken(),
 					request.getOrder(), request.getVersion(), request.getSerial(), request.getSign(),
-					request.getSignType());
+					request.getSign_type());
 			Debug.d("PtFacade getProductQueryApi:" + url);
 			HttpClient client = HttpClientFactory.createHttpClient();
 			HttpGet get = new HttpGet(url);
@@ -3378,10 +3430,13 @@ public class PtFacade implements View.OnClickListener {
 							default:
 								break;
 							}
+							break;
 						}
-						break;
 					}
 					Debug.d("PtFacade PtReceiptRunnable verify failure ");
+					if (listener != null) {
+						listener.onFailure(1, "签名错误");
+					}
 					break;
 				case 400:
 					if (jsonString != null) {
@@ -3408,10 +3463,10 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	private class UserInfoTask extends RequestTask {
-		private UserInfoRequest request;
+		private PtUserRequest request;
 		private PtResponseListener listener;
 
-		UserInfoTask(UserInfoRequest request, PtResponseListener listener) {
+		UserInfoTask(PtUserRequest request, PtResponseListener listener) {
 			super(request, listener);
 			this.request = request;
 			this.listener = listener;
@@ -3419,8 +3474,8 @@ public class PtFacade implements View.OnClickListener {
 
 		@Override
 		void execute2() {
-			String url = ApiRequestBuilder.getUserInfoApi(request.getApp(), request.getToken(), request.getSerial(),
-					request.getVersion(), request.getSign(), request.getSignType());
+			String url = ApiRequestBuilder.getUserInfoApi2(request.getApp(), request.getToken(), request.getSerial(),
+					request.getVersion(), request.getSign(), request.getSign_type());
 			Debug.d("PtFacade getUserInfoApi:   " + url);
 			HttpClient client = HttpClientFactory.createHttpClient();
 			try {
@@ -3441,6 +3496,7 @@ public class PtFacade implements View.OnClickListener {
 							break;
 						}
 						Debug.d("PtFacade PtUserInfoRunnable verify failure");
+						listener.onFailure(1, "签名错误");
 					}
 					break;
 				case 400:
@@ -3480,9 +3536,9 @@ public class PtFacade implements View.OnClickListener {
 
 		@Override
 		void execute2() {
-			HttpEntity entity = ApiRequestBuilder.buildCoinsChargeEntity(request.getApp(), request.getProductId(),
-					request.getCount(), request.getSignType(), request.getSerial(), request.getSign(),
-					request.getChannel(), channelNames[0], request.getImei(), request.getVersion());
+			HttpEntity entity = ApiRequestBuilder.getCoinsFormEntity(request.getAppId(), request.getCoin(),
+					request.getCount(), request.getHallChannel(), request.getChannel(), request.getImei(),
+					request.getTimestamp(), channelNames[0], request.getSign(), request.getSignType());
 			HttpClient client = HttpClientFactory.createHttpClient();
 			HttpPost post = new HttpPost("https://pay.example/api/v1.3/wallet/charge/?token=" + token);
 			post.setEntity(entity);
@@ -3501,23 +3557,23 @@ public class PtFacade implements View.OnClickListener {
 				switch (statusCode) {
 				case 200:
 					if (jsonString != null) {
-						PurchaseOrder order = PurchaseOrder.parseCoins(jsonString);
-						String verifyData = PurchaseOrder.getCoinsVerifyString(order);
-						String app = request.getApp();
-						String sign = PurchaseRequest.buildPaySignQuery(app, order.getAmountCurrent(), order.getOrder());
+						PurchaseOrder order = PurchaseOrder.parseWalletOrder(jsonString);
+						String verifyData = PurchaseOrder.buildWalletSignString(order);
+						String app = request.getAppId();
+						String sign = PurchaseRequest.buildOrderQuery(app, order.getAmountCurrent(), order.getOrder());
 						try {
 							sign = RSAUtils.sign(sign.getBytes(), PtFacade.privateKey);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						pendingEntity = ApiRequestBuilder.buildPayEntity(app, order.getAmountCurrent(),
-								order.getOrder(), sign, request.getVersion());
+						pendingEntity = ApiRequestBuilder.getChargeFormEntity(app, order.getAmountCurrent(),
+								order.getOrder(), sign, "rsa");
 						Debug.d("PtFacade", " get purchase from response :getPay_url:  getSign:" + order.getSign()
 								+ " verifyData:" + verifyData);
 						if (RSAUtils.verify(verifyData.getBytes(), PtFacade.publicKey, order.getSign())) {
 							Debug.d("PtFacade RequestCoinsPurchaseRunnable verify sucess ");
 							dismissLoading();
-							showDialog(request.getApp(), request.getSubChannel(), order, null, listener, 1);
+							showDialog(request.getAppId(), request.getVersion(), order, null, listener, 1);
 							break;
 						}
 						Debug.d("PtFacade RequestCoinsPurchaseRunnable verify failure ");
@@ -3574,11 +3630,11 @@ public class PtFacade implements View.OnClickListener {
 				walletGet = null;
 				walletClient = null;
 			}
-			HttpEntity entity = ApiRequestBuilder.buildOrderEntity(request.getApp(), request.getPurchaseId(),
-					request.getToken(), request.getProductId(), request.getCount(), request.getTimestamp(),
-					request.getSignType(), request.getSerial(), request.getSign(), request.getSubChannel(),
-					request.getChannel(), request.getHallChannel(), channelNames[0], request.getImei(),
-					request.getVersion(), DevicesSn.getSerial(appContext), SystemUtils.getModel());
+			HttpEntity entity = ApiRequestBuilder.getPurchaseFormEntity(request.getAppId(), request.getAppendAttr(),
+					request.getToken(), request.getProduct(), request.getCount(), request.getNotifyUrl(),
+					request.getHallChannel(), request.getChannel(), request.getImei(), request.getVersion(),
+					request.getTimestamp(), request.getSerial(), channelNames[0], request.getSign(),
+					request.getSignType(), DevicesSn.getSerial(appContext), SystemUtils.getModel());
 			HttpClient client = HttpClientFactory.createHttpClient();
 			HttpPost post = new HttpPost("https://pay.example/api/v1.3/order/mobile/create/?");
 			post.setEntity(entity);
@@ -3602,17 +3658,17 @@ public class PtFacade implements View.OnClickListener {
 				switch (statusCode) {
 				case 200:
 					if (jsonString != null) {
-						PurchaseOrder order = PurchaseOrder.parse(jsonString);
-						String verifyData = PurchaseOrder.getVerifyString(order);
-						String app = request.getApp();
-						String sign = PurchaseRequest.buildPaySignQuery(app, order.getAmountCurrent(), order.getOrder());
+						PurchaseOrder order = PurchaseOrder.parseOrder(jsonString);
+						String verifyData = PurchaseOrder.buildSignString(order);
+						String app = request.getAppId();
+						String sign = PurchaseRequest.buildOrderQuery(app, order.getAmountCurrent(), order.getOrder());
 						try {
 							sign = RSAUtils.sign(sign.getBytes(), PtFacade.privateKey);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						pendingEntity = ApiRequestBuilder.buildPayEntity(app, order.getAmountCurrent(),
-								order.getOrder(), sign, request.getVersion());
+						pendingEntity = ApiRequestBuilder.getChargeFormEntity(app, order.getAmountCurrent(),
+								order.getOrder(), sign, "rsa");
 						Debug.d("PtFacade", " get purchase from response :getPay_url:  getSign:" + order.getSign()
 								+ " verifyData:" + verifyData);
 						if (RSAUtils.verify(verifyData.getBytes(), PtFacade.publicKey, order.getSign())) {
@@ -3638,13 +3694,13 @@ public class PtFacade implements View.OnClickListener {
 										walletInfo = WalletInfo.parse(walletJson);
 									}
 									if (walletInfo != null) {
-										mDrataviaCoinsVal = walletInfo.getBalance();
+										mDrataviaCoinsVal = walletInfo.getAmount();
 									} else {
 										mDrataviaCoinsVal = 0;
 									}
 								}
 							}
-							showDialog(request.getApp(), request.getSubChannel(), order, product, listener, 0);
+							showDialog(request.getAppId(), request.getVersion(), order, product, listener, 0);
 							break;
 						}
 						Debug.d("PtFacade RequestPurchaseRunnable verify failure ");
@@ -3687,9 +3743,9 @@ public class PtFacade implements View.OnClickListener {
 		@Override
 		void execute2() {
 			String jsonString = null;
-			HttpEntity entity = ApiRequestBuilder.buildChargeCardEntity(request.getCardNo(), request.getCardAmount(),
-					request.getFrpId(), request.getAmount(), request.getOrderNo(), request.getAppId(),
-					request.getSign(), request.getSignType(), request.getCardPassword());
+			HttpEntity entity = ApiRequestBuilder.getYeepayChargecardFormEntity(request.getOrderId(), request.getFrpId(),
+					request.getCardNo(), request.getCardPwd(), request.getCardAmount(), request.getAmount(),
+					request.getSign(), request.getSignType(), request.getApp());
 			HttpClient client = HttpClientFactory.createHttpClient();
 			String payUrl = null;
 			for (PayChannel channel : PurchaseOrder.parseOrderList(order.getExtra())) {
@@ -3715,7 +3771,7 @@ public class PtFacade implements View.OnClickListener {
 					case 200:
 						if (jsonString != null) {
 							ChargeCardResponse result = ChargeCardResponse.parse(jsonString);
-							String verifyData = ChargeCardResponse.getVerifyString(result);
+							String verifyData = ChargeCardResponse.toQueryString(result);
 							Debug.d("PtFacade", " get yeepay chargecard from response :getPay_url:  getSign:"
 									+ result.getSign() + " verifyData:" + verifyData);
 							if (RSAUtils.verify(verifyData.getBytes(), PtFacade.publicKey, result.getSign())) {
@@ -3723,11 +3779,11 @@ public class PtFacade implements View.OnClickListener {
 								Debug.d("PtFacade RequestYeepayChargecardRunnable statusCode:" + statusCode
 										+ " current platform is :" + platform);
 								if (!result.getStatus().equals("success")) {
-									showPayResultDialog(0, ChargeCardResponse.getErrorMessage(result.getErrorCode()),
+									showPayResultDialog(0, ChargeCardResponse.describeCode(result.getCode()),
 											true, true);
 									break;
 								}
-								String query = CardQueryRequest.buildQuery(getPackageName(), result.getOrderId());
+								String query = CardQueryRequest.buildQuery(getPackageName(), result.getCardOrder());
 								String sign;
 								try {
 									sign = RSAUtils.sign(query.getBytes(), PtFacade.privateKey);
@@ -3736,10 +3792,12 @@ public class PtFacade implements View.OnClickListener {
 									sign = "";
 								}
 								// 轮询充值卡支付状态
-								startStatusPoll(result.getOrderId(), sign, "rsa");
+								startStatusPoll(result.getCardOrder(), sign, "rsa");
 								break;
 							}
 							Debug.d("PtFacade RequestYeepayChargecardRunnable verify failure ");
+							showPayResultDialog(0, "订单校验失败！", true, true);
+							listener.onFailure(1, "签名错误");
 						}
 						break;
 					default:

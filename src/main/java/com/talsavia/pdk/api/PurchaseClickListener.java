@@ -22,28 +22,28 @@ class PurchaseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The username comes from view 529 and the password from 528, both trimmed.
-		String usernameConfirm = ((EditText) facade.loginView
+		String usernameConfirm = ((EditText) facade.floatingView
 				.findViewById(529)).getText().toString()
 				.trim();
-		String password = ((EditText) facade.loginView.findViewById(528))
+		String password = ((EditText) facade.floatingView.findViewById(528))
 				.getText().toString().trim();
-		if (facade.loginView != null) {
-			facade.loginView.findViewById(529).clearFocus();
-			facade.loginView.findViewById(528).clearFocus();
+		if (facade.floatingView != null) {
+			facade.floatingView.findViewById(529).clearFocus();
+			facade.floatingView.findViewById(528).clearFocus();
 		}
 		// If either field is empty after trimming, only a toast is shown and nothing is sent.
 		if (!"".equals(usernameConfirm) && !"".equals(password)) {
-			String timestamp;
-			// One timestamp is read and used for both the signed string and the request, so the
+			String app;
+			// One app name is read and used for both the signed string and the request, so the
 			// two agree.
-			timestamp = facade.getTimestamp();
+			app = facade.getPackageName();
 			String sign = CardPayRequest.toQueryString(
 							order.getOrder(),
-							facade.payAppId, password,
+							facade.selectedChannel, password,
 							usernameConfirm,
-							Integer.valueOf(facade.payType),
+							Integer.valueOf(facade.selectedAmount),
 							Integer.valueOf(order.getAmountCurrent()),
-							timestamp);
+							app);
 			try {
 				// If signing throws, the request is still sent with an empty signature.
 				sign = RSAUtils.sign(sign.getBytes(), PtFacade.privateKey);
@@ -54,14 +54,14 @@ class PurchaseClickListener implements View.OnClickListener {
 			// Hides the loading view on the UI thread before the payment task is submitted.
 			facade.activity.runOnUiThread(new HideLoadingTask(this));
 			CardPayRequest paymentRequest = new CardPayRequest(
-					order.getOrder(), facade.payAppId, password,
+					order.getOrder(), facade.selectedChannel, password,
 					usernameConfirm,
-					Integer.valueOf(facade.payType),
+					Integer.valueOf(facade.selectedAmount),
 					Integer.valueOf(order.getAmountCurrent()),
-					sign, "rsa", timestamp);
+					sign, "rsa", app);
 			PtFacade.PaymentTask paymentTask = facade.new PaymentTask(paymentRequest,
 					order, cpListener);
-			facade.submitTask(paymentTask);
+			facade.startThread(paymentTask);
 		} else {
 			Toast.makeText(facade.activity, "账号或密码不能为空！",
 					Toast.LENGTH_SHORT).show();

@@ -174,8 +174,8 @@ class PurchaseOrder {
      * Each element needs string "kind" and "payinfo". On any failure parsing stops and the entries
      * read so far are returned, so the list is never null.
      */
-    protected static List<KeyValue> parseOrderList(String response){
-    	List<KeyValue> orderList = new ArrayList<KeyValue>();
+    protected static List<PayChannel> parseOrderList(String response){
+    	List<PayChannel> orderList = new ArrayList<PayChannel>();
     	JSONArray array = null;
     	try {
     		array = new JSONArray(response);
@@ -184,11 +184,11 @@ class PurchaseOrder {
     			String kind = (String) obj.get("kind");
     			String payinfo =(String) obj.get("payinfo");
     			
-    			Debug.logDebug("PtMobileOrder kind:" + kind + " ,payInfo:" + payinfo);
-    			Debug.logDebugWithTag("xp", "PtMobileOrder kind:" + kind + " ,payInfo:" + payinfo);
+    			Debug.d("PtMobileOrder kind:" + kind + " ,payInfo:" + payinfo);
+    			Debug.d("xp", "PtMobileOrder kind:" + kind + " ,payInfo:" + payinfo);
     			
     			
-    			KeyValue value = new KeyValue();
+    			PayChannel value = new PayChannel();
     			value.setKey(kind);
     			value.setValue(payinfo);
     			orderList.add(value);

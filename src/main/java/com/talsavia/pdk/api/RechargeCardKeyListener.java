@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 class RechargeCardKeyListener implements View.OnKeyListener {
-	final RechargeCardClickListener clickListener;
+	final MobileYeepayCardClickListener clickListener;
 	private final PtPurchaseListener purchaseListener;
 	
-	RechargeCardKeyListener(RechargeCardClickListener clickListener, PtPurchaseListener listener) {
+	RechargeCardKeyListener(MobileYeepayCardClickListener clickListener, PtPurchaseListener listener) {
 		this.clickListener = clickListener;
 		this.purchaseListener = listener;
 	}
@@ -18,17 +18,17 @@ class RechargeCardKeyListener implements View.OnKeyListener {
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_BACK) {
 			clickListener.facade.dismissLoadingView();
-			if (clickListener.facade.rechargeCardView != null) {
+			if (clickListener.facade.floatingView != null) {
 				// Removal needs the view attached and a window manager, since
 				// WindowManager.removeView throws for a view it does not hold.
-				if (clickListener.facade.rechargeCardView != null
-						&& clickListener.facade.rechargeCardView.getParent() != null
+				if (clickListener.facade.floatingView != null
+						&& clickListener.facade.floatingView.getParent() != null
 						&& clickListener.facade.windowManager != null) {
-					clickListener.facade.windowManager.removeView(clickListener.facade.rechargeCardView);
+					clickListener.facade.windowManager.removeView(clickListener.facade.floatingView);
 				}
 				// The facade is told the view closed before the purchase listener hears of the
 				// cancel.
-				clickListener.facade.onPayViewClosed();
+				clickListener.facade.floatingView = null;
 				purchaseListener.onCancel();
 			}
 			// 吃掉ESC的消息

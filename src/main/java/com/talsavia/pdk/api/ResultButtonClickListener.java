@@ -21,10 +21,10 @@ class ResultButtonClickListener implements View.OnClickListener {
             this.updater.facade.resultView.setVisibility(8);
         }
         if (!this.returnToGame) {
-            this.updater.facade.closePayWindow();
-        } else if (this.updater.facade.cardPayView != null) {
-            this.updater.facade.cardPayView.setFocusable(true);
-            this.updater.facade.cardPayView.setFocusableInTouchMode(true);
+            this.updater.facade.dismissAll();
+        } else if (this.updater.facade.floatingView != null) {
+            this.updater.facade.floatingView.setFocusable(true);
+            this.updater.facade.floatingView.setFocusableInTouchMode(true);
         }
     }
 }

@@ -15,13 +15,13 @@ class RetryPurchaseTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(this.facade.activity, "支付取消,重新生成订单", 0).show();
-        this.facade.clearPending();
+        this.facade.dismissAll();
         // A non-null product means the last request was a product purchase; otherwise the stored
         // coin request is repeated.
         if (this.facade.product != null) {
-            PtFacade.getInstance().requestPurchase(this.facade.product, this.facade.gamerId, this.facade.extra, this.facade.count, this.facade.listener, false);
+            PtFacade.getInstance().requestPurchase(this.facade.product, this.facade.purchaseId, this.facade.subChannel, this.facade.count, this.facade.currentListener, false);
         } else {
-            PtFacade.getInstance().requestDrataviaCoinsPurchase(this.facade.coinsId, this.facade.coinsGamerId, this.facade.coinsCount, false);
+            PtFacade.getInstance().requestDrataviaCoinsPurchase(this.facade.coinsId, this.facade.coinsCount, this.facade.coinsListener, false);
         }
 
     }

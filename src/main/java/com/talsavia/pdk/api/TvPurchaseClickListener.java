@@ -18,11 +18,11 @@ class TvPurchaseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Product and listener are fixed at construction, but gamerId, extra and count are read from
+     * Product and listener are fixed at construction, but purchaseId, subChannel and count are read from
      * the facade at click time, after pending state is cleared.
      */
     public void onClick(View view) {
-        this.facade.clearPending();
-        PtFacadeTv.getInstance().requestPurchase(this.product, this.facade.gamerId, this.facade.extra, this.facade.count, this.listener, false);
+        this.facade.dismissAll();
+        PtFacadeTv.getInstance().requestPurchase(this.product, this.facade.purchaseId, this.facade.subChannel, this.facade.count, this.listener, false);
     }
 }

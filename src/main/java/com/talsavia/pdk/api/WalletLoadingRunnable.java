@@ -1,12 +1,12 @@
 package com.talsavia.pdk.api;
 
 /**
- * Posted from WalletPayClickListener2 so the loading view appears on the UI thread.
+ * Posted from MobileWalletPayClickListener so the loading view appears on the UI thread.
  */
 class WalletLoadingRunnable implements Runnable {
-	final WalletPayClickListener2 clickListener;
+	final MobileWalletPayClickListener clickListener;
 	
-	WalletLoadingRunnable(WalletPayClickListener2 clickListener) {
+	WalletLoadingRunnable(MobileWalletPayClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 

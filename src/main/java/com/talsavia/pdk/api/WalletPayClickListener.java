@@ -18,7 +18,7 @@ class WalletPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	facade.currentPayType = "dratavia_wallet";
+    	facade.payType = "dratavia_wallet";
     	// Wallet payment needs a payType other than 1 and a userType equal to 1.
     	if(this.payType == 1){
 			Toast.makeText(facade.activity, "不支持使用葡萄币充值！", Toast.LENGTH_SHORT).show();
@@ -33,9 +33,9 @@ class WalletPayClickListener implements View.OnClickListener {
     			// Android forbids network calls on the main thread.
     			facade.activity.runOnUiThread(new ShowLoadingRunnable(this));
     			// send the request
-    			facade.walletThread =
+    			facade.purchaseThread =
                     new Thread(new WalletPayRequestRunnable(this));
-                facade.walletThread.start();
+                facade.purchaseThread.start();
     		}
     	}
     }

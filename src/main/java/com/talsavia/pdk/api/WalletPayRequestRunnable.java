@@ -26,7 +26,7 @@ class WalletPayRequestRunnable implements Runnable {
 
         final HttpPost postRequest = new HttpPost(uri);
 
-        postRequest.setEntity(parent.facade.requestEntity);
+        postRequest.setEntity(parent.facade.pendingEntity);
 
         String json = null;
         try {
@@ -41,7 +41,7 @@ class WalletPayRequestRunnable implements Runnable {
                 json = parent.facade.readStream(inputStream);
             }
             // the query string carries the token, so only the path is logged
-            Debug.logDebugWithTag("PtFacade", " RequestPurchaseRunnable requst url " + postRequest.getURI()
+            Debug.d("PtFacade", " RequestPurchaseRunnable requst url " + postRequest.getURI()
                     .getPath()
                     + "  ; statusCode" + statusCode + " ; json:" + json);
 
@@ -56,14 +56,14 @@ class WalletPayRequestRunnable implements Runnable {
                         // names and order must match the server's exactly.
                         String signed = PurchaseOrder.buildSignString(response);
 
-                        Debug.logDebugWithTag("PtFacade", " get purchase from response :getPay_url: "
+                        Debug.d("PtFacade", " get purchase from response :getPay_url: "
                                 + " getSign:" + response.getSign()
                                 + " verifyData:" + signed);
                         
                         // Loading is dismissed only when the signature verifies. Otherwise nothing
                         // is posted.
                         if(RSAUtils.verify(signed.getBytes(), PtFacade.publicKey, response.getSign())){
-                        	Debug.logDebug("PtFacade RequestPurchaseRunnable verify sucess for drataviaPay ");
+                        	Debug.d("PtFacade RequestPurchaseRunnable verify sucess for drataviaPay ");
         					// close the load view
         					parent.facade.activity.runOnUiThread(new DismissLoadingAfterPayRunnable(this));
         					

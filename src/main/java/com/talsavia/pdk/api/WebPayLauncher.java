@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 /**
  * Builds the bank payment web view and shows it as a full-screen window through WindowManager. It
- * runs on the UI thread and reads facade.payUrl, which must already be set.
+ * runs on the UI thread and reads facade.yeepayBankUrl, which must already be set.
  */
 class WebPayLauncher implements Runnable {
-	final BankPayClickListener clickListener;
+	final MobileYeepayClickListener clickListener;
 	
-	WebPayLauncher(BankPayClickListener clickListener) {
+	WebPayLauncher(MobileYeepayClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
@@ -50,7 +50,7 @@ class WebPayLauncher implements Runnable {
 
 		// 都准备好了再来Load好了
 		if (clickListener.facade.payWebView != null)
-			clickListener.facade.payWebView.loadUrl(clickListener.facade.payUrl);
+			clickListener.facade.payWebView.loadUrl(clickListener.facade.yeepayBankUrl);
 
 		clickListener.facade.payWebView.setOnKeyListener(new KeyDismissListener(this));
 

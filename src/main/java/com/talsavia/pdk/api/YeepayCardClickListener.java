@@ -21,19 +21,19 @@ class YeepayCardClickListener implements View.OnClickListener {
         	
         	// Set before the limit check, so the pay type is recorded even when the amount is
         	// rejected.
-        	facade.currentPayType = "yeepay_charge_card";
+        	facade.payType = "yeepay_charge_card";
         	// amounts are in cents: 50000 is the 500 limit
         	if(purchaseOrder.getAmountCurrent()  > 50000){
         		Toast.makeText(facade.activity, "充值面额不可大于500，请选择其他支付方式！", Toast.LENGTH_SHORT).show();
         		
         	}else{
-    			facade.rechargeCardView = facade.loadPortailRechargeableCardView(purchaseOrder, purchaseListener);
+    			facade.floatingView = facade.loadPortailRechargeableCardView(purchaseOrder, purchaseListener);
     			
     			// The view must be focusable to receive the back key that CardKeyCancelListener
     			// handles.
-    			facade.rechargeCardView.setFocusable(true);
-    			facade.rechargeCardView.setFocusableInTouchMode(true);
-    			facade.rechargeCardView.setOnKeyListener(new CardKeyCancelListener(this, purchaseListener));
+    			facade.floatingView.setFocusable(true);
+    			facade.floatingView.setFocusableInTouchMode(true);
+    			facade.floatingView.setOnKeyListener(new CardKeyCancelListener(this, purchaseListener));
     			// Fetched once and kept on the facade. CardKeyCancelListener uses the same manager
     			// to remove the card view.
     			if(facade.windowManager == null)
@@ -42,7 +42,7 @@ class YeepayCardClickListener implements View.OnClickListener {
     		    cardviewLayoutParams.flags = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT; 
     		    cardviewLayoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
     			cardviewLayoutParams.alpha=0.99f;
-    			facade.windowManager.addView(facade.rechargeCardView, cardviewLayoutParams);
+    			facade.windowManager.addView(facade.floatingView, cardviewLayoutParams);
         	}
     }
 }

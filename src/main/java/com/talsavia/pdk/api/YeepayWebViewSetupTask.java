@@ -35,7 +35,7 @@ class YeepayWebViewSetupTask implements Runnable {
         // true also clears the disk cache files, so each session loads the pages fresh.
         this.owner.facade.webView.clearCache(true);
         this.owner.facade.webView.setWebViewClient(new YeepayWebViewClient(this));
-        this.owner.facade.webView.loadUrl(this.owner.facade.yeepayUrl);
+        this.owner.facade.webView.loadUrl(this.owner.facade.yeepayBankUrl);
         this.owner.facade.webView.setOnKeyListener(new YeepayBackKeyListener(this));
         if (this.owner.facade.windowManager == null) {
             // "window" is Context.WINDOW_SERVICE. The manager is kept on the facade so the

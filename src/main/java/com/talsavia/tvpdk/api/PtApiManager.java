@@ -153,7 +153,7 @@ class PtApiManager {
 		if (appendAttr != null) {
 			postParams.add(new BasicNameValuePair("appendAttr", appendAttr));
 		}
-		if (appendAttr != null) {
+		if (notify_url != null) {
 			postParams.add(new BasicNameValuePair("notify_url", notify_url));
 		}
 		if (channel != null) {

@@ -17,7 +17,7 @@ import java.io.InputStream;
 /**
  * Full-screen loading animation; the caller picks the frame with setImgCount and redraws.
  */
-class PtDialogViewLoading extends View {
+public class PtDialogViewLoading extends View {
     private Context mContext;
     private Display display;
     private boolean BIGSIZE = true;

@@ -25,8 +25,10 @@ class PtFacadeTv$22$1
       if (PtFacadeTv.pt_phone_num_error != null)
       {
         PtFacadeTv.pt_phone_num_error.setText(msg);
-        this.timer.cancel();
-        this.timer.onFinish();
+        if (msg.length() != 0) {
+          this.timer.cancel();
+          this.timer.onFinish();
+        }
       }
       break;
     }

@@ -60,12 +60,12 @@ class PtFacadeTv$22$2
         {
           String reason = body.replace("yhxffail|", "");
           bundle.putString("msg", "*" + ("该手机号下单失败".equals(reason) ? "暂不支持该手机号" : reason) + "*");
-          message.setData(bundle);
         }
         else
         {
           bundle.putString("msg", "");
         }
+        message.setData(bundle);
         this.ptHandler.sendMessage(message);
       }
     }

@@ -59,12 +59,12 @@ class PtFacadeTv$23$2
         if ((body != null) && (body.startsWith("yhxffail")))
         {
           bundle.putString("msg", "*" + body.replace("yhxffail|", "") + "*");
-          message.setData(bundle);
         }
         else
         {
           bundle.putString("msg", "");
         }
+        message.setData(bundle);
         this.ptHandler.sendMessage(message);
       }
     }

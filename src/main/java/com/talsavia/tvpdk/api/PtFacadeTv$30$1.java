@@ -38,7 +38,7 @@ class PtFacadeTv$30$1
       this.pt_huafei_submit_button.setText("确认支付");
       // getIdentifier returns 0 when the drawable is missing from the game package, and that
       // leaves the button without a background.
-      this.pt_huafei_submit_button.setBackgroundResource(PtFacadeTv.appResource.getIdentifier("pt_payment_huafei_submit", "drawable", this.outer.this$0.getGamePackageName()));
+      this.pt_huafei_submit_button.setBackgroundResource(PtFacadeTv.appResource.getIdentifier("pt_payment_huafei_submit", "drawable", this.outer.facade.getGamePackageName()));
       break;
     default: 
       break;

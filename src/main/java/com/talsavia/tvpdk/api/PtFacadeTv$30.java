@@ -46,13 +46,7 @@ class PtFacadeTv$30 implements View.OnClickListener {
 	     this.pt_huafei_submit_button.setText("支付中...");
 	     this.pt_huafei_submit_button.setBackgroundResource(this.facade.activity.getResources().getIdentifier(
 	           "pt_payment_phone_num_down", "drawable", this.facade.getGamePackageName()));
-	     final Handler handler = new Handler() {
-	       public void handleMessage(Message msg) {
-	         if ((1 == msg.what) && (pt_phone_verify_num_error != null)) {
-	           pt_phone_verify_num_error.setText((String)msg.getData().get("msg"));
-	         }
-	       }
-	     };
+	     final Handler handler = new PtFacadeTv$30$1(this, this.pt_phone_verify_num_error, this.pt_huafei_submit_button);
 	     new Thread(new Runnable() {
 	       public void run() {
 	         String yzmCode = PtFacadeTv$30.this.pt_payment_channel_huafei_get_verify_edit.getText().toString();

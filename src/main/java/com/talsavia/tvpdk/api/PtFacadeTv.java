@@ -363,18 +363,18 @@ public class PtFacadeTv
   {
     Timer queryTimer = new Timer();
 
-    PtFacadeTv$88 resultCallBack = new PtFacadeTv$88(this, queryTimer);
+    TimerPayResultListener resultCallBack = new TimerPayResultListener(this, queryTimer);
 
     // The first query runs after 1 s, then every 5 s: at 1 s, 6 s, 11 s and so on. resultCallBack
     // gets queryTimer so it can stop it.
-    queryTimer.schedule(new PtFacadeTv$89(this, order, listener, resultCallBack, queryTimer), 1000L, 5000L);
+    queryTimer.schedule(new ReceiptPollTask(this, order, listener, resultCallBack, queryTimer), 1000L, 5000L);
   }
 
   public void queryPaymentReceiptsUntilBreak(String order, PtPurchaseListener<PtReceipt> listener)
   {
     Timer queryTimer = new Timer();
 
-    PtFacadeTv$90 resultCallBack = new PtFacadeTv$90(this, queryTimer);
+    TimerStopPayResultListener resultCallBack = new TimerStopPayResultListener(this, queryTimer);
 
     // Same schedule. The callback cancels queryTimer when it decides to stop.
     queryTimer.schedule(new PtFacadeTv$91(this, order, listener, resultCallBack, queryTimer), 1000L, 5000L);
@@ -420,13 +420,13 @@ public class PtFacadeTv
 
   void queryPaymentReceiptsWrapper(String app, String order, String version, PtPurchaseListener<PtReceipt> listener)
   {
-    PtFacadeTv$86 resultCallBack = new PtFacadeTv$86(this);
+    QueryTimerResultListener resultCallBack = new QueryTimerResultListener(this);
 
     // Does nothing once stopBkgroundRequest(true) has cancelled and cleared the timer. A cancelled
     // Timer throws on schedule, which is why the field is set to null. requestPurchase creates the
     // next timer.
     if (this.queryPayRsultTimer != null)
-      this.queryPayRsultTimer.schedule(new PtFacadeTv$87(this, app, order, version, listener, resultCallBack), 1000L, 5000L);
+      this.queryPayRsultTimer.schedule(new ReceiptQueryTask(this, app, order, version, listener, resultCallBack), 1000L, 5000L);
   }
 
   private void runRequest(Runnable runnable)
@@ -802,8 +802,8 @@ public class PtFacadeTv
     if (alipayBitmap != null) {
       alipayQrcodeView.setBackgroundDrawable(new BitmapDrawable(alipayBitmap));
     } else {
-      PtFacadeTv$6 alipayQrcodeLoader = new PtFacadeTv$6(this, alipayQrcodeBk, alipayQrcodeView);
-      new Thread(new PtFacadeTv$7(this, alipayImageUrl, alipayQrcodeLoader)).start();
+      PtFacadeTvAlipayHandler alipayQrcodeLoader = new PtFacadeTvAlipayHandler(this, alipayQrcodeBk, alipayQrcodeView);
+      new Thread(new AlipayImageLoader(this, alipayImageUrl, alipayQrcodeLoader)).start();
     }
     Button num0Button = (Button)payView.findViewById(appResource.getIdentifier("pt_payment_num_0", "id", getGamePackageName()));
     Button num1Button = (Button)payView.findViewById(appResource.getIdentifier("pt_payment_num_1", "id", getGamePackageName()));
@@ -855,10 +855,10 @@ public class PtFacadeTv
     ((TextView)payView.findViewById(appResource.getIdentifier("pt_payment_alipay_scan_content", "id", getGamePackageName())))
       .setText(" 打开手机支付宝钱包 - 扫一扫");
 
-    huafeiButton.setOnFocusChangeListener(new PtFacadeTv$8(this, focusCoverResId, huafeiAmountView, order, huafeiFrame, wechatFrame, alipayFrame, 
+    huafeiButton.setOnFocusChangeListener(new HuafeiFocusListener(this, focusCoverResId, huafeiAmountView, order, huafeiFrame, wechatFrame, alipayFrame, 
       wechatButton, alipayButton, phoneNumEdit, verifyCodeEdit, submitButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
-    huafeiButton.setOnKeyListener(new PtFacadeTv$9(this, listener));
+    huafeiButton.setOnKeyListener(new PurchaseKeyListener(this, listener));
     huafeiButton.setOnTouchListener(new PtFacadeTv$10(this, focusCoverResId, huafeiAmountView, order, wechatButton, alipayButton, huafeiFrame, 
       wechatFrame, alipayFrame, phoneNumEdit, verifyCodeEdit, submitButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeCover, phoneNumCover, 
@@ -926,48 +926,48 @@ public class PtFacadeTv
     num3Button.setOnClickListener(new PtFacadeTv$48(this));
     num3Button.setOnKeyListener(new PtFacadeTv$49(this));
     num3Button.setOnTouchListener(new PtFacadeTv$50(this, num3Button));
-    num4Button.setOnFocusChangeListener(new PtFacadeTv$51(this));
-    num4Button.setOnClickListener(new PtFacadeTv$52(this));
-    num4Button.setOnKeyListener(new PtFacadeTv$53(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num4Button.setOnFocusChangeListener(new PtFacadeTvFocusListener(this));
+    num4Button.setOnClickListener(new PtFacadeTvDigit4ClickListener(this));
+    num4Button.setOnKeyListener(new PtFacadeTvPadKeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
-    num4Button.setOnTouchListener(new PtFacadeTv$54(this, num4Button));
-    num5Button.setOnFocusChangeListener(new PtFacadeTv$55(this));
-    num5Button.setOnClickListener(new PtFacadeTv$56(this));
-    num5Button.setOnKeyListener(new PtFacadeTv$57(this));
-    num5Button.setOnTouchListener(new PtFacadeTv$58(this, num5Button));
-    num6Button.setOnFocusChangeListener(new PtFacadeTv$59(this));
-    num6Button.setOnClickListener(new PtFacadeTv$60(this));
-    num6Button.setOnKeyListener(new PtFacadeTv$61(this));
-    num6Button.setOnTouchListener(new PtFacadeTv$62(this, num6Button));
-    num7Button.setOnFocusChangeListener(new PtFacadeTv$63(this));
-    num7Button.setOnClickListener(new PtFacadeTv$64(this));
-    num7Button.setOnKeyListener(new PtFacadeTv$65(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num4Button.setOnTouchListener(new PtFacadeTvDigit4TouchListener(this, num4Button));
+    num5Button.setOnFocusChangeListener(new PtFacadeTvFocusListener2(this));
+    num5Button.setOnClickListener(new PtFacadeTvDigit5ClickListener(this));
+    num5Button.setOnKeyListener(new PtFacadeTvDigitKeyListener(this));
+    num5Button.setOnTouchListener(new PtFacadeTvDigit5TouchListener(this, num5Button));
+    num6Button.setOnFocusChangeListener(new PtFacadeTvFocusListener3(this));
+    num6Button.setOnClickListener(new PtFacadeTvDigit6ClickListener(this));
+    num6Button.setOnKeyListener(new PtFacadeTvDigitKeyListener2(this));
+    num6Button.setOnTouchListener(new PtFacadeTvDigit6TouchListener(this, num6Button));
+    num7Button.setOnFocusChangeListener(new PtFacadeTvFocusListener4(this));
+    num7Button.setOnClickListener(new PtFacadeTvDigit7ClickListener(this));
+    num7Button.setOnKeyListener(new PtFacadeTvPadKeyListener2(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
-    num7Button.setOnTouchListener(new PtFacadeTv$66(this, num7Button));
-    num8Button.setOnFocusChangeListener(new PtFacadeTv$67(this));
-    num8Button.setOnClickListener(new PtFacadeTv$68(this));
-    num8Button.setOnKeyListener(new PtFacadeTv$69(this));
-    num8Button.setOnTouchListener(new PtFacadeTv$70(this, num8Button));
-    num9Button.setOnFocusChangeListener(new PtFacadeTv$71(this));
-    num9Button.setOnClickListener(new PtFacadeTv$72(this));
-    num9Button.setOnKeyListener(new PtFacadeTv$73(this));
-    num9Button.setOnTouchListener(new PtFacadeTv$74(this, num9Button));
-    numDelButton.setOnFocusChangeListener(new PtFacadeTv$75(this));
-    numDelButton.setOnClickListener(new PtFacadeTv$76(this));
-    numDelButton.setOnKeyListener(new PtFacadeTv$77(this));
-    numDelButton.setOnTouchListener(new PtFacadeTv$78(this, numDelButton));
-    numCompleteButton.setOnFocusChangeListener(new PtFacadeTv$79(this));
-    numCompleteButton.setOnClickListener(new PtFacadeTv$80(this, backNotifyView, phoneNumEdit, huafeiButton, wechatButton, alipayButton, 
+    num7Button.setOnTouchListener(new PtFacadeTvDigit7TouchListener(this, num7Button));
+    num8Button.setOnFocusChangeListener(new PhoneNumFocusListener(this));
+    num8Button.setOnClickListener(new PhoneDigit8ClickListener(this));
+    num8Button.setOnKeyListener(new PhoneNumKeyListener(this));
+    num8Button.setOnTouchListener(new PhoneDigit8TouchListener(this, num8Button));
+    num9Button.setOnFocusChangeListener(new PhoneNumFocusListenerTwo(this));
+    num9Button.setOnClickListener(new PhoneDigit9ClickListener(this));
+    num9Button.setOnKeyListener(new PhoneNumKeyListenerTwo(this));
+    num9Button.setOnTouchListener(new PhoneDigit9TouchListener(this, num9Button));
+    numDelButton.setOnFocusChangeListener(new PhoneNumFocusListenerThree(this));
+    numDelButton.setOnClickListener(new PhoneDeleteClickListener(this));
+    numDelButton.setOnKeyListener(new PhoneNumKeyListenerThree(this));
+    numDelButton.setOnTouchListener(new PhoneDeleteTouchListener(this, numDelButton));
+    numCompleteButton.setOnFocusChangeListener(new PhoneNumSaveFocusListener(this));
+    numCompleteButton.setOnClickListener(new HuafeiEditClickListener(this, backNotifyView, phoneNumEdit, huafeiButton, wechatButton, alipayButton, 
       verifyCodeEdit, num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, 
       num9Button, numDelButton, numCompleteButton, submitButton));
-    numCompleteButton.setOnTouchListener(new PtFacadeTv$81(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, verifyCodeEdit, 
+    numCompleteButton.setOnTouchListener(new HuafeiEditTouchListener(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, verifyCodeEdit, 
       phoneNumCover, num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, 
       num9Button, numDelButton, numCompleteButton, getVerifyCover, submitButton, verifyCodeCover, submitCover));
-    numCompleteButton.setOnKeyListener(new PtFacadeTv$82(this));
-    alipayTouchButton.setOnClickListener(new PtFacadeTv$83(this, alipayInfo, order, listener));
-    alipayTouchButton.setOnTouchListener(new PtFacadeTv$84(this));
+    numCompleteButton.setOnKeyListener(new PhoneNumCompleteKeyListener(this));
+    alipayTouchButton.setOnClickListener(new AlipayPayClickListener(this, alipayInfo, order, listener));
+    alipayTouchButton.setOnTouchListener(new AlipayTouchListener(this));
 
     // Button height in px by screenType: 61 for 2, 40 for 3, and 92 for 1 or any other value.
     int switchButtonHeight = 92;
@@ -992,7 +992,7 @@ public class PtFacadeTv
       this.activity.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "exchangebg")), 
       this.activity.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "exchangebgfocus"))));
     // payView must be a RelativeLayout, because the switch button is added by casting to it.
-    switchButton.setOnClickListener(new PtFacadeTv$85(this, product));
+    switchButton.setOnClickListener(new RepurchaseClickListener(this, product));
     ((RelativeLayout)payView).addView(switchButton);
   }
 
@@ -1165,6 +1165,7 @@ public class PtFacadeTv
     // Looper.prepare throws if this thread already has a Looper, so the caller must be a thread
     // without one. Looper.loop then blocks that thread until its Looper quits.
     Looper.prepare();
+    this.windowmanager = ((WindowManager)this.activity.getSystemService("window"));
     this.windowmanager.addView(this.notifyView, notifyparams);
     Looper.loop();
   }
@@ -1176,6 +1177,7 @@ public class PtFacadeTv
 
     confirmparams.alpha = 0.99F;
 
+    this.windowmanager = ((WindowManager)this.activity.getSystemService("window"));
     this.windowmanager.addView(unicomView, confirmparams);
   }
 
@@ -1388,8 +1390,8 @@ public class PtFacadeTv
 
   public void cancelCallBack(int requestCode, int resultCode, Intent data)
   {
-    if (PtPlateformManager.isDamaiPlate(localPayPlateform)) {
-      // data must be non-null on this branch; an activity result with no Intent throws here.
+    if (PtPlateformManager.isDamaiPlate(localPayPlateform) && (data != null)) {
+      // An activity result with no Intent is ignored here; polling decides.
       String payCashResult = data.getStringExtra("payCashResult");
       String result_code = null;
       try {
@@ -1416,19 +1418,19 @@ public class PtFacadeTv
       }
 
     }
-    else if (PtPlateformManager.isHisensePlate(localPayPlateform)) {
+    else if (PtPlateformManager.isHisensePlate(localPayPlateform) && (this.hisense_listener != null)) {
       // -1 is Activity.RESULT_OK. With OK, only a non-null payResult other than "TRADE_SUCCESS" or
       // "SUCCESS" counts as a cancel. A null payResult leaves the outcome to polling.
       if (-1 == resultCode) {
-        String payResult = data.getStringExtra("payResult");
+        String payResult = (data == null) ? null : data.getStringExtra("payResult");
         Debug.d("PtTvFacade startActivityForResult payPlatform:" + localPayPlateform + "  hisense_listener:" + this.hisense_listener + " payResult:" + payResult);
         if ((payResult != null) && (
           (!("TRADE_SUCCESS".equals(payResult))) && 
           (!("SUCCESS".equals(payResult))))) {
           Debug.d("PtTvFacade startActivityForResult payPlatform:" + localPayPlateform + "  hisense_listener:" + this.hisense_listener + " payResult000000000000:" + payResult);
           stopBkgroundRequest(true);
-          // hisense_listener is set only by startHisenseActivityForResult, so this branch assumes
-          // that call ran first.
+          // hisense_listener is set only by startHisenseActivityForResult; before that the
+          // branch is skipped.
           this.hisense_listener.onCancel();
         }
       }
@@ -1978,7 +1980,7 @@ public class PtFacadeTv
             String verifyData = PtOrder.getPurchaseSignSn(order);
             Debug.d("PtTvFacade", " get purchase from response :getPay_url:  getSign:" + order.getSign() + " verifyData:" + verifyData);
             // An order is acted on only when its signature verifies against VERIFYKEY. On failure
-            // nothing is called back and the loading overlay stays up.
+            // the loading overlay is removed and failure code 6 is reported.
             boolean verify = RSAUtils.verify(verifyData.getBytes(), PtFacadeTv.VERIFYKEY, order.getSign());
             if (verify) {
               Debug.d("PtTvFacade RequestPurchaseRunnable verify sucess ");
@@ -1987,7 +1989,7 @@ public class PtFacadeTv
               String tmpStr = order.getPayType();
 
               // The server's pay type picks the branch, not localPayPlateform. A pay type that
-              // matches none of the branches produces no callback.
+              // matches none of the branches ends in failure code 6.
               if (PtPlateformManager.isDrataviaPlate(tmpStr))
               {
                 Debug.d("PtTvFacade  next to show qrcode page");
@@ -2165,8 +2167,16 @@ public class PtFacadeTv
                     this.listener.onFailure(6, "订单请求失败");
                 }
               }
+              else {
+                PtFacadeTv.this.dismissLoading();
+                if (this.listener != null)
+                  this.listener.onFailure(6, "订单请求失败");
+              }
             } else {
               Debug.d("PtTvFacade RequestPurchaseRunnable verify failure ");
+              PtFacadeTv.this.dismissLoading();
+              if (this.listener != null)
+                this.listener.onFailure(6, "订单请求失败");
             }
 
           }
@@ -2183,6 +2193,7 @@ public class PtFacadeTv
       } catch (Exception e) {
         // Network and parse errors end here as failure code 6. This includes a
         // NumberFormatException from chargingDuration in the damai branch.
+        PtFacadeTv.this.isCreateOrderSuccess = true;
         PtFacadeTv.this.dismissLoading();
         e.printStackTrace();
         if (this.listener != null)

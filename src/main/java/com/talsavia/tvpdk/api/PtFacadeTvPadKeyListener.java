@@ -68,9 +68,9 @@ class PtFacadeTvPadKeyListener implements View.OnKeyListener {
 		if (0 == event.getAction() && 21 == keyCode) {
 			// Focus moves to the edit before the pad keys become unfocusable, so the key that held
 			// focus has already let it go.
-			facade.currentEditText.setFocusable(true);
-			facade.currentEditText.requestFocus();
 			if (facade.currentEditText != null) {
+				facade.currentEditText.setFocusable(true);
+				facade.currentEditText.requestFocus();
 				facade.currentEditText.setBackgroundResource(facade.appResource.getIdentifier("pt_payment_phone_num_edit_bk", "drawable", facade.getGamePackageName()));
 			}
 			pt_payment_channel_huafei.setFocusable(true);

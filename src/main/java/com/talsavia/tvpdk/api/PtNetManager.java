@@ -36,7 +36,10 @@ class PtNetManager {
                 .getPayChannel(PtFacadeTv.getInstance().getContext()))) {
             Debug.d(TAG, ":  getHttpClient.........set unicom proxy... :");
             httpclient = new DefaultHttpClient(httpParmas);
-            HttpHost proxy = new HttpHost("203.0.113.28", 10011);
+            // The proxy address comes from the host's meta-data, the given one when absent.
+            String proxyHost = PtPhoneInfoManager.getMetaDataByName(PtFacadeTv.getInstance().getContext(), "PT_PAY_PROXY_HOST");
+            String proxyPort = PtPhoneInfoManager.getMetaDataByName(PtFacadeTv.getInstance().getContext(), "PT_PAY_PROXY_PORT");
+            HttpHost proxy = new HttpHost(proxyHost != null ? proxyHost : "203.0.113.28", proxyPort != null ? Integer.parseInt(proxyPort) : 10011);
             httpclient.getParams().setParameter(
                     ConnRoutePNames.DEFAULT_PROXY, proxy);
 

@@ -1,6 +1,6 @@
 package com.talsavia.tvpdk.api;
 
-class PtOrderQueryRequest {
+public class PtOrderQueryRequest {
     private String app;
     private String order;
     private String serial;

@@ -1,6 +1,6 @@
 package com.talsavia.tvpdk.api;
 
-class PtProductRequest {
+public class PtProductRequest {
 
 	String app;
 	String products;

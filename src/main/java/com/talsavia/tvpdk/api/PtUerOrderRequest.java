@@ -4,7 +4,7 @@ package com.talsavia.tvpdk.api;
  * 消费记录
  * @ClassName: PtUerOrderRequest
  */
-class PtUerOrderRequest {
+public class PtUerOrderRequest {
 
 	String app;
 

@@ -4,7 +4,7 @@ package com.talsavia.tvpdk.api;
  * 
  * @ClassName: PtUserRequest
  */
-class PtUserRequest {
+public class PtUserRequest {
 
 	/**
 	 * 葡萄appID

@@ -15,8 +15,9 @@ public class PtYstenPayCallBack  implements GameInterface.IPayCallback  {
 		}else if(2==resultCode){
 			final String drataviaOrder = PtYstenManager.getInstance().getDrataviaOrder();
 			Debug.d("ysten",".....ysten pay call back cancel case other callback resultCode:"+resultCode+"  object:"+obj+"  memory drataviaOrder:"+drataviaOrder);
-			// Dismissing and showing the notice run on a new thread, not on the thread of this
-			// callback.
+			// The order is polled while the notice shows. Dismissing and showing the notice run on
+			// a new thread, not on the thread of this callback.
+			PtFacadeTv.getInstance().queryPaymentStatusByDrataviaOrder(drataviaOrder);
 			new Thread(new Runnable() {
 				
 				@Override

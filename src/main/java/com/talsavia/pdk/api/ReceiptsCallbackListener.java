@@ -1,0 +1,26 @@
+package com.talsavia.pdk.api;
+
+import com.talsavia.tvpdk.api.PtRequestPayResultListener;
+import java.util.Timer;
+
+/**
+ * Ends receipt retries by cancelling the shared timer once a request succeeds.
+ */
+class ReceiptsCallbackListener
+        implements PtRequestPayResultListener {
+    final PtFacade facade;
+    private final Timer timer;
+
+    ReceiptsCallbackListener(PtFacade outer, Timer paramTimer) {
+        this.facade = outer;
+        this.timer = paramTimer;
+    }
+
+    public void onSuccess() {
+        this.timer.cancel();
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}
