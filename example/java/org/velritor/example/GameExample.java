@@ -4,10 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -17,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.velritor.extension.Extension;
 import org.velritor.extension.Pay;
@@ -34,12 +32,13 @@ import java.util.List;
  * its lifecycle to them, and calls Pay.purchase and/or Pay.getOrderList as the Haxe side would. Every call the
  * HaxeObjects receive is printed. Options are system properties (example.*), e.g.
  * <pre>
- * mvn -q test -Dtest=GameExample -Dexample.mode=tv -Dexample.payChannel=dratavia -Dexample.product=gem60 \
+ * mvn -q test -Dtest=GameExample -Dexample.device=tv -Dexample.payChannel=dratavia -Dexample.product=gem60 \
  *     -Dexample.price=600 -Dexample.count=1 -Dexample.title="60 Gems" -Dexample.params=player42 \
  *     -Dexample.notifyUrl=https://game.example/notify -Dexample.action=both -Dexample.seconds=20
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameExample {
 
 	/** Stands for the game's main activity: sets Extension's statics and forwards the lifecycle, as Lime does. */
@@ -101,10 +100,8 @@ public class GameExample {
 	public void play() throws Exception {
 		StandIn.start();
 		Application app = RuntimeEnvironment.getApplication();
-		if ("tv".equals(option("mode", "phone"))) {
+		if ("tv".equals(option("device", "phone"))) {
 			RuntimeEnvironment.setQualifiers("w1280dp-h720dp-land-television-mdpi");
-			shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
-					.setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
 		}
 		String payChannel = option("payChannel", "");
 		if (!payChannel.isEmpty()) {
@@ -131,11 +128,22 @@ public class GameExample {
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
-			// A pay activity started for a result (a TV platform's) answers cancelled, as its stand-in does.
+			// A pay activity started for a result (a TV platform's) runs when its stand-in is here and hands its
+			// result back; any other answers cancelled.
 			ShadowActivity.IntentForResult started = activity.getNextStartedActivityForResult();
 			if (started != null) {
-				System.out.println("GameExample: answering " + started.intent + " with RESULT_CANCELED");
-				activity.receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+				int resultCode = Activity.RESULT_CANCELED;
+				Intent result = null;
+				try {
+					Activity payActivity = Robolectric.buildActivity(Class.forName(started.intent.getComponent()
+							.getClassName()).asSubclass(Activity.class), started.intent).setup().get();
+					resultCode = shadowOf(payActivity).getResultCode();
+					result = shadowOf(payActivity).getResultIntent();
+				} catch (ClassNotFoundException | NullPointerException e) {
+					System.out.println("GameExample: no stand-in for " + started.intent);
+				}
+				System.out.println("GameExample: " + started.intent + " answered " + resultCode + " " + result);
+				activity.receiveResult(started.intent, resultCode, result);
 			}
 		}
 		game.pause().stop().destroy();

@@ -10,7 +10,7 @@ class AlipayPayTask implements Runnable {
     }
 
     /**
-     * Runs on a worker thread and reads alipayOrderInfo at the time it runs.
+     * Runs on a worker thread and reads alipayUrl at the time it runs.
      */
     public void run() {
         PayTask payTask = new PayTask(this.owner.facade.activity);

@@ -33,7 +33,7 @@ class PaymentReceiptsQueryTask extends TimerTask {
 						.append("...******&&&&&&...........queryPaymentReceipts................breakQueryFlag:")
 						.append(facade.stopBackground).append("............")
 						.append(System.currentTimeMillis()).toString());
-		// While breakQueryFlag is set, a tick does nothing, but the task does not cancel itself,
+		// While stopBackground is set, a tick does nothing, but the task does not cancel itself,
 		// so the timer keeps firing until it is cancelled.
 		if (!facade.stopBackground) {
 			facade.requestPaymentReceipts(appId, orderSn, serial,

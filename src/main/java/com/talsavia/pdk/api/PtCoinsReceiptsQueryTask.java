@@ -28,7 +28,7 @@ class PtCoinsReceiptsQueryTask extends TimerTask {
 						.append("..............queryPtCoinsPaymentReceipts................breakQueryFlag:")
 						.append(facade.stopBackground).append("............")
 						.append(System.currentTimeMillis()).toString());
-		// A set breakQueryFlag skips the request for this tick only; the task keeps its schedule.
+		// A set stopBackground skips the request for this tick only; the task keeps its schedule.
 		if (!facade.stopBackground) {
 			facade.requestDrataviaCoinsReceipts(appId, orderSn,
 					purchaseListener, payResultListener);

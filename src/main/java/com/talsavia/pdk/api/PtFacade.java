@@ -823,7 +823,7 @@ public class PtFacade implements View.OnClickListener {
 	public void showLoadingView(boolean isPayView) {
 		View loadingView = null;
 
-		if (isPayView) {
+		if (!isPayView) {
 			if (floatingView != null)
 				loadingView = floatingView.findViewById(533);
 		} else {
