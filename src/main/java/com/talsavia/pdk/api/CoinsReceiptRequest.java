@@ -8,14 +8,12 @@ class CoinsReceiptRequest {
 	private String order;
 	private String sign;
 	private String signType;
-	private String token;
 
 	CoinsReceiptRequest(String app, String order, String sign, String signType, String token) {
 		this.app = app;
 		this.order = order;
 		this.sign = sign;
 		this.signType = signType;
-		this.token = token;
 	}
 
 	/**

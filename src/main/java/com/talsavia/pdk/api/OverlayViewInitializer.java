@@ -19,6 +19,11 @@ class OverlayViewInitializer implements Runnable {
 
     public void run() {
         Looper.prepare();
+        synchronized (this.facade) {
+        // The loading may be over already (dismissLoading ran first): then it is not shown at all.
+        if (this.facade.dismissTimer == null) {
+            return;
+        }
         this.facade.windowManager = ((WindowManager) this.facade.activity.getSystemService("window"));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.flags = 1024;
@@ -26,6 +31,7 @@ class OverlayViewInitializer implements Runnable {
         Display display = this.facade.windowManager.getDefaultDisplay();
         this.facade.loadingIndicator = new PtDialogViewLoading(this.facade.activity, display, PtFacade.screenLevel);
         this.facade.windowManager.addView(this.facade.loadingIndicator, lp);
+        }
         // loop() blocks until the looper quits, so this thread stays alive while the view is in
         // use.
         Looper.loop();

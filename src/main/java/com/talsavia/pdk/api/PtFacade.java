@@ -667,8 +667,8 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	protected void startPurchaseWatch(PtPurchaseListener<PtReceipt> listener) {
-		new Thread(new OverlayViewInitializer(this)).start();//加载支付窗口显示
 		startLoadingTimer(listener);
+		new Thread(new OverlayViewInitializer(this)).start();//加载支付窗口显示
 	}
 
 	protected void startLoadingTimer(PtPurchaseListener<PtReceipt> listener) {
@@ -2013,7 +2013,7 @@ public class PtFacade implements View.OnClickListener {
 		return layout;
 	}
 
-	protected void dismissLoading() {
+	protected synchronized void dismissLoading() {
 		Debug.d("PtFacade dismissLoading windowmanager:" + windowManager + " ......loadingView:" + loadingIndicator);
 		if (windowManager != null && loadingIndicator != null) {
 			windowManager.removeView(loadingIndicator);
@@ -2022,6 +2022,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 		if (dismissTimer != null) {
 			dismissTimer.cancel();
+			dismissTimer = null;
 		}
 	}
 

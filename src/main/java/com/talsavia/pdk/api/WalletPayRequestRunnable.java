@@ -60,14 +60,16 @@ class WalletPayRequestRunnable implements Runnable {
                                 + " getSign:" + response.getSign()
                                 + " verifyData:" + signed);
                         
-                        // Loading is dismissed only when the signature verifies. Otherwise nothing
-                        // is posted.
+                        // Loading is dismissed when the signature verifies; otherwise the failure
+                        // runnable dismisses it and says the payment failed.
                         if(RSAUtils.verify(signed.getBytes(), PtFacade.publicKey, response.getSign())){
                         	Debug.d("PtFacade RequestPurchaseRunnable verify sucess for drataviaPay ");
         					// close the load view
         					parent.facade.activity.runOnUiThread(new DismissLoadingAfterPayRunnable(this));
         					
         					
+        				} else {
+        					parent.facade.activity.runOnUiThread(new WalletPayFailureRunnable(this));
         				}
                         
                         
@@ -82,8 +84,9 @@ class WalletPayRequestRunnable implements Runnable {
                     break;
             }
         } catch (Exception ex) {
-            // Exceptions are only printed, and no UI runnable is posted for them.
+            // Exceptions are printed and end like a failed reply.
             ex.printStackTrace();
+            parent.facade.activity.runOnUiThread(new WalletPayFailureRunnable(this));
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.velritor.extension.Pay;
@@ -32,8 +32,9 @@ abstract class PhoneTestBase {
     final PtFacade facade = PtFacade.getInstance();
     Activity activity;
 
-    @BeforeClass
-    public static void startServer() {
+    /** Starts the stand-in, or reuses the running one (another test JVM may have stopped it meanwhile). */
+    @Before
+    public void startServer() {
         StandIn.start();
     }
 

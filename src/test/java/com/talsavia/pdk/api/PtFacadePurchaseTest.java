@@ -154,19 +154,25 @@ public class PtFacadePurchaseTest extends PhoneTestBase {
         waitUntil(() -> rec.has("success " + order), "onSuccess");
     }
 
-    /** M2d, portrait: the card header's back arrow closes the card window and leaves the pay view. */
+    /** M2d, portrait: default picks, card submit; the card header's back arrow closes only the card window. */
     @Test
     @Config(qualifiers = "port")
-    public void cardHeaderBackClosesOnlyTheCardWindow() {
+    public void portraitCardSubmitAndHeaderBack() {
         start(null);
         Rec<PtReceipt> rec = new Rec<>();
-        openPayView("gem60", 1, rec);
+        String order = openPayView("gem60", 1, rec);
         byListener(facade.payView, YeepayCardClickListener.class).performClick();
         View card = facade.floatingView;
         assertEquals("SZX", facade.selectedChannel);
         assertEquals("1000", facade.selectedAmount);
+        ((EditText) card.findViewById(528)).setText("1111222233334444");
+        ((EditText) card.findViewById(529)).setText("9999");
+        card.findViewById(520).performClick();
+        waitUntil(() -> logged("/yeepay/card/query/", "card_order=CARD" + order), "the card status poll");
+        assertTrue(logged("/yeepay/card/submit/", "frp_id=SZX", "card_amt=1000", "order=" + order));
         card.findViewById(530).performClick();
         assertFalse(attached(card));
+        assertNull(facade.pollTimer);
         assertTrue(attached(facade.payView));
         assertFalse(rec.has("cancel"));
     }
