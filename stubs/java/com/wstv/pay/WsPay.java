@@ -14,7 +14,6 @@ public class WsPay {
 	private static final WsPay instance = new WsPay();
 	/** What init and payAndBack last received. */
 	public static String lastAppKey;
-	public static String lastSecret;
 	public static boolean serviceStarted;
 	public static WsPayOrder lastOrder;
 	private static Integer nextResult;
@@ -30,7 +29,6 @@ public class WsPay {
 
 	public void init(Context context, String appKey, String secret) {
 		lastAppKey = appKey;
-		lastSecret = secret;
 	}
 
 	public void startService() {

@@ -2407,7 +2407,7 @@ public class PtFacadeTv
         this.submitButton.setClickable(true);
         this.submitButton.setText("获取短信验证码");
         this.submitButton.setBackgroundResource(PtFacadeTv.appResource
-          .getIdentifier("pt_payment_huafei_submit", "drawable", 
+          .getIdentifier("pt_payment_huafei_get_verify", "drawable", 
           PtFacadeTv.this.getGamePackageName()));
       }
     }

@@ -7,7 +7,7 @@ public class PtYstenPayCallBack  implements GameInterface.IPayCallback  {
 	@Override
 	public void onResult(int resultCode, String billingIndex, Object obj) {
 		Debug.d("ysten"," PtYstenPayCallBack onResult resultCode:"+resultCode+" billingIndex:"+billingIndex+" ...obj:"+obj);
-		// 0 polls the order saved by initDrataviaOrder. 2 closes the views and shows the query
+		// 0 polls the order saved by initDrataviaOrder. 2 polls it too, closes the views and shows the query
 		// notice. Every other code cancels the payment.
 		if(resultCode==0){//支付成功
 			String drataviaOrder = PtYstenManager.getInstance().getDrataviaOrder();

@@ -174,6 +174,7 @@ public class TvJobsTest extends TvHarness {
         assertEquals("[ready, ready]", rec.calls.toString());
         assertTrue(StandIn.log().contains("/api/v1.3/order/mobile/create/ {app=org.velritor.game, appendAttr=params-1"));
         assertNull(find("pt_payment_channel_wechat"));
+        com.talsavia.pdk.api.PtFacade.getInstance().shutdown(); // ends the phone order's polling
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.velritor.testsupport.StandIn;
 public class TvRulesTest extends TvHarness {
 
     @Test
-    public void cancelKeysEndThePurchaseOtherKeysDoNot() {
+    public void cancelKeysEndThePurchaseOtherKeysDoNot() throws Exception {
         init("dratavia");
         Rec<PtReceipt> rec = buy("gem60");
         await(rec, "ready", 20);
@@ -40,6 +40,7 @@ public class TvRulesTest extends TvHarness {
         String[][] keys = {{"pt_payment_channel_alipay", "111"}, {"pt_payment_channel_huafei_submit_button", "109"},
             {"pt_payment_amount_required", "1"}};
         for (String[] k : keys) {
+            Thread.sleep(1100); // PtPay drops a purchase within 1 s of the last one
             Rec<PtReceipt> other = buy("gem60");
             await(other, "ready", 20);
             key(k[0], Integer.parseInt(k[1]));
@@ -88,6 +89,7 @@ public class TvRulesTest extends TvHarness {
         Rec<PtReceipt> notify = new Rec<>();
         tv.requestPurchase(new PtProduct("gem60"), null, "http://n.example/x", 1, notify, true);
         await(notify, "ready", 20);
+        key("pt_payment_channel_wechat", KeyEvent.KEYCODE_BACK);
         assertTrue(StandIn.log().contains("/api/v2/order/create/ {app=org.velritor.game, notify_url=http://n.example/x"));
     }
 

@@ -22,7 +22,6 @@ public class GameInterface {
 
 	/** What initializeApp and doBilling last received. */
 	public static int lastGameId;
-	public static String lastBillingIndex;
 	public static String lastBillingFee;
 	public static boolean exited;
 	private static Integer nextResult;
@@ -41,7 +40,6 @@ public class GameInterface {
 
 	public static void doBilling(Context context, boolean isRepeated, String billingName, final String billingIndex,
 			String billingFee, int billingCount, String extStr, String sign, final IPayCallback callback) {
-		lastBillingIndex = billingIndex;
 		lastBillingFee = billingFee;
 		final int code = nextResult == null ? 1 : nextResult;
 		nextResult = null;
