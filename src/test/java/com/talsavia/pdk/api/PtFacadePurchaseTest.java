@@ -43,6 +43,8 @@ public class PtFacadePurchaseTest extends PhoneTestBase {
         assertTrue(logged("/api/v1/wallet/info/", "token=user-m2"));
         String order = orderShown();
         assertTrue(logged("/order/mobile/create/", "appendAttr=attr-m2", "notify_url=https://notify.example/m2"));
+        waitUntil(() -> logged("/order/check/", order), "a receipt poll");
+        assertFalse("the order stays unpaid until it is paid", rec.has("success"));
 
         StandIn.markPaid(order);
         waitUntil(() -> rec.has("success"), "onSuccess");

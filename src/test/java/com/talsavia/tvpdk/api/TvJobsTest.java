@@ -100,7 +100,10 @@ public class TvJobsTest extends TvHarness {
         onUi(wechatTab, () -> wechatTab.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, 1, 0)));
         assertEquals("ipaynow", tv.mCurrentPayType);
         assertEquals(View.INVISIBLE, view("pt_payment_channel_alipay_frame").getVisibility());
-        payAndAwait(rec, lastOrder());
+        String order = lastOrder();
+        await("a receipt poll", 20, () -> StandIn.log().matches("(?s).*/order/check/[^\n]*" + order + ".*"));
+        assertFalse("the order stays unpaid until it is paid", rec.has("success"));
+        payAndAwait(rec, order);
         await("dialog removed", 10, () -> find("pt_payment_channel_wechat") == null);
     }
 
