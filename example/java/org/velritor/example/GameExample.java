@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.velritor.extension.Extension;
 import org.velritor.extension.Pay;
@@ -38,7 +37,6 @@ import java.util.List;
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameExample {
 
 	/** Stands for the game's main activity: sets Extension's statics and forwards the lifecycle, as Lime does. */

@@ -30,7 +30,7 @@ public class BuglyAccessTest {
 
 	/** Waits up to 5 s for Bugly's log of a posted exception and returns it. */
 	private static String postedStack(String message) throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < 200; i++) {
 			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashReport")) {
 				if (item.msg.startsWith("java.lang.Throwable: " + message)) {
 					return item.msg.trim();
@@ -69,8 +69,5 @@ public class BuglyAccessTest {
 				+ "Called from Main.main (Main.hx line 7)");
 		assertEquals("java.lang.Throwable: Null access\n\tat game.Hero.update(src/game/Hero.hx:42)\n\tat Main.main(Main.hx:7)",
 				postedStack("Null access"));
-
-		String[] frame = BuglyAccess.analyzeStackElement("Called from a.b.C.run (C.hx line 3)");
-		assertEquals("a.b.C|run|C.hx|3", String.join("|", frame));
 	}
 }

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,7 +43,6 @@ import java.util.regex.Pattern;
 
 /** X1-X5: Pay as Lime (statics, lifecycle) and the Haxe side (purchase, getOrderList) call it. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayTest {
 
 	private static final String TV = "w1920dp-h1080dp-land-television-mdpi";

@@ -2017,9 +2017,9 @@ public class PtFacadeTv
                   }
                 }
                 Debug.d("PtTvFacade showYingHua:" + showYinHua + ",extra:" + extra);
-                // decodeStream(null) returns null, so both bitmaps arrive as null. setViewListener
+                // Both bitmaps are passed as null (what decodeStream(null) gives). setViewListener
                 // then downloads the QR code images itself from wechatUrl and alipayUrl.
-                PtFacadeTv.this.showDialog(this.purchaseCreateRequest.getApp(), order, this.purchaseCreateRequest.getVersion(), this.product, this.purchaseCreateRequest.getCount(), showYinHua, alipay_info, BitmapFactory.decodeStream(null), wechatUrl, BitmapFactory.decodeStream(null), alipayUrl, this.listener);
+                PtFacadeTv.this.showDialog(this.purchaseCreateRequest.getApp(), order, this.purchaseCreateRequest.getVersion(), this.product, this.purchaseCreateRequest.getCount(), showYinHua, alipay_info, null, wechatUrl, null, alipayUrl, this.listener);
               }
               else if (PtPlateformManager.isDamaiPlate(tmpStr)) {
                 Debug.d("PtTvFacade  case platform :" + tmpStr);

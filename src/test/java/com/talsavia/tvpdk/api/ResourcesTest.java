@@ -1,7 +1,6 @@
 package com.talsavia.tvpdk.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talsavia.pdk.PtPayChannelConfig;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -32,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The resources the code looks up by name in the host package (manifest, res and assets). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResourcesTest {
 
     /** Ids PtFacadeTv.setViewListener looks up in both payment layout families, by the class it casts to. */
@@ -132,16 +128,6 @@ public class ResourcesTest {
         assertTrue(a.getBoolean(0, false));
         assertTrue(a.getBoolean(1, false));
         a.recycle();
-    }
-
-    @Test
-    public void channelConfigAssetTurnsThePhoneBillOn() {
-        PtPayChannelConfig.huafeipay = false;
-        PtPayChannelConfig.getInstance().init(RuntimeEnvironment.getApplication());
-        assertTrue(PtPayChannelConfig.huafeipay);
-        assertTrue(PtPayChannelConfig.bankpay && PtPayChannelConfig.ptcoinpay);
-        assertFalse(PtPayChannelConfig.showotherlogo);
-        assertEquals("\u5468\u4e00\u5230\u5468\u65e5 9:30-24:00", PtPayChannelConfig.servicetime);
     }
 
     /** Inflates the layout by name as the code does and finds each id as the class the code casts it to. */

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.velritor.extension.Pay;
@@ -39,7 +38,6 @@ import org.velritor.testsupport.StandIn;
 /** Set-up shared by the TV tests: a television activity and PtPay initialised with the manifest's pay channel set. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class TvHarness {
 
     Activity activity;
