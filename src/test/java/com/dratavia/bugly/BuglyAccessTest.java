@@ -28,7 +28,7 @@ public class BuglyAccessTest {
 		BuglyAccess.initCrashReport("chan", "12");
 	}
 
-	/** Waits up to 5 s for Bugly's log of a posted exception and returns it. */
+	/** Waits up to 20 s for Bugly's log of a posted exception and returns it. */
 	private static String postedStack(String message) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashReport")) {
