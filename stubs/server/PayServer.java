@@ -274,12 +274,6 @@ public class PayServer {
             }
             return text(200, "paid " + o.id + "\n");
         }
-        case "/stub/reset":
-            orders.clear();
-            wallets.clear();
-            smsCodes.clear();
-            log.clear();
-            return text(200, "reset\n");
         default:
             return text(404, "unknown control call\n");
         }

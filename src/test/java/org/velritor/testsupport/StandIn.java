@@ -22,9 +22,11 @@ public final class StandIn {
         }
         try {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            File logFile = new File(System.getProperty("standin.log", "target/standin.log"));
+            logFile.getAbsoluteFile().getParentFile().mkdirs();
             ProcessBuilder builder = new ProcessBuilder(java, "stubs/server/PayServer.java")
                     .redirectErrorStream(true)
-                    .redirectOutput(new File(System.getProperty("standin.log", "target/standin.log")));
+                    .redirectOutput(logFile);
             process = builder.start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             for (int i = 0; i < 300 && get("/stub/health") == null; i++) {
