@@ -158,6 +158,19 @@ public class PayTest {
 		assertEquals(1200, receipt.getPrice() * receipt.getCount());
 	}
 
+	/** P3: the overload without extra creates the order; a second call within 1 s is dropped. */
+	@Test
+	public void p3PurchaseWithoutExtraAndTheOneSecondThrottle() {
+		start("dratavia");
+		HaxeObject callBack = new HaxeObject();
+		String params = "p3-" + System.nanoTime();
+		PT_PAY.requestPurchase(new PtProduct("gem60"), params, 1, new CreateProductListener(callBack), false);
+		PT_PAY.requestPurchase(new PtProduct("gem60"), params + "-dropped", 1, new CreateProductListener(callBack), false);
+		await(callBack, "onReady");
+		assertNotNull(orderOf(params));
+		assertFalse(StandIn.log().contains(params + "-dropped"));
+	}
+
 	@Test
 	public void x2PhoneBackKeyCancels() {
 		start("dratavia");
