@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +21,19 @@ import org.robolectric.shadows.ShadowLog;
 public class BuglyAccessTest {
 
 	private Context context;
+	private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 	@Before
 	public void init() {
 		context = RuntimeEnvironment.getApplication();
 		BuglyAccess.initParams(context);
 		BuglyAccess.initCrashReport("chan", "12");
+	}
+
+	/** Bugly's crash handler ends the JVM on any uncaught exception: the test classes that follow get the JVM's own back. */
+	@After
+	public void restoreCrashHandler() {
+		Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
 	}
 
 	/** Waits up to 20 s for Bugly's log of a posted exception and returns it. */

@@ -3,7 +3,7 @@ package com.talsavia.pdk.api;
 import android.view.View;
 
 /**
- * Selects alipay as the pay type. If an alipay client exists, the payment is started on a new
+ * Selects alipay as the pay type. If the order info exists, the payment is started on a new
  * thread.
  */
 class MobileAlipayClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class MobileAlipayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.facade.payType = "alipay";
         if (this.facade.alipayUrl == null) {
-            // Without a client no payment starts, and only this runnable is posted to the UI
+            // Without order info no payment starts, and only this runnable is posted to the UI
             // thread.
             this.facade.activity.runOnUiThread(new PayDismissLoadingRunnable(this));
         } else {

@@ -22,5 +22,8 @@ class PaymentReceiptsSuccessListener implements PtRequestPayResultListener {
 
 	@Override
 	public void onFailure() {
+		if (facade.queryTimer != null) {
+			facade.queryTimer.cancel();
+		}
 	}
 }

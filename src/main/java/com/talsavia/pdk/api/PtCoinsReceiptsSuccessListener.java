@@ -21,5 +21,8 @@ class PtCoinsReceiptsSuccessListener implements PtRequestPayResultListener {
 
 	@Override
 	public void onFailure() {
+		if (facade.queryTimer != null) {
+			facade.queryTimer.cancel();
+		}
 	}
 }

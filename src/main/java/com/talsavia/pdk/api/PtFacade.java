@@ -3035,6 +3035,9 @@ public class PtFacade implements View.OnClickListener {
 					if (listener != null) {
 						listener.onFailure(1, "签名错误");
 					}
+					if (payResultListener != null) {
+						payResultListener.onFailure();
+					}
 					break;
 				case 400:
 					if (jsonString != null) {
@@ -3207,6 +3210,9 @@ public class PtFacade implements View.OnClickListener {
 					Debug.d("PtFacade PtCoinsReceiptRunnable verify failure ");
 					if (listener != null) {
 						listener.onFailure(1, "签名错误");
+					}
+					if (payResultListener != null) {
+						payResultListener.onFailure();
 					}
 					break;
 				case 400:

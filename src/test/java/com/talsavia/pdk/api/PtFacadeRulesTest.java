@@ -53,6 +53,15 @@ public class PtFacadeRulesTest extends PhoneTestBase {
         facade.requestReceipteList(receipts);
         waitUntil(() -> receipts.has("success") || receipts.has("failure 403"), "the receipt list");
         assertTrue(receipts.result == null || receipts.result.isEmpty());
+
+        // the pay view's 5 s receipt poll reports a refused receipt once and stops
+        PtFacade.publicKey = Pay.clientVerifyKey;
+        Rec<PtReceipt> poll = new Rec<>();
+        openPayView("gem60", 1, poll);
+        PtFacade.publicKey = otherKey;
+        waitUntil(() -> poll.has("failure"), "the poll's onFailure");
+        idleFor(6000);
+        assertEquals("[ready, failure 1 签名错误]", poll.calls.toString());
     }
 
     /** 400 answers: an unknown product, an unknown order, an unknown gift code each end in onFailure. */

@@ -78,10 +78,11 @@ public abstract class TvHarness {
         idle();
     }
 
-    /** Back on the phone path and polling stopped, for the tests that follow in the same sandbox. */
+    /** Back on the phone path (no platform package seen) and polling stopped, for the tests that follow in the same sandbox. */
     @After
     public void tearDown() {
         set(PtPay.getInstance(), "channel", 1);
+        set(com.talsavia.pdk.api.PtFacade.getInstance(), "platform", null);
         tv.stopBkgroundRequest(true);
     }
 

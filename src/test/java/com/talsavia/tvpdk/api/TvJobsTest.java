@@ -135,10 +135,12 @@ public class TvJobsTest extends TvHarness {
         type("2380013800");
         click("pt_payment_channel_huafei_get_verify_button");
         assertEquals("*手机号码输入错误*", text("pt_phone_num_error"));
+        click("pt_payment_amount_required"); // the code request moved the focus to the code field
         type("0");
         click("pt_payment_channel_huafei_get_verify_button");
         await("number refused, countdown reset", 20, () -> "*暂不支持该手机号*".equals(text("pt_phone_num_error"))
             && "获取短信验证码".equals(text("pt_payment_channel_huafei_get_verify_button")));
+        click("pt_payment_amount_required");
         for (int i = 0; i < 11; i++) click("pt_payment_num_del");
         type("13800138000");
         click("pt_payment_num_complet");
