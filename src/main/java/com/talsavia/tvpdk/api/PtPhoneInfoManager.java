@@ -2,9 +2,9 @@ package com.talsavia.tvpdk.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
+
+import com.talsavia.pdk.util.Utils;
 
 /**
  * Device and host-game values: the host's manifest meta-data (PT_CHANNEL, the TV pay channel
@@ -13,21 +13,11 @@ import android.telephony.TelephonyManager;
 class PtPhoneInfoManager {
 
 	/**
-	 * The meta-data value as a string (numbers as their text); null when absent or unreadable.
+	 * The meta-data value as a string (numbers as their text); null when absent.
 	 */
 	static String getMetaDataByName(Context context, String name) {
-		String value = null;
-		try {
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
-					context.getPackageName(), PackageManager.GET_META_DATA);
-			Object obj = info.metaData.get(name);
-			if (obj != null) {
-				value = String.valueOf(obj);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return value;
+		Object value = Utils.getManifestMetaData(context, name, Object.class);
+		return value == null ? null : String.valueOf(value);
 	}
 
 	static String getChannel(Activity activity) {
