@@ -10,7 +10,7 @@ import com.talsavia.pdk.util.Utils;
  * Device and host-game values: the host's manifest meta-data (PT_CHANNEL, the TV pay channel
  * PT_PAY_CHANNEL, the Ysten game values) and the IMEI.
  */
-class PtPhoneInfoManager {
+public class PtPhoneInfoManager {
 
 	/**
 	 * The meta-data value as a string (numbers as their text); null when absent.
@@ -56,7 +56,7 @@ class PtPhoneInfoManager {
 	/**
 	 * Null when the phone state cannot be read.
 	 */
-	static String getImei(Context context) {
+	public static String getImei(Context context) {
 		String imei = null;
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
