@@ -5,9 +5,6 @@ public class CSDK_Result {
 	public int result_code;
 	public String result_desc;
 
-	public CSDK_Result() {
-	}
-
 	public CSDK_Result(int code, String desc) {
 		result_code = code;
 		result_desc = desc;

@@ -77,15 +77,15 @@ public class PTDEReporter {
         return 30000;
     }
 
-    private synchronized void dumpCachedEvents() {
+    private void dumpCachedEvents() {
         PTDEDebug.i("PTDEReporter", "dump cached events...");
         String cachedEvents = prefs.getString("event", "");
         if (TextUtils.isEmpty(cachedEvents)) {
             return;
         }
 
-        // The cache is cleared before resending and only the failures are written back. cacheEvent
-        // waits on the same lock, so an event that fails meanwhile is appended afterwards.
+        // The cache is cleared before resending. Only the failures are written back, and through
+        // cacheEvent, which keeps anything added meanwhile.
         clearCachedEvents();
 
         String[] events = cachedEvents.split(":::");
@@ -106,7 +106,7 @@ public class PTDEReporter {
         }
     }
 
-    private synchronized void cacheEvent(String event) {
+    private void cacheEvent(String event) {
         String existingEvents = prefs.getString("event", "");
         String prefix = existingEvents;
         if (existingEvents.length() != 0) {

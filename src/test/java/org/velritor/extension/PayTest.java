@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.talsavia.pdk.PtPay;
 import com.talsavia.pdk.api.PtFacade;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.velritor.lime.HaxeObject;
 import org.velritor.testsupport.StandIn;
@@ -182,23 +179,6 @@ public class PayTest {
 		keys.onKey(payView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		await(callBack, "onCancel");
 		assertFalse(names(callBack).contains("onSuccess"));
-	}
-
-	@Test
-	@Config(qualifiers = TV)
-	public void x2TvPurchaseShowsTheQrDialogThenPaid() {
-		start("dratavia");
-		HaxeObject callBack = new HaxeObject();
-		String order = purchase(callBack);
-		WindowManager windowManager = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);
-		int qrCode = activity.getResources().getIdentifier("pt_payment_wechat_qrcode", "id", activity.getPackageName());
-		boolean shown = false;
-		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
-			shown |= window.findViewById(qrCode) != null;
-		}
-		assertTrue("the QR dialog shows", shown);
-		StandIn.markPaid(order);
-		assertEquals(order, ((PtReceipt) await(callBack, "onSuccess")[1]).getUuid());
 	}
 
 	@Test

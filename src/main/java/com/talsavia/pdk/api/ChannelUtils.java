@@ -2,7 +2,6 @@ package com.talsavia.pdk.api;
 
 import android.app.Activity;
 
-import com.talsavia.pdk.util.Utils;
 import com.talsavia.tvpdk.api.PtPhoneInfoManager;
 
 /**
@@ -21,6 +20,6 @@ class ChannelUtils {
 	 * Null when the manifest has no PT_CHANNEL.
 	 */
 	static String getChannel(Activity activity) {
-		return (String) Utils.getManifestMetaData(activity, "PT_CHANNEL", String.class);
+		return PtPhoneInfoManager.getChannel(activity);
 	}
 }

@@ -20,7 +20,7 @@ public class PtPhoneInfoManager {
 		return value == null ? null : String.valueOf(value);
 	}
 
-	static String getChannel(Activity activity) {
+	public static String getChannel(Activity activity) {
 		return getMetaDataByName(activity, "PT_CHANNEL");
 	}
 

@@ -61,8 +61,25 @@ abstract class PhoneTestBase {
     /** Opens the pay view for a product and returns the order id it shows. */
     String openPayView(String productId, int count, Rec<PtReceipt> rec) {
         facade.requestPurchase(new PtProduct(productId), "attr-" + System.nanoTime(), null, count, rec, false);
+        // Robolectric's window manager is not thread-safe: the pay view is added only after the overlay's own
+        // thread, which holds the facade's lock while it adds its window, is done
+        for (int i = 0; i < 2000 && facade.dismissTimer != null && facade.loadingIndicator == null; i++) {
+            sleep(10);
+        }
+        synchronized (facade) {
+        }
         waitUntil(() -> rec.has("ready") || rec.has("failure"), "the pay view");
         return orderShown();
+    }
+
+    /** A phone order of this device, marked paid, and seen paid by the purchase's own poll. */
+    String paidOrder() {
+        Rec<PtReceipt> rec = new Rec<>();
+        String order = openPayView("starter", 1, rec);
+        StandIn.markPaid(order);
+        waitUntil(() -> rec.has("success " + order), "the paid order");
+        facade.dismissAll();
+        return order;
     }
 
     String orderShown() {

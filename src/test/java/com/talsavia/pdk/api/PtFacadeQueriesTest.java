@@ -137,14 +137,4 @@ public class PtFacadeQueriesTest extends PhoneTestBase {
         assertNull(facade.windowManager);
         assertTrue(facade.stopBackground);
     }
-
-    /** A phone order of this device, marked paid, and seen paid by the purchase's own poll. */
-    private String paidOrder() {
-        Rec<PtReceipt> rec = new Rec<>();
-        String order = openPayView("starter", 1, rec);
-        StandIn.markPaid(order);
-        waitUntil(() -> rec.has("success " + order), "the paid order");
-        facade.dismissAll();
-        return order;
-    }
 }

@@ -28,10 +28,11 @@ import org.velritor.extension.Pay;
 @Config(qualifiers = "land")
 public class PtFacadeRulesTest extends PhoneTestBase {
 
-    /** Answers signed with another key are refused: onFailure(1) and no overlay, no pay view, no receipt. */
+    /** Answers signed with another key are refused: onFailure(1) and no overlay, no pay view, a paid order left out of the list. */
     @Test
     public void answersThatFailTheSignatureCheckAreRefused() throws Exception {
         start(null);
+        String paid = paidOrder();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         String otherKey = Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
@@ -51,8 +52,10 @@ public class PtFacadeRulesTest extends PhoneTestBase {
 
         Rec<ArrayList<PtReceipt>> receipts = new Rec<>();
         facade.requestReceipteList(receipts);
-        waitUntil(() -> receipts.has("success") || receipts.has("failure 403"), "the receipt list");
-        assertTrue(receipts.result == null || receipts.result.isEmpty());
+        waitUntil(() -> receipts.has("success"), "the receipt list");
+        for (PtReceipt receipt : receipts.result) {
+            assertFalse(paid.equals(receipt.getUuid()));
+        }
 
         // the pay view's 5 s receipt poll reports a refused receipt once and stops
         PtFacade.publicKey = Pay.clientVerifyKey;

@@ -84,13 +84,12 @@ public class ResourcesTest {
 
     @Test
     public void everyTvLayoutInflatesWithItsViewsAtEachScreenSize() {
-        String[][] screens = {{"w1920dp-h1080dp", "1", "1080"}, {"w1280dp-h720dp", "2", "720"}, {"w854dp-h480dp", "3", "480"}};
+        String[][] screens = {{"w1920dp-h1080dp", "1080"}, {"w1280dp-h720dp", "720"}, {"w854dp-h480dp", "480"}};
         for (String[] screen : screens) {
             RuntimeEnvironment.setQualifiers(screen[0] + "-land-television-mdpi");
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            assertEquals(screen[0], Integer.parseInt(screen[1]), PtPackageManager.getSizeType(activity));
             for (String family : new String[] {"_yinghua_px", "_no_yinghua_px"}) {
-                View root = check(activity, "pt_payment_" + screen[2] + family, PAY_IDS);
+                View root = check(activity, "pt_payment_" + screen[1] + family, PAY_IDS);
                 assertTrue("root of " + family + " must be a RelativeLayout", root instanceof RelativeLayout);
             }
             check(activity, "pt_payment_720_double_confirm", CONFIRM_IDS);

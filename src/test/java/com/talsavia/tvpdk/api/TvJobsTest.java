@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import org.velritor.testsupport.StandIn;
 
 /** One test per TV job of JOBS.md (T1-T8, T5a-T5l), through PtPay and PtFacadeTv as the program joins them. */
@@ -179,7 +180,7 @@ public class TvJobsTest extends TvHarness {
         assertEquals("[ready, ready]", rec.calls.toString());
         assertTrue(StandIn.log().contains("/api/v1.3/order/mobile/create/ {app=org.velritor.game, appendAttr=params-1"));
         assertNull(find("pt_payment_channel_wechat"));
-        com.talsavia.pdk.api.PtFacade.getInstance().shutdown(); // ends the phone order's polling
+        ReflectionHelpers.callInstanceMethod(com.talsavia.pdk.api.PtFacade.getInstance(), "dismissAll"); // ends the phone order's polling
     }
 
     @Test
