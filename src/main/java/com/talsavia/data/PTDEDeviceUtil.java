@@ -167,6 +167,8 @@ public class PTDEDeviceUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // Ends the process and closes its other streams.
+            start.destroy();
         } else {
             return "unknow";
         }

@@ -45,7 +45,7 @@ public class PTDEHttpClient {
          */
         private PTDEHttpResult sendHeadRequest() {
             int responseCode = 200;
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
 
             try {
                 URL obj = new URL(url);
@@ -64,6 +64,9 @@ public class PTDEHttpClient {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseCode = ERROR_NO_NETWORK;
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return new PTDEHttpResult(responseCode);
         }

@@ -79,14 +79,19 @@ public class PTDEReporter {
 
     private void dumpCachedEvents() {
         PTDEDebug.i("PTDEReporter", "dump cached events...");
-        String cachedEvents = prefs.getString("event", "");
-        if (TextUtils.isEmpty(cachedEvents)) {
-            return;
-        }
+        String cachedEvents;
+        // Read and cleared under the lock that cacheEvent takes, so no failure cached in between
+        // is wiped.
+        synchronized (this) {
+            cachedEvents = prefs.getString("event", "");
+            if (TextUtils.isEmpty(cachedEvents)) {
+                return;
+            }
 
-        // The cache is cleared before resending. Only the failures are written back, and through
-        // cacheEvent, which keeps anything added meanwhile.
-        clearCachedEvents();
+            // The cache is cleared before resending. Only the failures are written back, and
+            // through cacheEvent, which keeps anything added meanwhile.
+            clearCachedEvents();
+        }
 
         String[] events = cachedEvents.split(":::");
         if (events != null) {
@@ -106,7 +111,7 @@ public class PTDEReporter {
         }
     }
 
-    private void cacheEvent(String event) {
+    private synchronized void cacheEvent(String event) {
         String existingEvents = prefs.getString("event", "");
         String prefix = existingEvents;
         if (existingEvents.length() != 0) {

@@ -98,6 +98,12 @@ public class StatisticsTest {
 		assertEquals(1, logged(0, "/dc/rest/pay ", order).size());
 		assertEquals(1, logged(0, "/dc/rest/itemBuy ", order).size());
 		assertEquals(2, logged(0, "countly.example /i ", order).size());
+
+		String untimed = "S1-" + System.nanoTime();        // the overload without a pay time reports now, in seconds
+		PTDataEye.getInstance().reportPay(600, untimed, "alipay");
+		String line = logged(1, "/dc/rest/pay ", "orderId=" + untimed).get(0);
+		long payTime = Long.parseLong(line.replaceAll(".*payTime=(\\d+).*", "$1"));
+		assertTrue(line, Math.abs(payTime - System.currentTimeMillis() / 1000) < 60);
 	}
 
 	@Test
