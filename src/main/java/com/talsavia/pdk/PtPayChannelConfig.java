@@ -72,7 +72,11 @@ public class PtPayChannelConfig {
 	        // A Reader uses the platform charset, UTF-8 on Android, so non-ASCII values load as
 	        // written.
 	        BufferedReader bf = new BufferedReader(new InputStreamReader(is)); 
-	        prop.load(bf);
+	        try {
+	            prop.load(bf);
+	        } finally {
+	            bf.close();
+	        }
 	        
 	        name = prop.getProperty("name", "示例");
 	        qqgroup = prop.getProperty("qqgroup", "12345678");

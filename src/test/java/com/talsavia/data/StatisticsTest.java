@@ -145,9 +145,11 @@ public class StatisticsTest {
 			reporter.new DumpCacheTask().run();       // the reporter's 30 s tick: online report, then the resend
 			assertEquals("", cache.getString("event", ""));
 			List<String> pays = new ArrayList<String>();
-			for (String request : received) {
-				if (request.startsWith("HEAD /dc/rest/pay?") && request.contains(order)) {
-					pays.add(request);
+			synchronized (received) {                  // the online report may still be arriving
+				for (String request : received) {
+					if (request.startsWith("HEAD /dc/rest/pay?") && request.contains(order)) {
+						pays.add(request);
+					}
 				}
 			}
 			assertEquals(2, pays.size());

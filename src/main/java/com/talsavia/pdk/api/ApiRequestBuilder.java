@@ -16,11 +16,11 @@ import org.apache.http.message.BasicNameValuePair;
  */
 class ApiRequestBuilder {
     /**
-     * The result has the form …/giftexchange/?token=<token>, with the token appended as given.
+     * The result has the form …/giftexchange/?token=<token>, with the token URL-encoded.
      */
     protected static String getGiftExchangeApi(String token) {
         Debug.d("PtApiManager", " getProductRequestApi()");
-        String tokenParam = "?token=" + token;
+        String tokenParam = "?token=" + URLEncoder.encode(token);
         return "https://api.gamestore.example/api/v1/wallet/putaocoingift/giftexchange/" + tokenParam;
     }
 
@@ -77,7 +77,7 @@ class ApiRequestBuilder {
     protected static String getChargeQueryApi(String app, String token, String orderSn,
                                               String sign, String signType) {
         Debug.d("PtApiManager", " getProductRequestApi()");
-        String tokenParam = "?token=" + token;
+        String tokenParam = "?token=" + URLEncoder.encode(token);
         String appParam = "&app=" + URLEncoder.encode(app);
         String orderSnParam = "&order_sn=" + URLEncoder.encode(orderSn);
         String signParam = "&sign=" + URLEncoder.encode(sign);

@@ -62,6 +62,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -661,6 +662,11 @@ public class PtFacade implements View.OnClickListener {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				is.close();
+			} catch (Exception closeError) {
+				closeError.printStackTrace();
+			}
 		}
 		Debug.d("PtFacade readJsonFromIoStream()" + " json:" + buffer.toString());
 		return buffer.toString();
@@ -2270,7 +2276,7 @@ public class PtFacade implements View.OnClickListener {
 		inactiveprice.setGravity(Gravity.CENTER_VERTICAL);
 		inactiveprice.setGravity(Gravity.END);
 		inactiveprice.setLayoutParams(inactivepriceLay);
-		inactiveprice.setText("原价 " + Html.fromHtml("<del>" + mother.getAmountOriginal() / 100.0F + "</del>") + " 元");
+		inactiveprice.setText(Html.fromHtml("原价 <del>" + mother.getAmountOriginal() / 100.0F + "</del> 元"));
 		inactiveprice.setTextColor(Color.argb(0x66, 0xff, 0xff, 0xff));
 		inactiveprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * scaleX);
 
@@ -2573,7 +2579,7 @@ public class PtFacade implements View.OnClickListener {
 		RelativeLayout header = new RelativeLayout(activity);
 		header.setGravity(Gravity.CENTER_VERTICAL);
 		header.setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, (int) (headerHeight * scaleY)));
+				RelativeLayout.LayoutParams.MATCH_PARENT, headerHeight));
 		header.setBackgroundColor(Color.rgb(0x4e, 0x01, 0x8f));
 
 		TextView title = new TextView(activity);
@@ -2662,7 +2668,7 @@ public class PtFacade implements View.OnClickListener {
 		inactiveprice.setGravity(Gravity.CENTER_VERTICAL);
 		inactiveprice.setGravity(Gravity.END);
 		inactiveprice.setLayoutParams(inactivepriceLay);
-		inactiveprice.setText("原价 " + Html.fromHtml("<del>" + mother.getAmountOriginal() / 100.0F + "</del>") + " 元");
+		inactiveprice.setText(Html.fromHtml("原价 <del>" + mother.getAmountOriginal() / 100.0F + "</del> 元"));
 		inactiveprice.setTextColor(Color.argb(0x66, 0xff, 0xff, 0xff));
 		inactiveprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * scaleX);
 
@@ -3547,7 +3553,7 @@ public class PtFacade implements View.OnClickListener {
 					request.getCount(), request.getHallChannel(), request.getChannel(), request.getImei(),
 					request.getTimestamp(), channelNames[0], request.getSign(), request.getSignType());
 			HttpClient client = HttpClientFactory.createHttpClient();
-			HttpPost post = new HttpPost("https://pay.example/api/v1.3/wallet/charge/?token=" + token);
+			HttpPost post = new HttpPost("https://pay.example/api/v1.3/wallet/charge/?token=" + URLEncoder.encode(token));
 			post.setEntity(entity);
 			try {
 				HttpResponse response = client.execute(post);
@@ -3605,6 +3611,8 @@ public class PtFacade implements View.OnClickListener {
 					listener.onFailure(404, "........exception message is :" + e.getMessage());
 				}
 			}
+			// The task's timer is never scheduled: end its thread with the request.
+			timer.cancel();
 		}
 	}
 
@@ -3632,7 +3640,7 @@ public class PtFacade implements View.OnClickListener {
 			// 葡萄用户同时查询钱包余额
 			if (userType == 1) {
 				walletClient = HttpClientFactory.createHttpClient();
-				walletGet = new HttpGet("https://pay.example/api/v1/wallet/info/?token=" + token);
+				walletGet = new HttpGet("https://pay.example/api/v1/wallet/info/?token=" + URLEncoder.encode(token));
 			} else {
 				walletGet = null;
 				walletClient = null;
@@ -3732,6 +3740,8 @@ public class PtFacade implements View.OnClickListener {
 					listener.onFailure(404, "........exception message is :" + e.getMessage());
 				}
 			}
+			// The task's timer is never scheduled: end its thread with the request.
+			timer.cancel();
 		}
 	}
 

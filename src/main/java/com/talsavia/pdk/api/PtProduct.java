@@ -55,7 +55,7 @@ public class PtProduct implements Parcelable {
 		this.version = version;
 	}
 
-	protected static final Creator<PtProduct> CREATOR = new ProductCreator();
+	public static final Creator<PtProduct> CREATOR = new ProductCreator();
 	
 	/**
 	 * 从json转换为商品列表

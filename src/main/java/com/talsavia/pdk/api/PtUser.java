@@ -28,7 +28,7 @@ public class PtUser implements Parcelable {
         this.signType = sign_type;
     }
 
-    protected static final Parcelable.Creator<PtUser> CREATOR = 
+    public static final Parcelable.Creator<PtUser> CREATOR = 
             new PtUserCreator();
 
     public static PtUser getUserFromJson(String json) {

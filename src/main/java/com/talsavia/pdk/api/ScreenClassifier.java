@@ -26,7 +26,8 @@ class ScreenClassifier {
 			screen = 1;
 		}else if(dispH > 1080){
 			screen = 1;
-		}else if(isInRange(720, 540, dispH) && isCloserToHigher(720, 540, dispH)){
+		}else if(dispH > 720 || (isInRange(720, 540, dispH) && isCloserToHigher(720, 540, dispH))){
+			// Heights above 720 that are not level 1, such as 800, are level 2 as well.
 			screen = 2;
 		}else{
 			screen = 3;

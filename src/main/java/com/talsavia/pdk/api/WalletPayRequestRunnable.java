@@ -3,6 +3,7 @@ package com.talsavia.pdk.api;
 import com.talsavia.pdk.util.RSAUtils;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -22,7 +23,7 @@ class WalletPayRequestRunnable implements Runnable {
     public void run() {
         final HttpClient httpClient = HttpClientFactory.createHttpClient();
 
-        final String uri = "https://play.example/api/v1/wallet/pay/?token=" + parent.facade.token;
+        final String uri = "https://play.example/api/v1/wallet/pay/?token=" + URLEncoder.encode(parent.facade.token);
 
         final HttpPost postRequest = new HttpPost(uri);
 

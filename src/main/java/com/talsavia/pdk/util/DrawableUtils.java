@@ -279,9 +279,8 @@ public class DrawableUtils
     Canvas canvas = new Canvas(bitmap);
     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
     Paint paint = new Paint();
-    paint.setAlpha(220);
     paint.setColor(color);
-    paint.setColor(-1);
+    paint.setAlpha(220);
     paint.setStrokeWidth(2.0F);
     paint.setTextSize(textSize);
     paint.setTextAlign(Paint.Align.CENTER);

@@ -52,11 +52,11 @@ class PtPackageManager {
 	
 	/** 
 	 * @param activity
-	 * @return 0 : activity为空 ;  1 : 高度更接近1080或大于1080 ;  2 : 高度更接近720(540~720之间) ;  3 : 其他
+	 * @return 0 : activity为空 ;  1 : 高度更接近1080或大于1080 ;  2 : 高度更接近720(540~900之间) ;  3 : 其他
 	 */
 	public static int getSizeType(Activity activity){
 		// Returns 0 for a null activity. Ties go downward: height 900 is as far from 720 as from
-		// 1080, so it is not type 1 and ends as type 3. Height 1000 gives 1 and 720 gives 2.
+		// 1080, so it is not type 1 and ends as type 2. Height 1000 gives 1, 800 and 720 give 2.
 		int sizeType = 0;
 		if(activity != null){
 			WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -70,7 +70,7 @@ class PtPackageManager {
 			else if(height > 1080 ){
 				sizeType = 1;
 			}
-			else if(between(720,540,height) && nearMax(720,540,height)){
+			else if(height > 720 || (between(720,540,height) && nearMax(720,540,height))){
 				sizeType = 2;
 			}
 			else{

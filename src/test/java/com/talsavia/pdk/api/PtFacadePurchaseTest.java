@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.talsavia.pdk.PtPay;
+
+import java.security.KeyPairGenerator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +141,7 @@ public class PtFacadePurchaseTest extends PhoneTestBase {
         byListener(facade.payView, MobileYeepayCardClickListener.class).performClick();
         View card = facade.floatingView;
         assertTrue(attached(card));
+        assertEquals("1000", facade.selectedAmount);          // the default card, 10 yuan, kept in fen
         card.findViewById(274).performClick();
         assertTrue(card.findViewById(274).isSelected());
         assertFalse(card.findViewById(275).isSelected());
@@ -182,7 +186,7 @@ public class PtFacadePurchaseTest extends PhoneTestBase {
     /** M2e: a wallet user with enough coins pays the order from the wallet. */
     @Test
     @Config(qualifiers = "land")
-    public void walletButtonPaysFromTheWallet() {
+    public void walletButtonPaysFromTheWallet() throws Exception {
         String token = "wallet-" + System.nanoTime();
         start(token);
         Rec<PtReceipt> charge = new Rec<>();
@@ -195,6 +199,17 @@ public class PtFacadePurchaseTest extends PhoneTestBase {
         Rec<PtReceipt> rec = new Rec<>();
         String order = openPayView("gem60", 1, rec);
         assertEquals(1000, facade.mDrataviaCoinsVal);
+        String verifyKey = PtFacade.publicKey;
+        try {                                                  // an answer that fails the signature check ends as failed
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            PtFacade.publicKey = Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
+            byListener(facade.payView, MobileWalletPayClickListener.class).performClick();
+            waitUntil(() -> facade.payView.findViewById(533).getVisibility() == View.GONE, "the refused wallet pay");
+            assertEquals("葡萄币支付失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            PtFacade.publicKey = verifyKey;
+        }
         byListener(facade.payView, MobileWalletPayClickListener.class).performClick();
         assertEquals(View.VISIBLE, facade.payView.findViewById(533).getVisibility());
         waitUntil(() -> facade.payView.findViewById(533).getVisibility() == View.GONE, "the wallet pay");

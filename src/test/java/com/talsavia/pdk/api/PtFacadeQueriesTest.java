@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.talsavia.pdk.PtPay;
 
 import java.util.ArrayList;
@@ -32,6 +35,19 @@ public class PtFacadeQueriesTest extends PhoneTestBase {
         assertEquals("gem60", rec.result.get(0).getProductId());
         assertEquals(600, rec.result.get(0).getPrice());
         assertEquals(3600, rec.result.get(1).getOriginPrice());
+        PtProduct back = parcelled(rec.result.get(1));
+        assertEquals("gem300", back.getProductId());
+        assertEquals(3600, back.getOriginPrice());
+    }
+
+    /** The object as read back from a parcel, the way an intent or bundle carries it. */
+    static <T extends Parcelable> T parcelled(T object) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(object, 0);
+        parcel.setDataPosition(0);
+        T back = parcel.readParcelable(object.getClass().getClassLoader());
+        parcel.recycle();
+        return back;
     }
 
     /** M4: a known code gives onSuccess, an unknown one onFailure; the loading overlay goes either way. */
@@ -75,6 +91,7 @@ public class PtFacadeQueriesTest extends PhoneTestBase {
         facade.requestUserInfo(rec);
         waitUntil(() -> rec.has("success"), "the user");
         assertTrue(rec.result.getUuid().startsWith("G"));
+        assertEquals(rec.result.getUuid(), parcelled(rec.result).getUuid());
     }
 
     /** M7: the receipt queries by order, and the coins ones, each end in one onSuccess for a paid order. */

@@ -19,6 +19,7 @@ import java.util.TimerTask;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.velritor.extension.Pay;
@@ -92,6 +93,14 @@ public class PtFacadeRulesTest extends PhoneTestBase {
         waitUntil(() -> logged("/product/query/", "product=no-such-product"), "the query");
         idleFor(1000);
         assertTrue(rec.calls.isEmpty());
+    }
+
+    /** The screen level rises with the display height: 800 is between 720 (level 2) and 1080 (level 1), not low. */
+    @Test
+    public void screenLevelRisesWithTheHeight() {
+        RuntimeEnvironment.setQualifiers("+w1280dp-h800dp");
+        start(null);
+        assertEquals(2, PtFacade.screenLevel);
     }
 
     /** The wallet refuses non-wallet users and balances below the amount. */

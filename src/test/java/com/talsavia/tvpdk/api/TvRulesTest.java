@@ -121,5 +121,8 @@ public class TvRulesTest extends TvHarness {
             assertEquals(switchHeights[i], sw.getLayoutParams().height);
             key("pt_payment_channel_wechat", KeyEvent.KEYCODE_BACK);
         }
+        RuntimeEnvironment.setQualifiers("+w1280dp-h800dp");  // between 720 and 1080, nearer 720
+        init("dratavia");
+        assertEquals(2, PtFacadeTv.screenType);
     }
 }
