@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -43,6 +44,11 @@ class AlipayImageLoader implements Runnable {
             PtFacadeTv.alipayBitmapDrawable = new BitmapDrawable(BitmapFactory
                     .decodeStream(inputStream));
             alipayHandler.sendEmptyMessage(2);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

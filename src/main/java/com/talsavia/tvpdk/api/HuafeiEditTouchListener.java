@@ -86,11 +86,11 @@ class HuafeiEditTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The pressed drawable is set on down and a transparent background on up. Other actions,
-        // such as move or cancel, leave the background unchanged.
+        // The pressed drawable is set on down and a transparent background on up or cancel. Other
+        // actions, such as move, leave the background unchanged.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setBackgroundResource(facade.activity.getResources().getIdentifier("pt_payment_phone_num_down", "drawable", facade.getGamePackageName()));
-        } else if (MotionEvent.ACTION_UP == event.getAction()) {
+        } else if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
             v.setBackgroundColor(Color.TRANSPARENT);
         }
         // This block runs on every touch event, not only on up, so the focus state is applied

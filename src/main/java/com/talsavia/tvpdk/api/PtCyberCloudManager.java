@@ -140,7 +140,8 @@ class PtCyberCloudManager implements PtExtraOrderManager {
 	{
 		// Counts one tick after 1 s, then one every 5 s. The 16th tick, about 76 s after the
 		// start, cancels the timer and reports the timeout. That tick runs on the timer's own
-		// thread, not the UI thread.
+		// thread, not the UI thread. A timer still running from an earlier order is cancelled first.
+		stopTimeoutTimer();
 		cyberTimer = new Timer();
 		cyberTimer.schedule(new TimerTask() {
 			int i = 0 ;

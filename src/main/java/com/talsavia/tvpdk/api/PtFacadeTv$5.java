@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -32,7 +33,7 @@ class  PtFacadeTv$5 implements Runnable {
 			// and 900 ms of waiting.
 			i++;
 			Debug.d("PtTvFacade getImageStreamWithRetry in retry,retry times:"
-					+ i + " url:" + alipayUrl);
+					+ i + " url:" + wechatUrl);
 			try {
 				Thread.sleep(300L);
 			} catch (InterruptedException localInterruptedException) {
@@ -48,6 +49,11 @@ class  PtFacadeTv$5 implements Runnable {
 			PtFacadeTv.wechatBitmapDrawable = new BitmapDrawable(
 					BitmapFactory.decodeStream(localInputStream));
 			wechatHandler.sendEmptyMessage(1);
+			try {
+				localInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 class PtFacadeTv$94 implements Runnable {
@@ -45,6 +46,11 @@ class PtFacadeTv$94 implements Runnable {
             } else if (2 == type) {
                 PtFacadeTv.alipayBitmapDrawable = bDrawable;
                 mHandler.sendEmptyMessage(2);
+            }
+            try {
+                pic_is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         Debug.d("PtTvFacade getImageStreamWithRetry a retry,retry times:" + i + " url:" + url);

@@ -320,8 +320,8 @@ public class PtFacadeTv
 
   /**
    * Lines are joined without separators, so "{\n\"a\":1\n}" becomes "{\"a\":1}", which keeps JSON
-   * intact. On a read error it returns whatever was read so far, possibly "". The stream is closed
-   * only when end of input is reached.
+   * intact. On a read error it returns whatever was read so far, possibly "", and closes the
+   * stream as it does at the end of input.
    */
   private String readJsonFromIoStream(InputStream is)
   {
@@ -340,6 +340,11 @@ public class PtFacadeTv
       }
     } catch (Exception e) {
       e.printStackTrace();
+      try {
+        is.close();
+      } catch (Exception closeError) {
+        closeError.printStackTrace();
+      }
     }
     Debug.d("PtTvFacade readJsonFromIoStream() json:" + buffer.toString());
     return buffer.toString();

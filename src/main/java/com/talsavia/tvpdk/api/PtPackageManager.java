@@ -45,8 +45,8 @@ class PtPackageManager {
 		if (packageManager == null || applicationInfo == null) {
 			return null;
 		}
-		String applicationName = (String) packageManager
-				.getApplicationLabel(applicationInfo);
+		String applicationName = packageManager
+				.getApplicationLabel(applicationInfo).toString();
 		return applicationName;
 	}
 	

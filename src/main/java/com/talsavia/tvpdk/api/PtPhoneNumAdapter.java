@@ -48,6 +48,8 @@ class  PtPhoneNumAdapter extends BaseAdapter{
 		// A new view is built on every call and convertView is not reused. Sizes are in pixels.
 		ImageView imageView = new ImageView(context);
 		imageView.setLayoutParams(new AbsListView.LayoutParams(152, 100));
+		imageView.setImageResource(number[position]);
+		imageView.setSelected(position == selectedPosition);
 		return imageView;
 	}
 

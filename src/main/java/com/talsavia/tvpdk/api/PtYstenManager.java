@@ -40,10 +40,10 @@ public class PtYstenManager {
 	
 	/**
 	 * The first run is after 1 s, then every 5 s. Runs 1 to 15 only count, and run 16, at about 76
-	 * s, cancels the timer and reports the timeout. A second call replaces the reference without
-	 * cancelling the earlier timer.
+	 * s, cancels the timer and reports the timeout. A second call cancels the earlier timer first.
 	 */
 	public void startTimeOutTimer(){
+		stopTimeoutTimer();
 		ystenTimer = new Timer();
 		ystenTimer.schedule(new TimerTask() {
 			int i = 0;

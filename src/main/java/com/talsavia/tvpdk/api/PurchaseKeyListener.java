@@ -6,9 +6,9 @@ import android.view.View;
 import com.talsavia.pdk.api.PtPurchaseListener;
 
 /**
- * Back, Escape, Select, or any key the facade treats as a scan code cancels the purchase. Views
- * are hidden, polling stops and the listener gets onCancel. Such keys are consumed; all other keys
- * pass through.
+ * Back, Escape, Select, or any key the facade treats as a scan code cancels the purchase on key
+ * down. Views are hidden, polling stops and the listener gets onCancel. Such keys are consumed, up
+ * and down; all other keys pass through.
  */
 class PurchaseKeyListener implements View.OnKeyListener  {
     final PtFacadeTv facade;
@@ -24,12 +24,14 @@ class PurchaseKeyListener implements View.OnKeyListener  {
 							|| KeyEvent.KEYCODE_ESCAPE == keyCode
 							|| KeyEvent.KEYCODE_BUTTON_SELECT == keyCode
 							|| facade.hasScanCode(keyCode)){
-						// Uses the singleton rather than the facade field.
-						PtFacadeTv.getInstance().hideAndDismissing();
-						PtFacadeTv.getInstance().stopBkgroundRequest(true);
-                        if (null != mListener) {
-                            mListener.onCancel();
-                        }
+						if (event.getAction() == KeyEvent.ACTION_DOWN) {
+							// Uses the singleton rather than the facade field.
+							PtFacadeTv.getInstance().hideAndDismissing();
+							PtFacadeTv.getInstance().stopBkgroundRequest(true);
+							if (null != mListener) {
+								mListener.onCancel();
+							}
+						}
                         return true;
 					}
 					return false;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -86,8 +87,11 @@ public class TvJobsTest extends TvHarness {
     @Test
     public void t5aQrDialogShowsBothCodesAndPollsToSuccess() {
         init("dratavia");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+            .applicationInfo.nonLocalizedLabel = new SpannableString("Game");       // a label that is not a String
         Rec<PtReceipt> rec = buy("gem60");
         await(rec, "ready", 20);
+        assertEquals("Game", text("pt_game_info_title"));
         ImageView wechat = (ImageView) view("pt_payment_wechat_qrcode");
         ImageView alipay = (ImageView) view("pt_payment_alipay_qrcode");
         await("QR images", 20, () -> wechat.getBackground() instanceof BitmapDrawable

@@ -14,6 +14,8 @@ import com.wstv.pay.WsPay;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -104,6 +106,25 @@ public class TvRulesTest extends TvHarness {
         idle();
         assertEquals("[failure 6 订单请求失败]", rec.calls.toString());
         assertTrue(windows().stream().noneMatch(v -> v instanceof PtDialogViewLoading));
+    }
+
+    /** A CyberCloud or Ysten order's timeout timer cancels the one an earlier order left running. */
+    @Test
+    public void aNewTimeoutTimerCancelsTheEarlierOne() {
+        PtCyberCloudManager.getInstance().startTimeOutTimer();
+        Timer cyber = PtCyberCloudManager.cyberTimer;
+        PtCyberCloudManager.getInstance().startTimeOutTimer();
+        PtYstenManager.getInstance().startTimeOutTimer();
+        Timer ysten = PtYstenManager.ystenTimer;
+        PtYstenManager.getInstance().startTimeOutTimer();
+        for (Timer earlier : new Timer[] {cyber, ysten}) {
+            assertThrows(IllegalStateException.class, () -> earlier.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 1000));
+        }
+        PtCyberCloudManager.getInstance().stopTimeoutTimer();
+        PtYstenManager.getInstance().stopTimeoutTimer();
     }
 
     @Test
