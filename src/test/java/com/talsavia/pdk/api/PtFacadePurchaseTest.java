@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.talsavia.pdk.PtPay;
+import com.talsavia.tvpdk.api.PtFacadeTv;
 
 import java.security.KeyPairGenerator;
 
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.velritor.testsupport.StandIn;
 
 /** Jobs M2 (purchase, portrait and landscape), M2a-M2g (the pay view's buttons) and M3 (coins). */
@@ -229,6 +232,7 @@ public class PtFacadePurchaseTest extends PhoneTestBase {
         byListener(facade.payView, MobileTvPurchaseClickListener.class).performClick();
         assertNull(facade.payView);
         waitUntil(() -> logged("/api/v2/order/create/", "appendAttr=" + attr, "product=gem300"), "the TV order");
+        closeTvWindow();
     }
 
     @Test
@@ -240,6 +244,15 @@ public class PtFacadePurchaseTest extends PhoneTestBase {
         byListener(facade.payView, TvPurchaseClickListener.class).performClick();
         assertNull(facade.payView);
         waitUntil(() -> logged("/api/v2/order/create/", "appendAttr=" + attr), "the TV order");
+        closeTvWindow();
+    }
+
+    /** Waits for the TV pay window, whose own thread adds it, and closes it, so no window is added during the next test. */
+    private static void closeTvWindow() {
+        PtFacadeTv tv = PtFacadeTv.getInstance();
+        waitUntil(() -> attached(ReflectionHelpers.getField(tv, "paymentView")), "the TV pay window");
+        ReflectionHelpers.callInstanceMethod(tv, "dismissAllViews");
+        ReflectionHelpers.callInstanceMethod(tv, "stopBkgroundRequest", ClassParameter.from(boolean.class, true));
     }
 
     /** M2g: the header back arrow and the hardware Back key cancel: onCancel, views removed, orientation restored. */
