@@ -136,16 +136,16 @@ public class PTDEDeviceUtil {
      * exists and "unknow" when the process cannot start.
      */
     public static String getCPUInfo() {
-        String cpuInfoSrt = "";
-        Process start = null;
+        String cpuInfo = "";
+        Process process = null;
         try {
-            start = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
         } catch (IOException e1) {
             e1.printStackTrace();
         }
 
-        if (start != null) {
-            InputStreamReader inputStreamReader = new InputStreamReader(start.getInputStream());
+        if (process != null) {
+            InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
             LineNumberReader lineNumberReader = new LineNumberReader(inputStreamReader);
             String strLine;
             try {
@@ -153,7 +153,7 @@ public class PTDEDeviceUtil {
                     if (strLine != null
                             && !strLine.isEmpty()
                             && strLine.startsWith("Hardware")) {
-                        cpuInfoSrt = strLine.substring(strLine.indexOf(":") + 1, strLine.length()).trim();
+                        cpuInfo = strLine.substring(strLine.indexOf(":") + 1, strLine.length()).trim();
                         break;
                     }
                 }
@@ -168,11 +168,11 @@ public class PTDEDeviceUtil {
                 e.printStackTrace();
             }
             // Ends the process and closes its other streams.
-            start.destroy();
+            process.destroy();
         } else {
             return "unknow";
         }
-        return cpuInfoSrt;
+        return cpuInfo;
     }
 
     public static String getChannel() {

@@ -24,8 +24,8 @@ public class PTDEHttpClient {
 
         public PTDEHttpResult(int statusCode) {
             mErrorCode = statusCode;
-            // This evaluates to mErrorCode == 200. Any other status, including 1000, is a failure.
-            mSuccess = true ? (mErrorCode == 200) : false;
+            // Any other status, including 1000, is a failure.
+            mSuccess = mErrorCode == 200;
         }
     }
 

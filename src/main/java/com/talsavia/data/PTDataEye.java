@@ -64,8 +64,8 @@ public class PTDataEye {
     /**
      * Takes milliseconds, e.g. 1500 gives "1".
      */
-    private String toSeconds(long milliId) {
-        return String.valueOf(milliId / 1000);
+    private String toSeconds(long millis) {
+        return String.valueOf(millis / 1000);
     }
 
     public static PTDataEye getInstance() {
