@@ -40,8 +40,8 @@ public class BuglyAccess {
 	 * Parses a trace string: the first line is the message and every later line is one frame. A
 	 * lone line gives a Throwable with no frames.
 	 */
-	public static void postCatchedException(String paramString) {
-		String[] msgs = paramString.split("\n");
+	public static void postCatchedException(String trace) {
+		String[] msgs = trace.split("\n");
 		Throwable te = null;
 		StackTraceElement[] ses = new StackTraceElement[msgs.length - 1]; 
 		
@@ -71,8 +71,7 @@ public class BuglyAccess {
 		String fStr = flStr.substring(0, lineNum).trim();
 		String lineStr = flStr.substring(lineNum + 5);
 		
-		String[] rStr =  new String[]{classStr, mStr, fStr, lineStr};
-		return rStr;
+		return new String[]{classStr, mStr, fStr, lineStr};
 	}
 	
 	public static void testJavaCrash() {

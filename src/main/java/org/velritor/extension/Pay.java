@@ -26,8 +26,7 @@ public class Pay extends Extension {
 	
 	static public int sampleMethod (int inputValue) {
 		// Scales by 100, so 3 returns 300; inputs above 21474836 overflow int and wrap.
-		int result = inputValue * 100;
-		return result;
+		return inputValue * 100;
 	}	
 	
 	/**
@@ -95,18 +94,18 @@ public class Pay extends Extension {
 		PtPay.getInstance().requestReceipteList(listener);
 	}
 	
-	static public void purchase(String productid,int price,int count,String tile,String params,final HaxeObject callBack,String notifyUrl) 
+	static public void purchase(String productid,int price,int count,String title,String params,final HaxeObject callBack,String notifyUrl) 
 	{
 		Log.i(TAG,"purchase...");
 		Log.i(TAG,"productid :"+productid+" count:"+count);
 		_purchaseCallBack = callBack;
 		// Re-armed before requestPurchase so the result of this purchase is the one reported.
 		isExecute = false;
-		CreateProductListener Listener = new CreateProductListener(callBack);
+		CreateProductListener listener = new CreateProductListener(callBack);
         // Both statics keep only the latest callback, so a second purchase takes over the cancel
         // and resume reports.
         mCallBack = callBack;
-		PtProduct product = new PtProduct(productid,tile, "商品描述","CNY", price,1000, 1.0, 1);
-		PtPay.getInstance().requestPurchase(product,params,notifyUrl,count,Listener,false);
+		PtProduct product = new PtProduct(productid,title, "商品描述","CNY", price,1000, 1.0, 1);
+		PtPay.getInstance().requestPurchase(product,params,notifyUrl,count,listener,false);
 	}
 }

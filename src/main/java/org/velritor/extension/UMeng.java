@@ -23,8 +23,7 @@ public class UMeng extends Extension
 	 */
 	static public int sampleMethod (int inputValue) 
 	{
-		int result = inputValue * 100;
-		return result;
+		return inputValue * 100;
 	}
 		
 	
