@@ -14,18 +14,18 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class PtNetManager2 {
+class PtHttpsManager {
 
     /**
      * Replaces the process-wide default socket factory for every later HttpsURLConnection; if
      * building the context fails, this is only logged and the previous factory stays in place.
      */
-    public static void trustAllHosts() {
+    public static void installPlatformTrust() {
 
         try {
             SSLContext sc = SSLContext
                     .getInstance("TLS");
-            sc.init(null, xtmArray,
+            sc.init(null, trustManagers,
                     new SecureRandom());
             HttpsURLConnection
                     .setDefaultSSLSocketFactory(sc.getSocketFactory());
@@ -34,7 +34,7 @@ class PtNetManager2 {
         }
     }
 
-    static TrustManager[] xtmArray = new MytmArray[]{new MytmArray()};
+    static TrustManager[] trustManagers = new PlatformTrustManager[]{new PlatformTrustManager()};
 
     /**
      * Captured when the class loads, so it is the platform verifier as it was before any later
@@ -45,13 +45,13 @@ class PtNetManager2 {
     /**
      * Every hostname check is passed on to that captured platform verifier.
      */
-    final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    final static HostnameVerifier DELEGATING_VERIFIER = new HostnameVerifier() {
         public boolean verify(String hostname, SSLSession session) {
             return PLATFORM_VERIFIER.verify(hostname, session);
         }
     };
 
-    static class MytmArray implements X509TrustManager {
+    static class PlatformTrustManager implements X509TrustManager {
 
         /**
          * Delegates to the first X509 trust manager of the platform default factory; if none is
