@@ -19,7 +19,7 @@ abstract class JsonResponseListener<T> {
 		onFailure(errorCode, message, packageAsBundle(headers));
 	}
 
-	public abstract void onFailure(int errorCode, String message, Bundle Bundle);
+	public abstract void onFailure(int errorCode, String message, Bundle headers);
 
 	public abstract void onCancel();
 

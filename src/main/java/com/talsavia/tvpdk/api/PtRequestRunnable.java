@@ -4,9 +4,9 @@ import com.talsavia.pdk.api.PtResponseListener;
 
 abstract class PtRequestRunnable implements Runnable {
 	private PtResponseListener listener;
-	private Object obj;
-	PtRequestRunnable(Object obj, PtResponseListener listener) {
-		this.obj = obj;
+	private Object request;
+	PtRequestRunnable(Object request, PtResponseListener listener) {
+		this.request = request;
 		this.listener = listener;
 	}
 

@@ -13,7 +13,7 @@ class PtToken {
 		return buffer.reverse().toString();
 	}
 
-	private static String ReverseString1(String source) {
+	private static String ReverseBytes(String source) {
 		// Reverses bytes in the default charset, not characters. For ASCII input the two agree.
 		byte[] strAsByteArray = source.getBytes();
 		int length = strAsByteArray.length;
@@ -37,10 +37,10 @@ class PtToken {
 		}
 		// The token is SHA1 of hex SHA1(appKey) joined to the reversed hex SHA1(reversed appKey).
 		// Each hex digest is 40 uppercase characters, so the final input is 80 characters long.
-		String str = SHA1.getDigestOfString(appKey.getBytes());
-		String rvtStr = ReverseString1(appKey);
-		String str1 = SHA1.getDigestOfString(rvtStr.getBytes());
-		String token = str + ReverseString1(str1);
+		String keyDigest = SHA1.getDigestOfString(appKey.getBytes());
+		String reversedKey = ReverseBytes(appKey);
+		String reversedKeyDigest = SHA1.getDigestOfString(reversedKey.getBytes());
+		String token = keyDigest + ReverseBytes(reversedKeyDigest);
 		TOKEN = SHA1.getDigestOfString(token.getBytes());
 		return TOKEN;
 	}

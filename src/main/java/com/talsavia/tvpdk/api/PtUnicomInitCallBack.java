@@ -13,8 +13,8 @@ public class PtUnicomInitCallBack extends CallbackListener<Integer> {
 	 * Only logs the init result; no other code depends on it.
 	 */
 	@Override
-	public void callback(int paramInt, Integer paramT) {
-		Debug.d("unicom"," PtUnicomInitCallBack paramInt:"+paramInt+" paramT:"+paramT);
+	public void callback(int resultCode, Integer result) {
+		Debug.d("unicom"," PtUnicomInitCallBack paramInt:"+resultCode+" paramT:"+result);
 	}
 
 }

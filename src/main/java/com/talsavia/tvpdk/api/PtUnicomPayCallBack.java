@@ -23,20 +23,20 @@ public class PtUnicomPayCallBack extends CallbackListener<PayResult>{
 	}
 
 	@Override
-	public void callback(int paramInt, PayResult payResult) {
+	public void callback(int resultCode, PayResult payResult) {
 
-		Debug.d("unicom"," PtUnicomPayCallBack paramInt:"+paramInt+"..payResult to string:"+payResult);
+		Debug.d("unicom"," PtUnicomPayCallBack paramInt:"+resultCode+"..payResult to string:"+payResult);
 		if (payResult != null) {
-			Debug.d("unicom"," PtUnicomPayCallBack paramInt:"+paramInt+" payResult:"+payResult.getTradeStatus()+" getNote:"+payResult.getNote()+ " getConsumeStreamId:"+payResult.getConsumeStreamId());
+			Debug.d("unicom"," PtUnicomPayCallBack paramInt:"+resultCode+" payResult:"+payResult.getTradeStatus()+" getNote:"+payResult.getNote()+ " getConsumeStreamId:"+payResult.getConsumeStreamId());
 		}
 		// 0 means paid. The order is confirmed by polling the status by drataviaOrder, not from
 		// payResult.
-		if (paramInt == 0) {
+		if (resultCode == 0) {
 			PtFacadeTv.getInstance().showUnicomWaitingView();
 			if(drataviaOrder!=null){
 				PtFacadeTv.getInstance().queryPaymentStatusByDrataviaOrder(drataviaOrder);
 			}
-		}else if(-12 == paramInt){//支付取消，关闭支付view
+		}else if(-12 == resultCode){//支付取消，关闭支付view
 			PtFacadeTv.getInstance().dismissAllViews();
 			PtPurchaseListener<PtReceipt> receiptListener = PtFacadeTv.getInstance().getReceiptListener();
 			if(receiptListener!=null){
@@ -46,7 +46,7 @@ public class PtUnicomPayCallBack extends CallbackListener<PayResult>{
 			PtFacadeTv.getInstance().dismissAllViews();
 			PtPurchaseListener<PtReceipt> receiptListener = PtFacadeTv.getInstance().getReceiptListener();
 			if(receiptListener!=null){
-				receiptListener.onFailure(paramInt, "支付失敗");
+				receiptListener.onFailure(resultCode, "支付失敗");
 			}
 		}
 	}
