@@ -29,8 +29,8 @@ class PtApiManager {
 		String paramApp = "app=" + URLEncoder.encode(app);
 		url.append(paramApp);
 
-		String paramTOrder = "&cyber_order_sn=" + URLEncoder.encode(cyberOrder);
-		url.append(paramTOrder);
+		String paramCyberOrder = "&cyber_order_sn=" + URLEncoder.encode(cyberOrder);
+		url.append(paramCyberOrder);
 
 		String paramSign = "&sign=" + URLEncoder.encode(sign);
 		url.append(paramSign);

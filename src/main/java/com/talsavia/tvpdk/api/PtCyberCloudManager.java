@@ -81,7 +81,7 @@ class PtCyberCloudManager implements PtExtraOrderManager {
 		try {
 			JSONObject jObj = new JSONObject(json);
 			String drataviaOrder	=	jObj.getString("AppOrderNumber");
-			String cyberOrder 	= 	jObj.getString("ProductCode");
+			String productCode 	= 	jObj.getString("ProductCode");
 			String backUrl 		= 	jObj.getString("BackUri");
 			String privateInfo 	= 	jObj.getString("PrivateInfo");
 			int amount          =   jObj.getInt("Amount");
@@ -90,7 +90,7 @@ class PtCyberCloudManager implements PtExtraOrderManager {
 			order.setCallBackUrl(backUrl);
 			order.setPrivateInfo(privateInfo);
 			order.setDrataviaOrder(drataviaOrder);
-			order.setCyberCloudProductCode(cyberOrder);
+			order.setCyberCloudProductCode(productCode);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -102,19 +102,19 @@ class PtCyberCloudManager implements PtExtraOrderManager {
 	public void requestShiBoYunPurchase(PtCyberCloudExtraOrder curCyberCloudOrder) {
 		Debug.d(TAG + " requestShiBoYunPurchase:");
 		Debug.d("cybercloud"," requestShiBoYunPurchase:");
-		Map<String, String> tmpMap = new HashMap<String, String>();
+		Map<String, String> orderParams = new HashMap<String, String>();
 		try {
-			tmpMap.put("AppOrderNumber", curCyberCloudOrder.getDrataviaOrder());
-			tmpMap.put("BackUri", curCyberCloudOrder.getCallBackUrl());
-			tmpMap.put("ProductCode", curCyberCloudOrder.getCyberCloudProductCode());
-			tmpMap.put("Amount", String.valueOf(curCyberCloudOrder.getAmount()));
-			tmpMap.put("PrivateInfo", curCyberCloudOrder.getPrivateInfo());
+			orderParams.put("AppOrderNumber", curCyberCloudOrder.getDrataviaOrder());
+			orderParams.put("BackUri", curCyberCloudOrder.getCallBackUrl());
+			orderParams.put("ProductCode", curCyberCloudOrder.getCyberCloudProductCode());
+			orderParams.put("Amount", String.valueOf(curCyberCloudOrder.getAmount()));
+			orderParams.put("PrivateInfo", curCyberCloudOrder.getPrivateInfo());
 			
 			// The countdown starts before the order is sent, so it still runs out and returns to
 			// the game if CSDK_OrderProduct throws.
 			startTimeOutTimer();
 			
-			CyberSDK.CSDK_OrderProduct(tmpMap);
+			CyberSDK.CSDK_OrderProduct(orderParams);
 			
 			Debug.d("cybercloud"," requestShiBoYunPurchase putaoorder:" +curCyberCloudOrder.getDrataviaOrder() + " CallBackUrl:"+
 					curCyberCloudOrder.getCallBackUrl() +

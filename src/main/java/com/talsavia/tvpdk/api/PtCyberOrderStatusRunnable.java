@@ -38,11 +38,11 @@ public class PtCyberOrderStatusRunnable implements Runnable {
 			Reader r = new InputStreamReader(ins, "utf-8");
 			BufferedReader buffer = new BufferedReader(r);
 			while (true) {
-				String temS = buffer.readLine();
-				if (temS == null) {
+				String line = buffer.readLine();
+				if (line == null) {
 					break;
 				} else {
-					sb.append(temS);
+					sb.append(line);
 				}
 			}
 			r.close();

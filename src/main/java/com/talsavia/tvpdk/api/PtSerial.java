@@ -37,13 +37,13 @@ class PtSerial {
 			return result;
 		}
 		while (list.hasMoreElements()) {
-			NetworkInterface interfaces = list.nextElement();
-			String name = interfaces.getName();
+			NetworkInterface networkInterface = list.nextElement();
+			String name = networkInterface.getName();
 			name = name.toLowerCase();
 			if (name.startsWith("wlan") || name.startsWith("eth")) {
 				byte[] mac = null;
 				try {
-					mac = interfaces.getHardwareAddress();
+					mac = networkInterface.getHardwareAddress();
 				} catch (SocketException e) {
 					e.printStackTrace();
 				}
@@ -79,17 +79,17 @@ class PtSerial {
 	}
 
 	private String getUDID() {
-		String mId = Settings.Secure.getString(context.getContentResolver(),
+		String androidId = Settings.Secure.getString(context.getContentResolver(),
 				"android_id");
 		// A null id, the listed fixed value or an id shorter than 15 characters is replaced by a
 		// random 64-bit hex value. That value can be shorter than 16 digits when it has leading
 		// zeros.
-		if (mId == null || mId.equals("9774d56d682e549c")
-				|| (mId.length() < 15)) {
+		if (androidId == null || androidId.equals("9774d56d682e549c")
+				|| (androidId.length() < 15)) {
 			SecureRandom random = new SecureRandom();
-			mId = new BigInteger(64, random).toString(16);
+			androidId = new BigInteger(64, random).toString(16);
 		}
-		return mId;
+		return androidId;
 	}
 
 	public String getDeviceSerial() {

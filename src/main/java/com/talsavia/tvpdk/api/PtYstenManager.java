@@ -22,8 +22,8 @@ public class PtYstenManager {
 		return ystenLastOrder;
 	}
 	
-	public void initDrataviaOrder(String mDrataviaOrder){
-		ystenLastOrder  = mDrataviaOrder;
+	public void initDrataviaOrder(String drataviaOrder){
+		ystenLastOrder  = drataviaOrder;
 	}
 	
 	//服务其异步接口用来控制轮训的计时器定时器
