@@ -25,7 +25,7 @@ class PtDialogView extends View {
 	 * Hardware scan codes that count as a cancel key in onKeyUp, besides the key codes checked
 	 * there.
 	 */
-	private static int[] CODE = { 1, 266, 288, 294, 296, 306, 310, 312, 314,
+	private static int[] CANCEL_SCAN_CODES = { 1, 266, 288, 294, 296, 306, 310, 312, 314,
 			316, 158, 296 };
 
 	private Context mContext;
@@ -46,16 +46,16 @@ class PtDialogView extends View {
 	private Paint paint;
 	private PtPurchaseListener<PtReceipt> mListener;
 
-	public PtDialogView(Context Context) {
-		super(Context);
-		this.mContext = Context;
+	public PtDialogView(Context context) {
+		super(context);
+		this.mContext = context;
 	}
 
-	public PtDialogView(Context Context, Bitmap weixinCodeBitmap,
+	public PtDialogView(Context context, Bitmap weixinCodeBitmap,
 			Bitmap alipayCodeBitmap, String title, int price, int count,
 			Display display, PtPurchaseListener<PtReceipt> mListener) {
-		super(Context);
-		this.mContext = Context;
+		super(context);
+		this.mContext = context;
 		this.weixinBitmap = weixinCodeBitmap;
 		this.alipayBitmap = alipayCodeBitmap;
 		this.title = title;
@@ -65,10 +65,10 @@ class PtDialogView extends View {
 		this.mListener = mListener;
 	}
 
-	public PtDialogView(Context Context, InputStream inputstream, String title,
+	public PtDialogView(Context context, InputStream inputstream, String title,
 			int price, int count, Display display) {
-		super(Context);
-		this.mContext = Context;
+		super(context);
+		this.mContext = context;
 		this.inputstream = inputstream;
 		this.title = title;
 		this.price = price;
@@ -77,12 +77,12 @@ class PtDialogView extends View {
 	}
 
 	/**
-	 * Returns true if the scan code matches any entry in CODE; duplicates in the table do no harm.
+	 * Returns true if the scan code matches any entry in CANCEL_SCAN_CODES; duplicates in the table do no harm.
 	 */
 	private boolean hasScanCode(int scanCode) {
 		boolean has = false;
-		for (int x = 0; x < CODE.length; x++) {
-			if (scanCode == CODE[x]) {
+		for (int x = 0; x < CANCEL_SCAN_CODES.length; x++) {
+			if (scanCode == CANCEL_SCAN_CODES[x]) {
 				has = true;
 			}
 		}
@@ -232,11 +232,10 @@ class PtDialogView extends View {
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// 111 and 109 are the Android key codes for Escape and the gamepad Select button.
-		if ((111 == event.getKeyCode())
+		if ((KeyEvent.KEYCODE_ESCAPE == event.getKeyCode())
 				|| (KeyEvent.KEYCODE_BACK == event.getKeyCode())
-				|| (111 == event.getKeyCode())
-				|| (109 == event.getKeyCode())
+				|| (KeyEvent.KEYCODE_ESCAPE == event.getKeyCode())
+				|| (KeyEvent.KEYCODE_BUTTON_SELECT == event.getKeyCode())
 				|| hasScanCode(event.getScanCode())) {
 			// Dismisses the dialog and stops the background request before notifying the listener,
 			// so onCancel runs after the view is gone.

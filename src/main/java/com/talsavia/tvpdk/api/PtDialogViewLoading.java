@@ -35,9 +35,9 @@ public class PtDialogViewLoading extends View {
     private Matrix matrix = null;
     private int screenType;
 
-    public PtDialogViewLoading(Context Context, Display display, int type) {
-        super(Context);
-        this.mContext = Context;
+    public PtDialogViewLoading(Context context, Display display, int type) {
+        super(context);
+        this.mContext = context;
         this.display = display;
         this.screenType = type;
         resource = mContext.getResources();

@@ -44,7 +44,7 @@ public class PtDoubleConfirmView extends LinearLayout implements
 		params.gravity = Gravity.CENTER_VERTICAL;
 
 		Resources res = context.getResources();
-		int confirmResort = res.getIdentifier("pt_payment_order_confirm_bk",
+		int confirmBk = res.getIdentifier("pt_payment_order_confirm_bk",
 				"drawable", context.getPackageName());
 		int confirmFocus = res.getIdentifier("pt_payment_focus_on_focu_bk",
 				"drawable", context.getPackageName());
@@ -55,12 +55,12 @@ public class PtDoubleConfirmView extends LinearLayout implements
 		Debug.d("cybercloud", ".........mScreenType.........." + mScreenType
 				+ "..........extraOrder...." + orderBundle.getString("extraOrder"));
 
-		int layout15Double = res.getIdentifier(
+		int confirmLayoutId = res.getIdentifier(
 				"pt_payment_720_double_confirm", "layout",
 				context.getPackageName());
-		View black = View.inflate(context, layout15Double, null);
+		View confirmView = View.inflate(context, confirmLayoutId, null);
 
-		black.setBackgroundDrawable(PtImageUtil.createDefaultIconDrawable(res,
+		confirmView.setBackgroundDrawable(PtImageUtil.createDefaultIconDrawable(res,
 				res.getIdentifier("pt_payment_lyout_bk", "drawable",context.getPackageName())));
 
 		String orderInfo = "";
@@ -71,7 +71,7 @@ public class PtDoubleConfirmView extends LinearLayout implements
 			serverBean= PtCyberCloudServerBean.readFromJson(orderInfo);
 		}
 
-		TextView contentTextView = (TextView) black.findViewById(res
+		TextView contentTextView = (TextView) confirmView.findViewById(res
 				.getIdentifier("pt_doublue_confirm_content", "id",
 						context.getPackageName()));
 
@@ -85,24 +85,24 @@ public class PtDoubleConfirmView extends LinearLayout implements
 			contentTextView.setText("数据解析错误");
 		}
 
-		final ImageView confirmCoverImageView = (ImageView) black
+		final ImageView confirmCoverImageView = (ImageView) confirmView
 				.findViewById(res.getIdentifier("pt_double_confirm_cover", "id",
 						context.getPackageName()));
 		confirmCoverImageView.setBackgroundResource(confirmFocus);
-		final Button confirmButton = (Button) black.findViewById(res
+		final Button confirmButton = (Button) confirmView.findViewById(res
 				.getIdentifier("pt_double_confirm", "id",
 						context.getPackageName()));
-		confirmButton.setBackgroundResource(confirmResort);
+		confirmButton.setBackgroundResource(confirmBk);
 		confirmButton.setText("确认");
 
-		final ImageView cancelCoverImageView = (ImageView) black.findViewById(res
+		final ImageView cancelCoverImageView = (ImageView) confirmView.findViewById(res
 				.getIdentifier("pt_double_cancel_cover", "id",
 						context.getPackageName()));
 		cancelCoverImageView.setBackgroundResource(confirmFocus);
-		final Button cancelButton = (Button) black.findViewById(res
+		final Button cancelButton = (Button) confirmView.findViewById(res
 				.getIdentifier("pt_double_cancel", "id",
 						context.getPackageName()));
-		cancelButton.setBackgroundResource(confirmResort);
+		cancelButton.setBackgroundResource(confirmBk);
 		cancelButton.setText("取消");
 
 		// Confirm starts with the focus highlight; this has to match whichever button actually
@@ -161,7 +161,7 @@ public class PtDoubleConfirmView extends LinearLayout implements
 				.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
-					public void onFocusChange(View arg0, boolean hasFocus) {
+					public void onFocusChange(View view, boolean hasFocus) {
 						if (hasFocus) {
 							confirmCoverImageView.setVisibility(View.VISIBLE);
 						} else {
@@ -174,7 +174,7 @@ public class PtDoubleConfirmView extends LinearLayout implements
 				.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
-					public void onFocusChange(View arg0, boolean hasFocus) {
+					public void onFocusChange(View view, boolean hasFocus) {
 						if (hasFocus) {
 							cancelCoverImageView.setVisibility(View.VISIBLE);
 						} else {
@@ -183,7 +183,7 @@ public class PtDoubleConfirmView extends LinearLayout implements
 					}
 				});
 
-		addView(black, params);
+		addView(confirmView, params);
 	}
 
 	@Override

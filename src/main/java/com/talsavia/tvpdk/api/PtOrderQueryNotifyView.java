@@ -82,7 +82,7 @@ public class PtOrderQueryNotifyView extends LinearLayout implements View.OnClick
     /**
      * Builds a similar notice from views created in code, with no layout file.
      */
-    public void initView2(Context context) {
+    public void initViewWithoutLayout(Context context) {
 
         LinearLayout contentLinear = new LinearLayout(context);
         contentLinear.setOrientation(LinearLayout.VERTICAL);
@@ -104,9 +104,9 @@ public class PtOrderQueryNotifyView extends LinearLayout implements View.OnClick
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         params3.gravity = Gravity.CENTER;
-        LinearLayout margin = new LinearLayout(context);
+        LinearLayout buttonRow = new LinearLayout(context);
         LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        margin.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 
 
         Button cancelButton = new Button(context);
@@ -114,9 +114,9 @@ public class PtOrderQueryNotifyView extends LinearLayout implements View.OnClick
         cancelButton.setGravity(Gravity.CENTER_HORIZONTAL);
         cancelButton.setLayoutParams(params3);
 
-        margin.addView(cancelButton, params3);
+        buttonRow.addView(cancelButton, params3);
 
-        contentLinear.addView(margin, param4);
+        contentLinear.addView(buttonRow, param4);
 
         TextView tv2 = new TextView(context);
         tv2.setText("若长时间没有收到短信，请取消并重新购买");

@@ -18,14 +18,14 @@ import android.widget.TextView;
 public class PtUnicomWaitingView extends LinearLayout{
 	
 	private Context mContext;
-	private Button cancelButton1;
+	private Button cancelButton;
 	private FrameLayout buttonFrameLayout;
 
 	public PtUnicomWaitingView(Context context) {
 		super(context);
 		mContext = context;
 		//设置30秒的等待
-		cancelTimer timer = new cancelTimer(30*1000, 1000);
+		CancelButtonTimer timer = new CancelButtonTimer(30*1000, 1000);
 		timer.start();
 		initView(context);
 	}
@@ -74,16 +74,16 @@ public class PtUnicomWaitingView extends LinearLayout{
 		FrameLayout.LayoutParams linearLayoutparams31 = new FrameLayout.LayoutParams((int)(300*screenRatio), (int)(75*screenRatio));
 		linearLayoutparams31.gravity = Gravity.CENTER_HORIZONTAL;
 		
-		cancelButton1 = new Button(context);
-		cancelButton1.setText("取消等待");
-		cancelButton1.setTextColor(Color.WHITE);
-		cancelButton1.setTextSize(36*screenRatio);
-		cancelButton1.setGravity(Gravity.CENTER);
-		cancelButton1.setLayoutParams(linearLayoutparams3);
+		cancelButton = new Button(context);
+		cancelButton.setText("取消等待");
+		cancelButton.setTextColor(Color.WHITE);
+		cancelButton.setTextSize(36*screenRatio);
+		cancelButton.setGravity(Gravity.CENTER);
+		cancelButton.setLayoutParams(linearLayoutparams3);
 		int buttonIdentifier = context.getResources().getIdentifier("pt_payment_huafei_get_verify_gray", "drawable", context.getPackageName());
-		cancelButton1.setBackgroundResource(buttonIdentifier);
+		cancelButton.setBackgroundResource(buttonIdentifier);
 		buttonFrameLayout.setBackgroundResource(buttonIdentifier);
-		buttonFrameLayout.addView(cancelButton1, linearLayoutparams31);
+		buttonFrameLayout.addView(cancelButton, linearLayoutparams31);
 
 		frameLinearLayout.addView(buttonFrameLayout, linearLayoutparams31);
 
@@ -114,7 +114,7 @@ public class PtUnicomWaitingView extends LinearLayout{
 		
 		
 		//添加界面监听
-		cancelButton1.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -133,9 +133,9 @@ public class PtUnicomWaitingView extends LinearLayout{
 	/**
 	 * Only onFinish matters here; the one-second ticks do nothing.
 	 */
-	class cancelTimer extends CountDownTimer{
+	class CancelButtonTimer extends CountDownTimer{
 
-		public cancelTimer(long millisInFuture, long countDownInterval) {
+		public CancelButtonTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
@@ -145,8 +145,8 @@ public class PtUnicomWaitingView extends LinearLayout{
 				Resources resources = mContext.getResources();
 				int focuseIdentifier = resources.getIdentifier("pt_payment_focus_on_focu_bk","drawable" , mContext.getPackageName());
 				int bkIdentifier = resources.getIdentifier("pt_payment_order_confirm_bk", "drawable", mContext.getPackageName());
-				if(cancelButton1!=null){
-					cancelButton1.setBackgroundResource(focuseIdentifier);
+				if(cancelButton!=null){
+					cancelButton.setBackgroundResource(focuseIdentifier);
 				}
 				if(buttonFrameLayout!=null){
 					buttonFrameLayout.setBackgroundResource(bkIdentifier);
