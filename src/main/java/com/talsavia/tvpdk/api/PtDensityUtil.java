@@ -41,8 +41,7 @@ class PtDensityUtil {
 
 	public static void initScreenSize(Context context) {
 		// 初始化dm.
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
 		float density = dm.density;
 		int desityDpi = dm.densityDpi;

@@ -27,9 +27,7 @@ class PtPackageManager {
 		if (packageManager == null || applicationInfo == null) {
 			return null;
 		}
-		Drawable d = (Drawable) packageManager
-				.getApplicationIcon(applicationInfo);
-		return d;
+		return packageManager.getApplicationIcon(applicationInfo);
 	}
 
 	public static String getApplicationName(Context context) {
@@ -45,9 +43,8 @@ class PtPackageManager {
 		if (packageManager == null || applicationInfo == null) {
 			return null;
 		}
-		String applicationName = packageManager
+		return packageManager
 				.getApplicationLabel(applicationInfo).toString();
-		return applicationName;
 	}
 	
 	/** 

@@ -18,9 +18,9 @@ class PtSPManager {
 	 * @return
 	 */
 	public static String getPhoneNum(Context context) {
-		// Mode 0 is private mode. Returns null until a number has been saved.
+		// Returns null until a number has been saved.
 		SharedPreferences sp = context.getSharedPreferences(PT_PHONE_INFO_PRE,
-				0);
+				Context.MODE_PRIVATE);
 		String phone_num = null;
 		if (sp != null) {
 			phone_num = sp.getString(KEY_PNUM, null);
@@ -35,7 +35,7 @@ class PtSPManager {
 	 */
 	public static void savePhoneNum(Context context, String phone_num) {
 		SharedPreferences sp = context.getSharedPreferences(PT_PHONE_INFO_PRE,
-				0);
+				Context.MODE_PRIVATE);
 		if (sp != null) {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(KEY_PNUM, phone_num);
