@@ -16,9 +16,9 @@ class Debug {
 		}
 	}
 
-	public static void d(String plugInName, String msg) {
+	public static void d(String tag, String msg) {
 		if (debug) {
-			Log.d(plugInName, msg);
+			Log.d(tag, msg);
 			// The message is also logged under the shared tag, so it appears twice: once per tag.
 			Debug.d(msg);
 		}

@@ -84,14 +84,14 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 	}
 
 	@SuppressWarnings("deprecation")
-	public PtPayViewLast(Activity context, String alipayInfo, Bitmap bitmap1,
-			Bitmap bitmap2, PtProduct product, int count, String order, int width,
+	public PtPayViewLast(Activity context, String alipayInfo, Bitmap weixinCodeBitmap,
+			Bitmap alipayCodeBitmap, PtProduct product, int count, String order, int width,
 			int height, float desity, float densityDpi,PtPurchaseListener<PtReceipt> listener) {
 		super(context);
 		payContext = context;
 		mAlipayInfo = alipayInfo;
-		weixinBitmap = bitmap1;
-		alipayBitmap = bitmap2;
+		weixinBitmap = weixinCodeBitmap;
+		alipayBitmap = alipayCodeBitmap;
 		mProduct = product;
 		mCount = count;
 		mOrder = order;

@@ -22,25 +22,25 @@ class  PtPhoneNumAdapter extends BaseAdapter{
 		drawableId = context.getResources().getIdentifier("pt_key_nub_5", "drawable", context.getPackageName());
 		// Twelve cells, all with the same drawable id. getIdentifier yields 0 if the drawable is
 		// not found.
-		number = new int[]{drawableId,drawableId,drawableId,drawableId,
+		cellDrawableIds = new int[]{drawableId,drawableId,drawableId,drawableId,
 				drawableId,drawableId,drawableId,drawableId,drawableId,drawableId,drawableId,drawableId};
 	}
-	private int[] number;
+	private int[] cellDrawableIds;
 
 	@Override
 	public int getCount() {
-		return number.length;
+		return cellDrawableIds.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Item and item id are both the drawable resource id, not the position.
-		return this.number[position] ;
+		return this.cellDrawableIds[position] ;
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return this.number[position];
+		return this.cellDrawableIds[position];
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class  PtPhoneNumAdapter extends BaseAdapter{
 		// A new view is built on every call and convertView is not reused. Sizes are in pixels.
 		ImageView imageView = new ImageView(context);
 		imageView.setLayoutParams(new AbsListView.LayoutParams(152, 100));
-		imageView.setImageResource(number[position]);
+		imageView.setImageResource(cellDrawableIds[position]);
 		imageView.setSelected(position == selectedPosition);
 		return imageView;
 	}

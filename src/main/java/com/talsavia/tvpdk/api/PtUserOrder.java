@@ -62,7 +62,7 @@ class PtUserOrder implements PtBaseModel{
 	 * never returns null.
 	 */
 	public static ArrayList<PtUserOrder> getPurchaseListFromJson(String json){
-		ArrayList<PtUserOrder> mPtPurchaseList = new ArrayList<PtUserOrder>();
+		ArrayList<PtUserOrder> purchaseList = new ArrayList<PtUserOrder>();
 		try {
 			JSONArray jsonArray = new JSONArray(json);
 			int length = jsonArray.length();
@@ -81,12 +81,12 @@ class PtUserOrder implements PtBaseModel{
 				
 				PtUserOrder purchase = new PtUserOrder(product_id, currency, price, count, purchase_date, generate_date, uuid, gamer_id, sign, sign_type);
 				
-				mPtPurchaseList.add(purchase);
+				purchaseList.add(purchase);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mPtPurchaseList;
+		return purchaseList;
 	}
 	
 	/**
