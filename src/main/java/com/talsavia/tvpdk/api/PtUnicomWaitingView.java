@@ -50,67 +50,67 @@ public class PtUnicomWaitingView extends LinearLayout{
 		
 		//中间信息
 		LinearLayout messageLinearLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams linearLayoutparams21 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams messageTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView messageTextView = new TextView(context);
 		messageTextView.setText("支付已成功，订单正在回来的路上....");
 		messageTextView.setTextColor(Color.WHITE);
 		messageTextView.setTextSize(40*screenRatio);
 		messageTextView.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
-		linearLayoutparams21.height = (int) (150*screenRatio);
-		messageLinearLayout.addView(messageTextView, linearLayoutparams21);
+		messageTextParams.height = (int) (150*screenRatio);
+		messageLinearLayout.addView(messageTextView, messageTextParams);
 		
-		LinearLayout.LayoutParams linearLayoutparams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearLayoutparams2.topMargin=(int) (270*screenRatio);
-		linearLayout.addView(messageLinearLayout, linearLayoutparams2);
+		LinearLayout.LayoutParams messageRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		messageRowParams.topMargin=(int) (270*screenRatio);
+		linearLayout.addView(messageLinearLayout, messageRowParams);
 
 		//底部按钮
-		LinearLayout.LayoutParams linearLayoutparams3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		linearLayoutparams3.gravity = Gravity.CENTER;
+		LinearLayout.LayoutParams cancelButtonParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		cancelButtonParams.gravity = Gravity.CENTER;
 		
 		LinearLayout frameLinearLayout = new LinearLayout(context);
 		buttonFrameLayout = new FrameLayout(context);
 		// The same params object sizes the button inside buttonFrameLayout and buttonFrameLayout
 		// inside frameLinearLayout. Both are 300x75 scaled.
-		FrameLayout.LayoutParams linearLayoutparams31 = new FrameLayout.LayoutParams((int)(300*screenRatio), (int)(75*screenRatio));
-		linearLayoutparams31.gravity = Gravity.CENTER_HORIZONTAL;
+		FrameLayout.LayoutParams buttonFrameParams = new FrameLayout.LayoutParams((int)(300*screenRatio), (int)(75*screenRatio));
+		buttonFrameParams.gravity = Gravity.CENTER_HORIZONTAL;
 		
 		cancelButton = new Button(context);
 		cancelButton.setText("取消等待");
 		cancelButton.setTextColor(Color.WHITE);
 		cancelButton.setTextSize(36*screenRatio);
 		cancelButton.setGravity(Gravity.CENTER);
-		cancelButton.setLayoutParams(linearLayoutparams3);
+		cancelButton.setLayoutParams(cancelButtonParams);
 		int buttonIdentifier = context.getResources().getIdentifier("pt_payment_huafei_get_verify_gray", "drawable", context.getPackageName());
 		cancelButton.setBackgroundResource(buttonIdentifier);
 		buttonFrameLayout.setBackgroundResource(buttonIdentifier);
-		buttonFrameLayout.addView(cancelButton, linearLayoutparams31);
+		buttonFrameLayout.addView(cancelButton, buttonFrameParams);
 
-		frameLinearLayout.addView(buttonFrameLayout, linearLayoutparams31);
+		frameLinearLayout.addView(buttonFrameLayout, buttonFrameParams);
 
-		LinearLayout.LayoutParams linearLayoutparams4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearLayoutparams4.topMargin = (int)(75*screenRatio);
-		linearLayoutparams4.gravity = Gravity.CENTER_HORIZONTAL;
+		LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		buttonRowParams.topMargin = (int)(75*screenRatio);
+		buttonRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 		// A fixed 530 x ratio left margin places the button horizontally. Gravity alone does not
 		// centre it in this row.
 		int leftMargin = (int) (530*screenRatio);
 		Debug.d("unicom", ".......frameLinearLayout....leftMargin."+leftMargin);
-		linearLayoutparams4.leftMargin = leftMargin;
+		buttonRowParams.leftMargin = leftMargin;
 
-		linearLayout.addView(frameLinearLayout, linearLayoutparams4);
+		linearLayout.addView(frameLinearLayout, buttonRowParams);
 		//底部备注信息
-		LinearLayout messageLinearLayout2 = new LinearLayout(context);
-		LinearLayout.LayoutParams linearLayoutparams23 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		TextView messageTextView2 = new TextView(context);
-		messageTextView2.setText("如果长时间未完成购买，下次启动游戏时会自动完成购买");
-		messageTextView2.setTextColor(Color.rgb(193, 193, 193));
-		messageTextView2.setTextSize(30*screenRatio);
-		messageTextView2.setGravity(Gravity.CENTER);
-		linearLayoutparams21.height = (int) (150*screenRatio);
-		messageLinearLayout2.addView(messageTextView2, linearLayoutparams23);
+		LinearLayout noteLinearLayout = new LinearLayout(context);
+		LinearLayout.LayoutParams noteTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		TextView noteTextView = new TextView(context);
+		noteTextView.setText("如果长时间未完成购买，下次启动游戏时会自动完成购买");
+		noteTextView.setTextColor(Color.rgb(193, 193, 193));
+		noteTextView.setTextSize(30*screenRatio);
+		noteTextView.setGravity(Gravity.CENTER);
+		messageTextParams.height = (int) (150*screenRatio);
+		noteLinearLayout.addView(noteTextView, noteTextParams);
 		
-		LinearLayout.LayoutParams linearLayoutparams25 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearLayoutparams25.topMargin=(int) (75*screenRatio);
-		linearLayout.addView(messageLinearLayout2, linearLayoutparams25);
+		LinearLayout.LayoutParams noteRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		noteRowParams.topMargin=(int) (75*screenRatio);
+		linearLayout.addView(noteLinearLayout, noteRowParams);
 		
 		
 		//添加界面监听
