@@ -91,41 +91,41 @@ public class PtOrderQueryNotifyView extends LinearLayout implements View.OnClick
         int layoutBKId = context.getResources().getIdentifier("pt_payment_lyout_bk", "drawable", context.getPackageName());
         contentLinear.setBackgroundDrawable(PtImageUtil.createDefaultIconDrawable(context.getResources(), layoutBKId));
 
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        params2.gravity = Gravity.CENTER_HORIZONTAL;
-        params2.topMargin = 300;
-        TextView tv = new TextView(context);
-        tv.setText("请查看手机短信完成支付");
-        tv.setTextColor(Color.WHITE);
-        tv.setGravity(Gravity.CENTER_HORIZONTAL);
-        contentLinear.addView(tv, params2);
+        textParams.gravity = Gravity.CENTER_HORIZONTAL;
+        textParams.topMargin = 300;
+        TextView smsHintText = new TextView(context);
+        smsHintText.setText("请查看手机短信完成支付");
+        smsHintText.setTextColor(Color.WHITE);
+        smsHintText.setGravity(Gravity.CENTER_HORIZONTAL);
+        contentLinear.addView(smsHintText, textParams);
 
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        params3.gravity = Gravity.CENTER;
+        buttonParams.gravity = Gravity.CENTER;
         LinearLayout buttonRow = new LinearLayout(context);
-        LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 
 
         Button cancelButton = new Button(context);
         cancelButton.setText("取消");
         cancelButton.setGravity(Gravity.CENTER_HORIZONTAL);
-        cancelButton.setLayoutParams(params3);
+        cancelButton.setLayoutParams(buttonParams);
 
-        buttonRow.addView(cancelButton, params3);
+        buttonRow.addView(cancelButton, buttonParams);
 
-        contentLinear.addView(buttonRow, param4);
+        contentLinear.addView(buttonRow, buttonRowParams);
 
-        TextView tv2 = new TextView(context);
-        tv2.setText("若长时间没有收到短信，请取消并重新购买");
-        tv2.setTextColor(Color.WHITE);
-        tv2.setGravity(Gravity.CENTER_HORIZONTAL);
-        // Both text views hold the same params2 object, so after this change each has a top margin
+        TextView retryHintText = new TextView(context);
+        retryHintText.setText("若长时间没有收到短信，请取消并重新购买");
+        retryHintText.setTextColor(Color.WHITE);
+        retryHintText.setGravity(Gravity.CENTER_HORIZONTAL);
+        // Both text views hold the same textParams object, so after this change each has a top margin
         // of 60, not just the second.
-        params2.topMargin = 60;
-        contentLinear.addView(tv2, params2);
+        textParams.topMargin = 60;
+        contentLinear.addView(retryHintText, textParams);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
