@@ -101,7 +101,7 @@ class PtApiManager {
 	 * Despite the name, this builds an order/check URL.
 	 */
 	protected static String getProductQueryApi(String app, String token,
-			String product_id, String version, String serial, String sign,
+			String order, String version, String serial, String sign,
 			String sign_type) {
 		Debug.d(TAG, " getProductRequestApi()");
 		StringBuilder url = new StringBuilder("https://api.vendor.example");
@@ -114,8 +114,7 @@ class PtApiManager {
 		// token
 		String paramToken = "&token=" + URLEncoder.encode(token);
 		url.append(paramToken);
-		// The value sent as order is product_id.
-		String paramOrder = "&order=" + URLEncoder.encode(product_id);
+		String paramOrder = "&order=" + URLEncoder.encode(order);
 		url.append(paramOrder);
 		// version
 		String paramVersion = "&version="
