@@ -448,16 +448,16 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 								context.getPackageName()));
 		LinearLayout linearLayout_yuan = new LinearLayout(context);
 		linearLayout_yuan.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams linearLayout_yuan1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams linearLayout_yuan_params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 
 		if (isMaxSize) {
-			linearLayout_yuan1.topMargin = 53;
-			linearLayout_yuan1.leftMargin = 30;
+			linearLayout_yuan_params.topMargin = 53;
+			linearLayout_yuan_params.leftMargin = 30;
 		} else if (isMiddleSize) { // 中等分辨率
-			linearLayout_yuan1.topMargin = 53;
-			linearLayout_yuan1.leftMargin = 30;
+			linearLayout_yuan_params.topMargin = 53;
+			linearLayout_yuan_params.leftMargin = 30;
 		} else if (isSmallSize) {
 		}
 
@@ -495,7 +495,7 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 			textView_ALL_MONEY.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20);
 		}
 		linearLayout_yuan.addView(textView_ALL_MONEY);
-		numberContentLinearLayout.addView(linearLayout_yuan, linearLayout_yuan1);
+		numberContentLinearLayout.addView(linearLayout_yuan, linearLayout_yuan_params);
 
 		TextView pay_phone_numText = new TextView(context);
 		pay_phone_numText.setText("请输入手机号码");
@@ -765,12 +765,12 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 
 		LinearLayout linearLayout_weixin_yuan = new LinearLayout(context);
 		linearLayout_weixin_yuan.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams linearLayout_weixin_yuan1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams linearLayout_weixin_yuan_params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 
-		linearLayout_weixin_yuan1.gravity = Gravity.CENTER_HORIZONTAL;
-		linearLayout_weixin_yuan1.topMargin = 53;
+		linearLayout_weixin_yuan_params.gravity = Gravity.CENTER_HORIZONTAL;
+		linearLayout_weixin_yuan_params.topMargin = 53;
 
 		TextView textView_weixin_ALL_MONEY = new TextView(context);
 		textView_weixin_ALL_MONEY.setText("所需金额:");
@@ -800,7 +800,7 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 		}
 		linearLayout_weixin_yuan.addView(textView_weixin_ALL_MONEY);
 		payment_weixin_frame_linear_layout.addView(linearLayout_weixin_yuan,
-				linearLayout_weixin_yuan1);
+				linearLayout_weixin_yuan_params);
 
 		ImageView imageView_weixin_view = new ImageView(context);
 		imageView_weixin_view
@@ -808,11 +808,11 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 						"weixin_horizontal_line", "drawable",
 						context.getPackageName()));
 
-		LinearLayout.LayoutParams imageView_weixin_view1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams imageView_weixin_view_params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		payment_weixin_frame_linear_layout.addView(imageView_weixin_view,
-				imageView_weixin_view1);
+				imageView_weixin_view_params);
 
 		LinearLayout linearLayout_weixin_layout = new LinearLayout(context);
 		linearLayout_weixin_layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -829,9 +829,9 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 		if (isMaxSize) {
 
 		} else if (isMiddleSize) { // 中等分辨率
-			imageView_weixin_view1.topMargin = 30;
-			imageView_weixin_view1.leftMargin = 50;
-			imageView_weixin_view1.rightMargin = 50;
+			imageView_weixin_view_params.topMargin = 30;
+			imageView_weixin_view_params.leftMargin = 50;
+			imageView_weixin_view_params.rightMargin = 50;
 			textView_weixin_mobile_hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36);
 
 			layout_mobile_hint_text_view.topMargin = 30;
@@ -954,10 +954,10 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 
 		LinearLayout linearLayout_zhifubao_yuan = new LinearLayout(context);
 		linearLayout_zhifubao_yuan.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams linearLayout_zhifubao_yuan1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams linearLayout_zhifubao_yuan_params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		linearLayout_zhifubao_yuan1.gravity = Gravity.CENTER_HORIZONTAL;
+		linearLayout_zhifubao_yuan_params.gravity = Gravity.CENTER_HORIZONTAL;
 
 		TextView textView_zhifubao_ALL_MONEY = new TextView(context);
 		textView_zhifubao_ALL_MONEY.setText("所需金额:");
@@ -966,9 +966,9 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 		// 最大像素
 		if (isMaxSize) {
 		} else if (isMiddleSize) { // 中等分辨率
-			linearLayout_zhifubao_yuan1.topMargin = 53;
-			linearLayout_zhifubao_yuan1.width = 1000;
-			linearLayout_zhifubao_yuan1.height = 500;
+			linearLayout_zhifubao_yuan_params.topMargin = 53;
+			linearLayout_zhifubao_yuan_params.width = 1000;
+			linearLayout_zhifubao_yuan_params.height = 500;
 			textView_zhifubao_ALL_MONEY.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36);
 		} else if (isSmallSize) {
 			textView_zhifubao_ALL_MONEY.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24);
@@ -988,7 +988,7 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 		}
 		linearLayout_zhifubao_yuan.addView(textView_zhifubao_ALL_MONEY);
 		payment_zhifubao_frame_linear_layout.addView(linearLayout_zhifubao_yuan,
-				linearLayout_weixin_yuan1);
+				linearLayout_weixin_yuan_params);
 
 		ImageView imageView_zhifubao_view = new ImageView(context);
 		imageView_zhifubao_view
@@ -996,11 +996,11 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 						"weixin_horizontal_line", "drawable",
 						context.getPackageName()));
 
-		LinearLayout.LayoutParams imageView_zhifubao_view1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams imageView_zhifubao_view_params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		payment_zhifubao_frame_linear_layout.addView(imageView_zhifubao_view,
-				imageView_zhifubao_view1);
+				imageView_zhifubao_view_params);
 
 		LinearLayout linearLayout_zhifubao_layout = new LinearLayout(context);
 		linearLayout_zhifubao_layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -1017,9 +1017,9 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 				LayoutParams.WRAP_CONTENT);
 		if (isMaxSize) {
 		} else if (isMiddleSize) { // 中等分辨率
-			imageView_zhifubao_view1.leftMargin = 50;
-			imageView_zhifubao_view1.rightMargin = 50;
-			imageView_zhifubao_view1.topMargin = 30;
+			imageView_zhifubao_view_params.leftMargin = 50;
+			imageView_zhifubao_view_params.rightMargin = 50;
+			imageView_zhifubao_view_params.topMargin = 30;
 			textView_zhifubao_mobile_hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36);
 			layout_zhifubao_mobile_hint_text_view.topMargin = 30;
 		} else if (isSmallSize) {
@@ -1085,14 +1085,14 @@ class PtPayViewLast extends View implements KeyEvent.Callback {
 		} else if (isSmallSize) {
 			textView_zhifubao_TV_hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24);
 		}
-		LinearLayout.LayoutParams layout_text_TV_hint1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layout_zhifubao_text_TV_hint = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layout_text_TV_hint1.gravity = Gravity.CENTER_HORIZONTAL;
-		layout_text_TV_hint1.topMargin = 30;
+		layout_zhifubao_text_TV_hint.gravity = Gravity.CENTER_HORIZONTAL;
+		layout_zhifubao_text_TV_hint.topMargin = 30;
 
 		linearLayout_zhifubao_inside_tv_right.addView(textView_zhifubao_TV_hint,
-				layout_text_TV_hint1);
+				layout_zhifubao_text_TV_hint);
 
 		ImageView zhifubao_qrcode = new ImageView(context);
 		zhifubao_qrcode.setBackgroundResource(context.getResources().getIdentifier(
