@@ -18,14 +18,14 @@ import android.widget.TextView;
 public class PtUnicomWaitingView extends LinearLayout{
 	
 	private Context mContext;
-	private Button cancelButton1;
+	private Button cancelButton;
 	private FrameLayout buttonFrameLayout;
 
 	public PtUnicomWaitingView(Context context) {
 		super(context);
 		mContext = context;
 		//设置30秒的等待
-		cancelTimer timer = new cancelTimer(30*1000, 1000);
+		CancelButtonTimer timer = new CancelButtonTimer(30*1000, 1000);
 		timer.start();
 		initView(context);
 	}
@@ -50,71 +50,71 @@ public class PtUnicomWaitingView extends LinearLayout{
 		
 		//中间信息
 		LinearLayout messageLinearLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams linearLayoutparams21 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams messageTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView messageTextView = new TextView(context);
 		messageTextView.setText("支付已成功，订单正在回来的路上....");
 		messageTextView.setTextColor(Color.WHITE);
 		messageTextView.setTextSize(40*screenRatio);
 		messageTextView.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
-		linearLayoutparams21.height = (int) (150*screenRatio);
-		messageLinearLayout.addView(messageTextView, linearLayoutparams21);
+		messageTextParams.height = (int) (150*screenRatio);
+		messageLinearLayout.addView(messageTextView, messageTextParams);
 		
-		LinearLayout.LayoutParams linearLayoutparams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearLayoutparams2.topMargin=(int) (270*screenRatio);
-		linearLayout.addView(messageLinearLayout, linearLayoutparams2);
+		LinearLayout.LayoutParams messageRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		messageRowParams.topMargin=(int) (270*screenRatio);
+		linearLayout.addView(messageLinearLayout, messageRowParams);
 
 		//底部按钮
-		LinearLayout.LayoutParams linearLayoutparams3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		linearLayoutparams3.gravity = Gravity.CENTER;
+		LinearLayout.LayoutParams cancelButtonParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		cancelButtonParams.gravity = Gravity.CENTER;
 		
 		LinearLayout frameLinearLayout = new LinearLayout(context);
 		buttonFrameLayout = new FrameLayout(context);
 		// The same params object sizes the button inside buttonFrameLayout and buttonFrameLayout
 		// inside frameLinearLayout. Both are 300x75 scaled.
-		FrameLayout.LayoutParams linearLayoutparams31 = new FrameLayout.LayoutParams((int)(300*screenRatio), (int)(75*screenRatio));
-		linearLayoutparams31.gravity = Gravity.CENTER_HORIZONTAL;
+		FrameLayout.LayoutParams buttonFrameParams = new FrameLayout.LayoutParams((int)(300*screenRatio), (int)(75*screenRatio));
+		buttonFrameParams.gravity = Gravity.CENTER_HORIZONTAL;
 		
-		cancelButton1 = new Button(context);
-		cancelButton1.setText("取消等待");
-		cancelButton1.setTextColor(Color.WHITE);
-		cancelButton1.setTextSize(36*screenRatio);
-		cancelButton1.setGravity(Gravity.CENTER);
-		cancelButton1.setLayoutParams(linearLayoutparams3);
+		cancelButton = new Button(context);
+		cancelButton.setText("取消等待");
+		cancelButton.setTextColor(Color.WHITE);
+		cancelButton.setTextSize(36*screenRatio);
+		cancelButton.setGravity(Gravity.CENTER);
+		cancelButton.setLayoutParams(cancelButtonParams);
 		int buttonIdentifier = context.getResources().getIdentifier("pt_payment_huafei_get_verify_gray", "drawable", context.getPackageName());
-		cancelButton1.setBackgroundResource(buttonIdentifier);
+		cancelButton.setBackgroundResource(buttonIdentifier);
 		buttonFrameLayout.setBackgroundResource(buttonIdentifier);
-		buttonFrameLayout.addView(cancelButton1, linearLayoutparams31);
+		buttonFrameLayout.addView(cancelButton, buttonFrameParams);
 
-		frameLinearLayout.addView(buttonFrameLayout, linearLayoutparams31);
+		frameLinearLayout.addView(buttonFrameLayout, buttonFrameParams);
 
-		LinearLayout.LayoutParams linearLayoutparams4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearLayoutparams4.topMargin = (int)(75*screenRatio);
-		linearLayoutparams4.gravity = Gravity.CENTER_HORIZONTAL;
+		LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		buttonRowParams.topMargin = (int)(75*screenRatio);
+		buttonRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 		// A fixed 530 x ratio left margin places the button horizontally. Gravity alone does not
 		// centre it in this row.
 		int leftMargin = (int) (530*screenRatio);
 		Debug.d("unicom", ".......frameLinearLayout....leftMargin."+leftMargin);
-		linearLayoutparams4.leftMargin = leftMargin;
+		buttonRowParams.leftMargin = leftMargin;
 
-		linearLayout.addView(frameLinearLayout, linearLayoutparams4);
+		linearLayout.addView(frameLinearLayout, buttonRowParams);
 		//底部备注信息
-		LinearLayout messageLinearLayout2 = new LinearLayout(context);
-		LinearLayout.LayoutParams linearLayoutparams23 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		TextView messageTextView2 = new TextView(context);
-		messageTextView2.setText("如果长时间未完成购买，下次启动游戏时会自动完成购买");
-		messageTextView2.setTextColor(Color.rgb(193, 193, 193));
-		messageTextView2.setTextSize(30*screenRatio);
-		messageTextView2.setGravity(Gravity.CENTER);
-		linearLayoutparams21.height = (int) (150*screenRatio);
-		messageLinearLayout2.addView(messageTextView2, linearLayoutparams23);
+		LinearLayout noteLinearLayout = new LinearLayout(context);
+		LinearLayout.LayoutParams noteTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		TextView noteTextView = new TextView(context);
+		noteTextView.setText("如果长时间未完成购买，下次启动游戏时会自动完成购买");
+		noteTextView.setTextColor(Color.rgb(193, 193, 193));
+		noteTextView.setTextSize(30*screenRatio);
+		noteTextView.setGravity(Gravity.CENTER);
+		messageTextParams.height = (int) (150*screenRatio);
+		noteLinearLayout.addView(noteTextView, noteTextParams);
 		
-		LinearLayout.LayoutParams linearLayoutparams25 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearLayoutparams25.topMargin=(int) (75*screenRatio);
-		linearLayout.addView(messageLinearLayout2, linearLayoutparams25);
+		LinearLayout.LayoutParams noteRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		noteRowParams.topMargin=(int) (75*screenRatio);
+		linearLayout.addView(noteLinearLayout, noteRowParams);
 		
 		
 		//添加界面监听
-		cancelButton1.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -133,9 +133,9 @@ public class PtUnicomWaitingView extends LinearLayout{
 	/**
 	 * Only onFinish matters here; the one-second ticks do nothing.
 	 */
-	class cancelTimer extends CountDownTimer{
+	class CancelButtonTimer extends CountDownTimer{
 
-		public cancelTimer(long millisInFuture, long countDownInterval) {
+		public CancelButtonTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
@@ -145,8 +145,8 @@ public class PtUnicomWaitingView extends LinearLayout{
 				Resources resources = mContext.getResources();
 				int focuseIdentifier = resources.getIdentifier("pt_payment_focus_on_focu_bk","drawable" , mContext.getPackageName());
 				int bkIdentifier = resources.getIdentifier("pt_payment_order_confirm_bk", "drawable", mContext.getPackageName());
-				if(cancelButton1!=null){
-					cancelButton1.setBackgroundResource(focuseIdentifier);
+				if(cancelButton!=null){
+					cancelButton.setBackgroundResource(focuseIdentifier);
 				}
 				if(buttonFrameLayout!=null){
 					buttonFrameLayout.setBackgroundResource(bkIdentifier);
