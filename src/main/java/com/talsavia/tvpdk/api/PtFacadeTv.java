@@ -382,17 +382,17 @@ public class PtFacadeTv
     TimerStopPayResultListener resultCallBack = new TimerStopPayResultListener(this, queryTimer);
 
     // Same schedule. The callback cancels queryTimer when it decides to stop.
-    queryTimer.schedule(new PtFacadeTv$91(this, order, listener, resultCallBack, queryTimer), 1000L, 5000L);
+    queryTimer.schedule(new ReceiptPollUntilBreakTask(this, order, listener, resultCallBack, queryTimer), 1000L, 5000L);
   }
 
   public void queryPartnerOrderStatus(String cyberCloudpartnerOrder)
   {
     Timer queryOrderfinalTimer = new Timer();
-    PtFacadeTv$92 orderPayResultlistener = new PtFacadeTv$92(this, cyberCloudpartnerOrder, queryOrderfinalTimer);
+    PartnerOrderSuccessListener orderPayResultlistener = new PartnerOrderSuccessListener(this, cyberCloudpartnerOrder, queryOrderfinalTimer);
 
     // Same 1 s and 5 s schedule, this time polling the partner order until the listener stops the
     // timer.
-    queryOrderfinalTimer.schedule(new PtFacadeTv$93(this, cyberCloudpartnerOrder, orderPayResultlistener, queryOrderfinalTimer), 1000L, 5000L);
+    queryOrderfinalTimer.schedule(new PartnerOrderPollTask(this, cyberCloudpartnerOrder, orderPayResultlistener, queryOrderfinalTimer), 1000L, 5000L);
   }
 
   final void requestOrderStatusByPartnerOrder(String app, String partnerOrder, PtCyberCloudOrderResultListener resultListener)
@@ -455,7 +455,7 @@ public class PtFacadeTv
   String mPayAppendAttr = "";
   int mPayCount = 0;
   String mPayNotifyUrl = "";
-  DialogInterface.OnKeyListener keylistener = new PtFacadeTv$1(this);
+  DialogInterface.OnKeyListener keylistener = new PassThroughDialogKeyListener(this);
 
   /**
    * synchronized makes purchases on the singleton run one at a time. Each call replaces
@@ -801,8 +801,8 @@ public class PtFacadeTv
     if (weixinBitmap != null) {
       wechatQrcodeView.setBackgroundDrawable(new BitmapDrawable(weixinBitmap));
     } else {
-      PtFacadeTv$4 wechatQrcodeLoader = new PtFacadeTv$4(this, wechatQrcodeBk, wechatQrcodeView);
-      new Thread(new PtFacadeTv$5(this, wechatImageUrl, alipayImageUrl, wechatQrcodeLoader)).start();
+      WechatQrcodeHandler wechatQrcodeLoader = new WechatQrcodeHandler(this, wechatQrcodeBk, wechatQrcodeView);
+      new Thread(new WechatImageLoader(this, wechatImageUrl, alipayImageUrl, wechatQrcodeLoader)).start();
     }
     if (alipayBitmap != null) {
       alipayQrcodeView.setBackgroundDrawable(new BitmapDrawable(alipayBitmap));
@@ -1239,7 +1239,7 @@ public class PtFacadeTv
 
   protected void addLoading(PtPurchaseListener<PtReceipt> listener)
   {
-    new Thread(new PtFacadeTv$2(this)).start();
+    new Thread(new ShowLoadingRunnable(this)).start();
 
     updateLoading(listener);
   }
@@ -1249,7 +1249,7 @@ public class PtFacadeTv
     // A daemon timer, so it never keeps the process alive. It ticks every 300 ms, starting after
     // 300 ms, until dismissLoading cancels it.
     this.timer = new Timer(true);
-    this.timer.schedule(new PtFacadeTv$3(this), 300L, 300L);
+    this.timer.schedule(new LoadingAnimationTask(this), 300L, 300L);
   }
 
   /**
@@ -1584,7 +1584,7 @@ public class PtFacadeTv
 
   private void getImageStreamWithRetryCallBack(int retryCount, String imageUrl, Handler handler)
   {
-    new Thread(new PtFacadeTv$94(this, imageUrl, retryCount, handler))
+    new Thread(new QrcodeImageLoader(this, imageUrl, retryCount, handler))
       .start();
   }
 

@@ -67,7 +67,7 @@ public class PtOrderQueryNotifyView extends LinearLayout implements View.OnClick
             @Override
             public void onClick(View view) {
                 Debug.d("ysten", ".....ysten cancelButton setOnClickListener....:");
-                // The break flag is set first: on its next run the polling task in PtFacadeTv$91
+                // The break flag is set first: on its next run the polling task in ReceiptPollUntilBreakTask
                 // sees it, cancels its timer and reports failure code 2.
                 PtOrderStatusQueryManager.getInstance().setOrderStatusQueryBreak(true);
                 PtFacadeTv.getInstance().dismissAllViewsWithoutBreak();

@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 /**
  * Key listener for the dialog that never consumes a key.
  */
-class PtFacadeTv$1 implements DialogInterface.OnKeyListener{
+class PassThroughDialogKeyListener implements DialogInterface.OnKeyListener{
    /**
     * Kept only for the owning facade; onKey never reads it.
     */
    final PtFacadeTv facade;
-	PtFacadeTv$1(PtFacadeTv facade){
+	PassThroughDialogKeyListener(PtFacadeTv facade){
 		this.facade=facade;
 	}	
 		

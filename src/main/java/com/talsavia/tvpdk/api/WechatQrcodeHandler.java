@@ -8,12 +8,12 @@ import android.widget.ImageView;
  * Shows the downloaded WeChat QR code on the looper of the thread that created this handler. Only
  * message 1 is handled; every other code is ignored.
  */
-class  PtFacadeTv$4 extends Handler {
+class  WechatQrcodeHandler extends Handler {
 	private final PtFacadeTv facade;
 	private final ImageView pt_payment_wechat_qrcode_bk;
 	private final ImageView pt_payment_wechat_qrcode;
 
-	PtFacadeTv$4(PtFacadeTv paramPtFacadeTv, ImageView paramImageView1,
+	WechatQrcodeHandler(PtFacadeTv paramPtFacadeTv, ImageView paramImageView1,
 			ImageView paramImageView2) {
 		facade = paramPtFacadeTv;
 		pt_payment_wechat_qrcode_bk = paramImageView1;

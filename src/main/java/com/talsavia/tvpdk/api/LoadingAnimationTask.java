@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's thread, not the UI thread, so it redraws with postInvalidate.
  */
-class PtFacadeTv$3
+class LoadingAnimationTask
   extends TimerTask
 {
   final PtFacadeTv facade;
 
-  PtFacadeTv$3(PtFacadeTv facade)
+  LoadingAnimationTask(PtFacadeTv facade)
   {
     this.facade = facade;
   }

@@ -7,13 +7,13 @@ import android.os.Handler;
 import java.io.IOException;
 import java.io.InputStream;
 
-class PtFacadeTv$94 implements Runnable {
+class QrcodeImageLoader implements Runnable {
     final PtFacadeTv facade;
     private final String url;
     private final int type;
     private final Handler mHandler;
 
-    PtFacadeTv$94(PtFacadeTv facade, String url, int type, Handler mHandler) {
+    QrcodeImageLoader(PtFacadeTv facade, String url, int type, Handler mHandler) {
         this.facade = facade;
         this.url = url;
         this.type = type;

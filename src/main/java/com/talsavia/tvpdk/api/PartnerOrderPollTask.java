@@ -3,7 +3,7 @@ package com.talsavia.tvpdk.api;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class PtFacadeTv$93 extends TimerTask {
+class PartnerOrderPollTask extends TimerTask {
     final PtFacadeTv facade;
     private final String parterOrder;
     private final PtCyberCloudOrderResultListener payResultListener;
@@ -14,7 +14,7 @@ class PtFacadeTv$93 extends TimerTask {
      */
     int i = 0;
 
-    PtFacadeTv$93(PtFacadeTv facade, String parterOrder, PtCyberCloudOrderResultListener payResultListener,
+    PartnerOrderPollTask(PtFacadeTv facade, String parterOrder, PtCyberCloudOrderResultListener payResultListener,
             Timer cTimer) {
         this.facade = facade;
         this.parterOrder = parterOrder;

@@ -2,12 +2,12 @@ package com.talsavia.tvpdk.api;
 
 import java.util.Timer;
 
-class PtFacadeTv$92 implements PtCyberCloudOrderResultListener {
+class PartnerOrderSuccessListener implements PtCyberCloudOrderResultListener {
     final PtFacadeTv facade;
     private final String parterOrder;
     private final Timer cTimer;
 
-    PtFacadeTv$92(PtFacadeTv facade, String parterOrder, Timer cTimer) {
+    PartnerOrderSuccessListener(PtFacadeTv facade, String parterOrder, Timer cTimer) {
         this.facade = facade;
         this.parterOrder = parterOrder;
         this.cTimer = cTimer;

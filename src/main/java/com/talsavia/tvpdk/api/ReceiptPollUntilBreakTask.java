@@ -8,7 +8,7 @@ import java.util.TimerTask;
 /**
  * 轮询查询是否支付成功，直到查询被中断
  */
-class PtFacadeTv$91 extends TimerTask {
+class ReceiptPollUntilBreakTask extends TimerTask {
     /**
      * Counts queries, only for logging; nothing here caps it, so polling goes on until the break
      * flag is set.
@@ -21,7 +21,7 @@ class PtFacadeTv$91 extends TimerTask {
 
     int i = 0;
 
-    PtFacadeTv$91(PtFacadeTv facade, String order, PtPurchaseListener receiptListener,
+    ReceiptPollUntilBreakTask(PtFacadeTv facade, String order, PtPurchaseListener receiptListener,
             PtRequestPayResultListener payResultListener, Timer timer) {
         this.facade = facade;
         this.order = order;

@@ -4,12 +4,12 @@ import android.os.Looper;
 import android.view.Display;
 import android.view.WindowManager;
 
-class PtFacadeTv$2
+class ShowLoadingRunnable
   implements Runnable
 {
   private final PtFacadeTv facade;
 
-  PtFacadeTv$2(PtFacadeTv facade)
+  ShowLoadingRunnable(PtFacadeTv facade)
   {
     this.facade = facade;
   }

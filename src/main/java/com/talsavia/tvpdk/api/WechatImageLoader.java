@@ -10,13 +10,13 @@ import java.io.InputStream;
 /**
  * Downloads the WeChat QR code image and hands it to wechatHandler as message 1.
  */
-class  PtFacadeTv$5 implements Runnable {
+class  WechatImageLoader implements Runnable {
 	private final PtFacadeTv facade;
 	private final String wechatUrl;
 	private final String alipayUrl;
 	private final Handler wechatHandler;
 
-	PtFacadeTv$5(PtFacadeTv paramPtFacadeTv, String paramString1,
+	WechatImageLoader(PtFacadeTv paramPtFacadeTv, String paramString1,
 			String paramString2, Handler paramHandler) {
 		facade = paramPtFacadeTv;
 		wechatUrl = paramString1;
