@@ -864,25 +864,25 @@ public class PtFacadeTv
       wechatButton, alipayButton, phoneNumEdit, verifyCodeEdit, submitButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
     huafeiButton.setOnKeyListener(new PurchaseKeyListener(this, listener));
-    huafeiButton.setOnTouchListener(new PtFacadeTv$10(this, focusCoverResId, huafeiAmountView, order, wechatButton, alipayButton, huafeiFrame, 
+    huafeiButton.setOnTouchListener(new HuafeiTabTouchListener(this, focusCoverResId, huafeiAmountView, order, wechatButton, alipayButton, huafeiFrame, 
       wechatFrame, alipayFrame, phoneNumEdit, verifyCodeEdit, submitButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeCover, phoneNumCover, 
       getVerifyCover, submitCover));
-    wechatButton.setOnFocusChangeListener(new PtFacadeTv$11(this, focusCoverResId, wechatAmountView, order, huafeiFrame, wechatFrame, alipayFrame));
-    wechatButton.setOnTouchListener(new PtFacadeTv$12(this, focusCoverResId, wechatAmountView, order, huafeiFrame, wechatFrame, alipayFrame, 
+    wechatButton.setOnFocusChangeListener(new WechatTabFocusListener(this, focusCoverResId, wechatAmountView, order, huafeiFrame, wechatFrame, alipayFrame));
+    wechatButton.setOnTouchListener(new WechatTabTouchListener(this, focusCoverResId, wechatAmountView, order, huafeiFrame, wechatFrame, alipayFrame, 
       huafeiButton, alipayButton));
-    wechatButton.setOnKeyListener(new PtFacadeTv$13(this, listener));
-    alipayButton.setOnFocusChangeListener(new PtFacadeTv$14(this, focusCoverResId, alipayAmountView, order, huafeiFrame, wechatFrame, alipayFrame));
-    alipayButton.setOnTouchListener(new PtFacadeTv$15(this, focusCoverResId, alipayAmountView, order, wechatButton, huafeiButton, huafeiFrame, 
+    wechatButton.setOnKeyListener(new WechatTabKeyListener(this, listener));
+    alipayButton.setOnFocusChangeListener(new AlipayTabFocusListener(this, focusCoverResId, alipayAmountView, order, huafeiFrame, wechatFrame, alipayFrame));
+    alipayButton.setOnTouchListener(new AlipayTabTouchListener(this, focusCoverResId, alipayAmountView, order, wechatButton, huafeiButton, huafeiFrame, 
       wechatFrame, alipayFrame));
-    alipayButton.setOnKeyListener(new PtFacadeTv$16(this, listener));
-    phoneNumEdit.setOnClickListener(new PtFacadeTv$17(this, phoneNumEdit, wechatButton, alipayButton, verifyCodeEdit, submitButton, num0Button, 
+    alipayButton.setOnKeyListener(new AlipayTabKeyListener(this, listener));
+    phoneNumEdit.setOnClickListener(new PhoneNumEditClickListener(this, phoneNumEdit, wechatButton, alipayButton, verifyCodeEdit, submitButton, num0Button, 
       num1Button, focusCoverResId, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, 
       numDelButton, numCompleteButton));
-    phoneNumEdit.setOnTouchListener(new PtFacadeTv$18(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, phoneNumCover, 
+    phoneNumEdit.setOnTouchListener(new PhoneNumEditTouchListener(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, phoneNumCover, 
       verifyCodeCover, getVerifyCover, submitCover, verifyCodeEdit, submitButton, num0Button, num1Button, num2Button, num3Button, 
       num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
-    phoneNumEdit.setOnFocusChangeListener(new PtFacadeTv$19(this, backNotifyView, phoneNumEdit, wechatButton, alipayButton, phoneNumCover));
+    phoneNumEdit.setOnFocusChangeListener(new PhoneNumEditFocusListener(this, backNotifyView, phoneNumEdit, wechatButton, alipayButton, phoneNumCover));
     pt_huafei_get_verify_button.setOnFocusChangeListener(new PtFacadeTv$20(this, getVerifyCover));
     pt_huafei_get_verify_button.setOnTouchListener(new PtFacadeTv$21(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, 
       verifyCodeCover, submitCover, getVerifyCover, verifyCodeEdit, phoneNumEdit, num0Button, num1Button, num2Button, num3Button, 
@@ -890,7 +890,7 @@ public class PtFacadeTv
     pt_huafei_get_verify_button.setOnClickListener(new PtFacadeTv$22(this, getVerifyCover, verifyCodeEdit, phoneNumCover, verifyCodeCover, 
       phoneNumEdit, order));
     getVerifyCover.setOnClickListener(new PtFacadeTv$23(this, verifyCodeEdit, phoneNumCover, verifyCodeCover, phoneNumEdit, getVerifyCover, order));
-    phoneNumEdit.setOnKeyListener(new PtFacadeTv$24(this, listener, phoneNumEdit, huafeiButton, num0Button, num1Button, num2Button, 
+    phoneNumEdit.setOnKeyListener(new PhoneNumEditKeyListener(this, listener, phoneNumEdit, huafeiButton, num0Button, num1Button, num2Button, 
       num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, 
       verifyCodeEdit, submitButton));
     pt_huafei_get_verify_button.setOnKeyListener(new PtFacadeTv$25(this, listener));

@@ -9,10 +9,10 @@ import com.talsavia.pdk.api.PtPurchaseListener;
  * Same cancel keys and steps as the other scan listener: hide the dialog, stop the background
  * request, then call onCancel only when a listener exists.
  */
-class PtFacadeTv$16 implements View.OnKeyListener{
+class AlipayTabKeyListener implements View.OnKeyListener{
 	final PtFacadeTv facade;
 	private final PtPurchaseListener mListener;
-	PtFacadeTv$16(PtFacadeTv facade, PtPurchaseListener mListener){
+	AlipayTabKeyListener(PtFacadeTv facade, PtPurchaseListener mListener){
 	this.facade=facade;
 	this.mListener=mListener;
 	}

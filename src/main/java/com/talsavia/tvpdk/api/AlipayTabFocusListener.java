@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Focus listener for the Alipay tab. Landing on it with the D-pad sets mCurrentPayType to "alipay"
  * and shows only the Alipay frame.
  */
-class PtFacadeTv$14 implements View.OnFocusChangeListener{
+class AlipayTabFocusListener implements View.OnFocusChangeListener{
 	private final int focus_onfocus_id;
 	 final   	PtFacadeTv facade;
 	 private final	TextView alipay_amount_required;
@@ -16,7 +16,7 @@ class PtFacadeTv$14 implements View.OnFocusChangeListener{
 	private final View pt_payment_wechat_fram;
 	private final View pt_payment_alipay_fram;
 
-	   PtFacadeTv$14(PtFacadeTv facade, int focus_onfocus_id,TextView alipay_amount_required, PtOrder ptorder, final View pt_payment_huafei_fram, final View pt_payment_wechat_fram, final View pt_payment_alipay_fram){
+	   AlipayTabFocusListener(PtFacadeTv facade, int focus_onfocus_id,TextView alipay_amount_required, PtOrder ptorder, final View pt_payment_huafei_fram, final View pt_payment_wechat_fram, final View pt_payment_alipay_fram){
 		   this.facade=facade;
 	     this.focus_onfocus_id=focus_onfocus_id;
 	  	 this.alipay_amount_required=alipay_amount_required;

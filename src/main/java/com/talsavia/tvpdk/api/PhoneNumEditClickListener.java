@@ -8,7 +8,7 @@ import android.widget.EditText;
  * A click on the amount edit box enters keypad editing. Everything else loses focusability, the
  * on-screen keys gain it, and key 1 takes focus.
  */
-class PtFacadeTv$17 implements View.OnClickListener {
+class PhoneNumEditClickListener implements View.OnClickListener {
 		final PtFacadeTv facade;
 		private final EditText pt_payment_amount_required_edit;
 		private final Button pt_payment_channel_wechat;
@@ -29,7 +29,7 @@ class PtFacadeTv$17 implements View.OnClickListener {
 		private final Button pt_payment_phone_num_del;
 		private final Button pt_payment_phone_num_complete;
 		
-	PtFacadeTv$17(PtFacadeTv facade,
+	PhoneNumEditClickListener(PtFacadeTv facade,
 			EditText pt_payment_amount_required_edit,Button pt_payment_channel_wechat,
 			  Button pt_payment_channel_alipay,EditText pt_payment_channel_huafei_get_verify_edit,
 			   Button pt_huafei_submit_button,

@@ -11,7 +11,7 @@ import com.talsavia.pdk.api.PtPurchaseListener;
  * Key listener for the amount field. Cancel keys close the payment; D-pad right (22) on key-down
  * hands input to the on-screen keypad.
  */
-class PtFacadeTv$24
+class PhoneNumEditKeyListener
   implements View.OnKeyListener
 {
   final PtFacadeTv facade;
@@ -37,7 +37,7 @@ class PtFacadeTv$24
    * None of the view arguments is checked for null, so each must be non-null; only the purchase
    * listener may be null.
    */
-  PtFacadeTv$24(PtFacadeTv facade, PtPurchaseListener listener, EditText amountRequiredEdit, Button channelHuafei, Button phoneNum0, Button phoneNum1, Button phoneNum2, Button phoneNum3, Button phoneNum4, Button phoneNum5, Button phoneNum6, Button phoneNum7, Button phoneNum8, Button phoneNum9, Button phoneNumDel, Button phoneNumComplete, EditText getVerifyEdit, Button submitButton)
+  PhoneNumEditKeyListener(PtFacadeTv facade, PtPurchaseListener listener, EditText amountRequiredEdit, Button channelHuafei, Button phoneNum0, Button phoneNum1, Button phoneNum2, Button phoneNum3, Button phoneNum4, Button phoneNum5, Button phoneNum6, Button phoneNum7, Button phoneNum8, Button phoneNum9, Button phoneNumDel, Button phoneNumComplete, EditText getVerifyEdit, Button submitButton)
   {
     this.facade = facade;
     this.listener = listener;

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Focus listener for the WeChat tab. Landing on it with the D-pad selects the channel, and no
  * click is needed.
  */
-class PtFacadeTv$11 implements View.OnFocusChangeListener{
+class WechatTabFocusListener implements View.OnFocusChangeListener{
 	private final int focus_onfocus_id;
 	 final   	PtFacadeTv facade;
 	 private final	TextView wechat_amount_required;
@@ -15,7 +15,7 @@ class PtFacadeTv$11 implements View.OnFocusChangeListener{
 	private final View pt_payment_huafei_fram;
 	private final View pt_payment_wechat_fram;
 	private final View pt_payment_alipay_fram;
-	   PtFacadeTv$11(PtFacadeTv facade, int focus_onfocus_id,TextView wechat_amount_required, PtOrder ptorder, final View pt_payment_huafei_fram, final View pt_payment_wechat_fram, final View pt_payment_alipay_fram){
+	   WechatTabFocusListener(PtFacadeTv facade, int focus_onfocus_id,TextView wechat_amount_required, PtOrder ptorder, final View pt_payment_huafei_fram, final View pt_payment_wechat_fram, final View pt_payment_alipay_fram){
 		   this.facade=facade;
 	     this.focus_onfocus_id=focus_onfocus_id;
 	  	 this.wechat_amount_required=wechat_amount_required;

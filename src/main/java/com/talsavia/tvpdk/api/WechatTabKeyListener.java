@@ -9,10 +9,10 @@ import com.talsavia.pdk.api.PtPurchaseListener;
  * Cancels on Back, Escape, Select or any key hasScanCode accepts. It hides the dialog, stops the
  * background request, and only then tells the listener.
  */
-class PtFacadeTv$13 implements View.OnKeyListener{ 
+class WechatTabKeyListener implements View.OnKeyListener{ 
 		final PtFacadeTv facade;
 		private final PtPurchaseListener mListener;
-		PtFacadeTv$13(PtFacadeTv facade, PtPurchaseListener mListener){
+		WechatTabKeyListener(PtFacadeTv facade, PtPurchaseListener mListener){
 		this.facade=facade;
 		this.mListener=mListener;
 		}

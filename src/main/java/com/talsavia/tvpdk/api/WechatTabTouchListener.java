@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Touch handler for the WeChat tab. It does what its focus listener does and also clears the other
  * two tabs' highlight.
  */
-class PtFacadeTv$12 implements View.OnTouchListener{
+class WechatTabTouchListener implements View.OnTouchListener{
 	private final int focus_onfocus_id;
 	 final   	PtFacadeTv facade;
 	 private final	TextView wechat_amount_required;
@@ -21,7 +21,7 @@ class PtFacadeTv$12 implements View.OnTouchListener{
 		private final Button pt_payment_channel_huafei;
 		private final Button pt_payment_channel_alipay;
 		
-		PtFacadeTv$12(PtFacadeTv facade, int focus_onfocus_id,TextView wechat_amount_required, PtOrder ptorder, final View pt_payment_huafei_fram, final View pt_payment_wechat_fram, final View pt_payment_alipay_fram,final Button pt_payment_channel_huafei,final Button pt_payment_channel_alipay){
+		WechatTabTouchListener(PtFacadeTv facade, int focus_onfocus_id,TextView wechat_amount_required, PtOrder ptorder, final View pt_payment_huafei_fram, final View pt_payment_wechat_fram, final View pt_payment_alipay_fram,final Button pt_payment_channel_huafei,final Button pt_payment_channel_alipay){
 			   this.facade=facade;
 		     this.focus_onfocus_id=focus_onfocus_id;
 		  	 this.wechat_amount_required=wechat_amount_required;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class PtFacadeTv$19
+class PhoneNumEditFocusListener
   implements View.OnFocusChangeListener
 {
   private final PtFacadeTv facade;
@@ -16,7 +16,7 @@ class PtFacadeTv$19
   private final Button pt_payment_channel_alipay;
   private final ImageView pt_payment_amount_required_edit_cover;
 
-  PtFacadeTv$19(PtFacadeTv facade, TextView pt_payment_back_notify, EditText pt_payment_amount_required_edit, Button pt_payment_channel_wechat, Button pt_payment_channel_alipay, ImageView pt_payment_amount_required_edit_cover)
+  PhoneNumEditFocusListener(PtFacadeTv facade, TextView pt_payment_back_notify, EditText pt_payment_amount_required_edit, Button pt_payment_channel_wechat, Button pt_payment_channel_alipay, ImageView pt_payment_amount_required_edit_cover)
   {
     this.facade = facade;
     this.pt_payment_back_notify = pt_payment_back_notify;

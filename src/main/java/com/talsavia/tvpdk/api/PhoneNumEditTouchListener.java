@@ -11,7 +11,7 @@ import android.widget.ImageView;
  * Touch on the amount edit box. It enters keypad editing like the click handler, and also resets
  * the tabs and covers and sets up the cursor.
  */
-class PtFacadeTv$18 implements View.OnTouchListener{
+class PhoneNumEditTouchListener implements View.OnTouchListener{
 	final PtFacadeTv facade;
 	private final EditText pt_payment_amount_required_edit;
 	private final Button pt_payment_channel_huafei;
@@ -37,7 +37,7 @@ private final Button pt_payment_phone_num_del;
 private final Button pt_payment_phone_num_complete;
 
 
-	PtFacadeTv$18(PtFacadeTv facade,
+	PhoneNumEditTouchListener(PtFacadeTv facade,
 			EditText pt_payment_amount_required_edit,Button pt_payment_channel_huafei,Button pt_payment_channel_wechat,
 			Button pt_payment_channel_alipay,
 			ImageView pt_payment_amount_required_edit_cover,ImageView	pt_payment_channel_huafei_get_verify_edit_cover,Button pt_huafei_get_verify_cover_button,Button pt_huafei_submit_cover_button,

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Touch handler for the Alipay tab. It mirrors its focus listener and clears the WeChat and huafei
  * tabs' highlight by hand.
  */
-class PtFacadeTv$15 implements View.OnTouchListener{
+class AlipayTabTouchListener implements View.OnTouchListener{
 	private final int focus_onfocus_id;
    final   	PtFacadeTv facade;
   private final	TextView alipay_amount_required;
@@ -21,7 +21,7 @@ private final View pt_payment_huafei_fram;
 private final View pt_payment_wechat_fram;
 private final View pt_payment_alipay_fram;
 
-	   PtFacadeTv$15	(PtFacadeTv facade, int focus_onfocus_id,TextView alipay_amount_required, PtOrder ptorder, Button pt_payment_channel_wechat, Button pt_payment_channel_huafei, View pt_payment_huafei_fram, View pt_payment_wechat_fram, View pt_payment_alipay_fram){
+	   AlipayTabTouchListener	(PtFacadeTv facade, int focus_onfocus_id,TextView alipay_amount_required, PtOrder ptorder, Button pt_payment_channel_wechat, Button pt_payment_channel_huafei, View pt_payment_huafei_fram, View pt_payment_wechat_fram, View pt_payment_alipay_fram){
 		   this.facade=facade;
 	     this.focus_onfocus_id=focus_onfocus_id;
 	  	this.alipay_amount_required=alipay_amount_required;

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * and leaves keypad editing. Unlike the WeChat and Alipay handlers, it leaves
  * facade.mCurrentPayType unchanged.
  */
-class PtFacadeTv$10 implements View.OnTouchListener{
+class HuafeiTabTouchListener implements View.OnTouchListener{
 	private final int focus_onfocus_id;
 final   	PtFacadeTv facade;
   private final	TextView huafei_amount_required;
@@ -43,7 +43,7 @@ private final ImageView pt_payment_amount_required_edit_cover;
 private final Button pt_huafei_get_verify_cover_button;
 private final Button pt_huafei_submit_cover_button;
 
-   PtFacadeTv$10(PtFacadeTv facade, int focus_onfocus_id,TextView huafei_amount_required, PtOrder ptorder, Button pt_payment_channel_wechat, Button pt_payment_channel_alipay, View pt_payment_huafei_fram, View pt_payment_wechat_fram, View pt_payment_alipay_fram, EditText pt_payment_amount_required_edit, EditText pt_payment_channel_huafei_get_verify_edit, Button pt_huafei_submit_button,Button pt_payment_phone_num_0,Button pt_payment_phone_num_1,Button pt_payment_phone_num_2,Button pt_payment_phone_num_3,Button pt_payment_phone_num_4,Button pt_payment_phone_num_5,Button pt_payment_phone_num_6,Button pt_payment_phone_num_7,Button pt_payment_phone_num_8,Button pt_payment_phone_num_9,Button pt_payment_phone_num_del,Button pt_payment_phone_num_complete,ImageView pt_payment_channel_huafei_get_verify_edit_cover,ImageView pt_payment_amount_required_edit_cover,Button pt_huafei_get_verify_cover_button,Button pt_huafei_submit_cover_button){
+   HuafeiTabTouchListener(PtFacadeTv facade, int focus_onfocus_id,TextView huafei_amount_required, PtOrder ptorder, Button pt_payment_channel_wechat, Button pt_payment_channel_alipay, View pt_payment_huafei_fram, View pt_payment_wechat_fram, View pt_payment_alipay_fram, EditText pt_payment_amount_required_edit, EditText pt_payment_channel_huafei_get_verify_edit, Button pt_huafei_submit_button,Button pt_payment_phone_num_0,Button pt_payment_phone_num_1,Button pt_payment_phone_num_2,Button pt_payment_phone_num_3,Button pt_payment_phone_num_4,Button pt_payment_phone_num_5,Button pt_payment_phone_num_6,Button pt_payment_phone_num_7,Button pt_payment_phone_num_8,Button pt_payment_phone_num_9,Button pt_payment_phone_num_del,Button pt_payment_phone_num_complete,ImageView pt_payment_channel_huafei_get_verify_edit_cover,ImageView pt_payment_amount_required_edit_cover,Button pt_huafei_get_verify_cover_button,Button pt_huafei_submit_cover_button){
 	   this.facade=facade;
      this.focus_onfocus_id=focus_onfocus_id;
   	this.huafei_amount_required=huafei_amount_required;
