@@ -883,27 +883,27 @@ public class PtFacadeTv
       verifyCodeCover, getVerifyCover, submitCover, verifyCodeEdit, submitButton, num0Button, num1Button, num2Button, num3Button, 
       num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
     phoneNumEdit.setOnFocusChangeListener(new PhoneNumEditFocusListener(this, backNotifyView, phoneNumEdit, wechatButton, alipayButton, phoneNumCover));
-    pt_huafei_get_verify_button.setOnFocusChangeListener(new PtFacadeTv$20(this, getVerifyCover));
-    pt_huafei_get_verify_button.setOnTouchListener(new PtFacadeTv$21(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, 
+    pt_huafei_get_verify_button.setOnFocusChangeListener(new GetVerifyFocusListener(this, getVerifyCover));
+    pt_huafei_get_verify_button.setOnTouchListener(new GetVerifyTouchListener(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, 
       verifyCodeCover, submitCover, getVerifyCover, verifyCodeEdit, phoneNumEdit, num0Button, num1Button, num2Button, num3Button, 
       num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
-    pt_huafei_get_verify_button.setOnClickListener(new PtFacadeTv$22(this, getVerifyCover, verifyCodeEdit, phoneNumCover, verifyCodeCover, 
+    pt_huafei_get_verify_button.setOnClickListener(new GetVerifyClickListener(this, getVerifyCover, verifyCodeEdit, phoneNumCover, verifyCodeCover, 
       phoneNumEdit, order));
-    getVerifyCover.setOnClickListener(new PtFacadeTv$23(this, verifyCodeEdit, phoneNumCover, verifyCodeCover, phoneNumEdit, getVerifyCover, order));
+    getVerifyCover.setOnClickListener(new GetVerifyCoverClickListener(this, verifyCodeEdit, phoneNumCover, verifyCodeCover, phoneNumEdit, getVerifyCover, order));
     phoneNumEdit.setOnKeyListener(new PhoneNumEditKeyListener(this, listener, phoneNumEdit, huafeiButton, num0Button, num1Button, num2Button, 
       num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, 
       verifyCodeEdit, submitButton));
-    pt_huafei_get_verify_button.setOnKeyListener(new PtFacadeTv$25(this, listener));
-    verifyCodeEdit.setOnKeyListener(new PtFacadeTv$26(this, listener, verifyCodeEdit, phoneNumEdit, huafeiButton, num0Button, num1Button, 
+    pt_huafei_get_verify_button.setOnKeyListener(new GetVerifyKeyListener(this, listener));
+    verifyCodeEdit.setOnKeyListener(new VerifyCodeEditKeyListener(this, listener, verifyCodeEdit, phoneNumEdit, huafeiButton, num0Button, num1Button, 
       num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, 
       numCompleteButton, submitButton));
-    verifyCodeEdit.setOnClickListener(new PtFacadeTv$27(this, verifyCodeEdit, wechatButton, alipayButton, phoneNumEdit, submitButton, 
+    verifyCodeEdit.setOnClickListener(new VerifyCodeEditClickListener(this, verifyCodeEdit, wechatButton, alipayButton, phoneNumEdit, submitButton, 
       num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, 
       numDelButton, numCompleteButton));
-    verifyCodeEdit.setOnTouchListener(new PtFacadeTv$28(this, verifyCodeEdit, huafeiButton, wechatButton, alipayButton, verifyCodeCover, 
+    verifyCodeEdit.setOnTouchListener(new VerifyCodeEditTouchListener(this, verifyCodeEdit, huafeiButton, wechatButton, alipayButton, verifyCodeCover, 
       phoneNumCover, getVerifyCover, submitCover, phoneNumEdit, submitButton, num0Button, num1Button, num2Button, num3Button, 
       num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
-    verifyCodeEdit.setOnFocusChangeListener(new PtFacadeTv$29(this, backNotifyView, verifyCodeEdit, verifyCodeCover));
+    verifyCodeEdit.setOnFocusChangeListener(new VerifyCodeEditFocusListener(this, backNotifyView, verifyCodeEdit, verifyCodeCover));
     submitButton.setOnClickListener(new PtFacadeTv$30(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
     submitCover.setOnClickListener(new PtFacadeTv$31(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
     submitButton.setOnFocusChangeListener(new PtFacadeTv$32(this, submitCover));

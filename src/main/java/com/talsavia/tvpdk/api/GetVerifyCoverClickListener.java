@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-class PtFacadeTv$23
+class GetVerifyCoverClickListener
   implements View.OnClickListener
 {
   private final PtFacadeTv facade;
@@ -16,7 +16,7 @@ class PtFacadeTv$23
   private final Button pt_huafei_get_verify_cover_button;
   private final PtOrder ptorder;
 
-  PtFacadeTv$23(PtFacadeTv facade, EditText pt_payment_channel_huafei_get_verify_edit, ImageView pt_payment_amount_required_edit_cover, ImageView pt_payment_channel_huafei_get_verify_edit_cover, EditText pt_payment_amount_required_edit, Button pt_huafei_get_verify_cover_button, PtOrder ptorder)
+  GetVerifyCoverClickListener(PtFacadeTv facade, EditText pt_payment_channel_huafei_get_verify_edit, ImageView pt_payment_amount_required_edit_cover, ImageView pt_payment_channel_huafei_get_verify_edit_cover, EditText pt_payment_amount_required_edit, Button pt_huafei_get_verify_cover_button, PtOrder ptorder)
   {
     this.facade = facade;
     this.pt_payment_channel_huafei_get_verify_edit = pt_payment_channel_huafei_get_verify_edit;
@@ -44,7 +44,7 @@ class PtFacadeTv$23
     }
     this.facade.new VerifyCodeTimeCount(60000L, 1000L, PtFacadeTv.pt_huafei_get_verify_button, this.pt_huafei_get_verify_cover_button).start();
     PtSPManager.savePhoneNum(this.facade.activity, phoneNum);
-    PtFacadeTv$23$1 handler = new PtFacadeTv$23$1(this);
-    new Thread(new PtFacadeTv$23$2(this, this.ptorder, this.pt_payment_amount_required_edit, handler)).start();
+    GetVerifyCoverResultHandler handler = new GetVerifyCoverResultHandler(this);
+    new Thread(new GetVerifyCoverRequestRunnable(this, this.ptorder, this.pt_payment_amount_required_edit, handler)).start();
   }
 }

@@ -3,12 +3,12 @@ package com.talsavia.tvpdk.api;
 import android.os.Handler;
 import android.os.Message;
 
-class PtFacadeTv$23$1
+class GetVerifyCoverResultHandler
   extends Handler
 {
-  private final PtFacadeTv$23 listener;
+  private final GetVerifyCoverClickListener listener;
 
-  PtFacadeTv$23$1(PtFacadeTv$23 listener)
+  GetVerifyCoverResultHandler(GetVerifyCoverClickListener listener)
   {
     this.listener = listener;
   }

@@ -16,15 +16,15 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
-class PtFacadeTv$22$2
+class GetVerifyRequestRunnable
   implements Runnable
 {
-  private final PtFacadeTv$22 listener;
+  private final GetVerifyClickListener listener;
   private final PtOrder ptorder;
   private final EditText pt_payment_amount_required_edit;
   private final Handler ptHandler;
 
-  PtFacadeTv$22$2(PtFacadeTv$22 listener, PtOrder ptorder, EditText pt_payment_amount_required_edit, Handler ptHandler)
+  GetVerifyRequestRunnable(GetVerifyClickListener listener, PtOrder ptorder, EditText pt_payment_amount_required_edit, Handler ptHandler)
   {
     this.listener = listener;
     this.ptorder = ptorder;

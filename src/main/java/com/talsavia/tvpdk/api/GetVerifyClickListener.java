@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-class PtFacadeTv$22
+class GetVerifyClickListener
   implements View.OnClickListener
 {
   private final PtFacadeTv facade;
@@ -16,7 +16,7 @@ class PtFacadeTv$22
   private final EditText pt_payment_amount_required_edit;
   private final PtOrder ptorder;
 
-  PtFacadeTv$22(PtFacadeTv facade, Button pt_huafei_get_verify_cover_button, EditText pt_payment_channel_huafei_get_verify_edit, ImageView pt_payment_amount_required_edit_cover, ImageView pt_payment_channel_huafei_get_verify_edit_cover, EditText pt_payment_amount_required_edit, PtOrder ptorder)
+  GetVerifyClickListener(PtFacadeTv facade, Button pt_huafei_get_verify_cover_button, EditText pt_payment_channel_huafei_get_verify_edit, ImageView pt_payment_amount_required_edit_cover, ImageView pt_payment_channel_huafei_get_verify_edit_cover, EditText pt_payment_amount_required_edit, PtOrder ptorder)
   {
     this.facade = facade;
     this.pt_huafei_get_verify_cover_button = pt_huafei_get_verify_cover_button;
@@ -48,7 +48,7 @@ class PtFacadeTv$22
     PtFacadeTv.VerifyCodeTimeCount verifyCodeTimeCount = this.facade.new VerifyCodeTimeCount(60000L, 1000L, PtFacadeTv.pt_huafei_get_verify_button, this.pt_huafei_get_verify_cover_button);
     verifyCodeTimeCount.start();
     PtSPManager.savePhoneNum(this.facade.activity, phoneNum);
-    PtFacadeTv$22$1 handler = new PtFacadeTv$22$1(this, verifyCodeTimeCount);
-    new Thread(new PtFacadeTv$22$2(this, this.ptorder, this.pt_payment_amount_required_edit, handler)).start();
+    GetVerifyResultHandler handler = new GetVerifyResultHandler(this, verifyCodeTimeCount);
+    new Thread(new GetVerifyRequestRunnable(this, this.ptorder, this.pt_payment_amount_required_edit, handler)).start();
   }
 }

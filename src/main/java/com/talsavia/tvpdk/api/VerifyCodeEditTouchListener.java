@@ -10,7 +10,7 @@ import android.widget.ImageView;
  * Touch handler that moves input to the keypad with the verify field as target, as the click
  * handler does. It also clears the channel highlights and shows only the verify-field cover.
  */
-class PtFacadeTv$28
+class VerifyCodeEditTouchListener
   implements View.OnTouchListener
 {
   final PtFacadeTv facade;
@@ -37,7 +37,7 @@ class PtFacadeTv$28
   private final Button pt_payment_phone_num_del;
   private final Button pt_payment_phone_num_complete;
 
-  PtFacadeTv$28(PtFacadeTv facade, EditText getVerifyEdit, Button channelHuafei, Button channelWechat, Button channelAlipay, ImageView getVerifyEditCover, ImageView amountRequiredEditCover, Button getVerifyCoverButton, Button submitCoverButton, EditText amountRequiredEdit, Button submitButton, Button phoneNum0, Button phoneNum1, Button phoneNum2, Button phoneNum3, Button phoneNum4, Button phoneNum5, Button phoneNum6, Button phoneNum7, Button phoneNum8, Button phoneNum9, Button phoneNumDel, Button phoneNumComplete)
+  VerifyCodeEditTouchListener(PtFacadeTv facade, EditText getVerifyEdit, Button channelHuafei, Button channelWechat, Button channelAlipay, ImageView getVerifyEditCover, ImageView amountRequiredEditCover, Button getVerifyCoverButton, Button submitCoverButton, EditText amountRequiredEdit, Button submitButton, Button phoneNum0, Button phoneNum1, Button phoneNum2, Button phoneNum3, Button phoneNum4, Button phoneNum5, Button phoneNum6, Button phoneNum7, Button phoneNum8, Button phoneNum9, Button phoneNumDel, Button phoneNumComplete)
   {
     this.facade = facade;
     this.pt_payment_channel_huafei_get_verify_edit = getVerifyEdit;

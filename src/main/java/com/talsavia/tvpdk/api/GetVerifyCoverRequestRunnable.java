@@ -16,15 +16,15 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
-class PtFacadeTv$23$2
+class GetVerifyCoverRequestRunnable
   implements Runnable
 {
-  private final PtFacadeTv$23 listener;
+  private final GetVerifyCoverClickListener listener;
   private final PtOrder ptorder;
   private final EditText pt_payment_amount_required_edit;
   private final Handler ptHandler;
 
-  PtFacadeTv$23$2(PtFacadeTv$23 listener, PtOrder ptorder, EditText pt_payment_amount_required_edit, Handler ptHandler)
+  GetVerifyCoverRequestRunnable(GetVerifyCoverClickListener listener, PtOrder ptorder, EditText pt_payment_amount_required_edit, Handler ptHandler)
   {
     this.listener = listener;
     this.ptorder = ptorder;

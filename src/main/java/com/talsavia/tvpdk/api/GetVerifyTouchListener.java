@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-class PtFacadeTv$21
+class GetVerifyTouchListener
   implements View.OnTouchListener
 {
   private final PtFacadeTv facade;
@@ -32,7 +32,7 @@ class PtFacadeTv$21
   private final Button pt_payment_phone_num_del;
   private final Button pt_payment_phone_num_complete;
 
-  PtFacadeTv$21(PtFacadeTv facade, Button pt_payment_channel_huafei, Button pt_payment_channel_wechat, Button pt_payment_channel_alipay, ImageView pt_payment_amount_required_edit_cover, ImageView pt_payment_channel_huafei_get_verify_edit_cover, Button pt_huafei_submit_cover_button, Button pt_huafei_get_verify_cover_button, EditText pt_payment_channel_huafei_get_verify_edit, EditText pt_payment_amount_required_edit, Button pt_payment_phone_num_0, Button pt_payment_phone_num_1, Button pt_payment_phone_num_2, Button pt_payment_phone_num_3, Button pt_payment_phone_num_4, Button pt_payment_phone_num_5, Button pt_payment_phone_num_6, Button pt_payment_phone_num_7, Button pt_payment_phone_num_8, Button pt_payment_phone_num_9, Button pt_payment_phone_num_del, Button pt_payment_phone_num_complete)
+  GetVerifyTouchListener(PtFacadeTv facade, Button pt_payment_channel_huafei, Button pt_payment_channel_wechat, Button pt_payment_channel_alipay, ImageView pt_payment_amount_required_edit_cover, ImageView pt_payment_channel_huafei_get_verify_edit_cover, Button pt_huafei_submit_cover_button, Button pt_huafei_get_verify_cover_button, EditText pt_payment_channel_huafei_get_verify_edit, EditText pt_payment_amount_required_edit, Button pt_payment_phone_num_0, Button pt_payment_phone_num_1, Button pt_payment_phone_num_2, Button pt_payment_phone_num_3, Button pt_payment_phone_num_4, Button pt_payment_phone_num_5, Button pt_payment_phone_num_6, Button pt_payment_phone_num_7, Button pt_payment_phone_num_8, Button pt_payment_phone_num_9, Button pt_payment_phone_num_del, Button pt_payment_phone_num_complete)
   {
     this.facade = facade;
     this.pt_payment_channel_huafei = pt_payment_channel_huafei;

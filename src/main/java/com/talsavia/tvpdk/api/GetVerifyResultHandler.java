@@ -3,13 +3,13 @@ package com.talsavia.tvpdk.api;
 import android.os.Handler;
 import android.os.Message;
 
-class PtFacadeTv$22$1
+class GetVerifyResultHandler
   extends Handler
 {
-  private final PtFacadeTv$22 listener;
+  private final GetVerifyClickListener listener;
   private final PtFacadeTv.VerifyCodeTimeCount timer;
 
-  PtFacadeTv$22$1(PtFacadeTv$22 listener, PtFacadeTv.VerifyCodeTimeCount timer)
+  GetVerifyResultHandler(GetVerifyClickListener listener, PtFacadeTv.VerifyCodeTimeCount timer)
   {
     this.listener = listener;
     this.timer = timer;

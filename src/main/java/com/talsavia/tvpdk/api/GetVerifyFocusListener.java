@@ -3,13 +3,13 @@ package com.talsavia.tvpdk.api;
 import android.view.View;
 import android.widget.Button;
 
-class PtFacadeTv$20
+class GetVerifyFocusListener
   implements View.OnFocusChangeListener
 {
   private final PtFacadeTv facade;
   private final Button pt_huafei_get_verify_cover_button;
 
-  PtFacadeTv$20(PtFacadeTv facade, Button pt_huafei_get_verify_cover_button)
+  GetVerifyFocusListener(PtFacadeTv facade, Button pt_huafei_get_verify_cover_button)
   {
     this.facade = facade;
     this.pt_huafei_get_verify_cover_button = pt_huafei_get_verify_cover_button;

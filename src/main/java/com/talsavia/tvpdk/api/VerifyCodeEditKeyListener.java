@@ -11,7 +11,7 @@ import com.talsavia.pdk.api.PtPurchaseListener;
  * Key listener for the verify-code field. Cancel keys close the payment; D-pad right (22) on
  * key-down hands input to the keypad with this field as the target.
  */
-class PtFacadeTv$26
+class VerifyCodeEditKeyListener
   implements View.OnKeyListener
 {
   final PtFacadeTv facade;
@@ -37,7 +37,7 @@ class PtFacadeTv$26
    * The verify edit comes before the amount edit here, the reverse of the amount-field listener.
    * No view argument is checked for null.
    */
-  PtFacadeTv$26(PtFacadeTv facade, PtPurchaseListener listener, EditText getVerifyEdit, EditText amountRequiredEdit, Button channelHuafei, Button phoneNum0, Button phoneNum1, Button phoneNum2, Button phoneNum3, Button phoneNum4, Button phoneNum5, Button phoneNum6, Button phoneNum7, Button phoneNum8, Button phoneNum9, Button phoneNumDel, Button phoneNumComplete, Button submitButton)
+  VerifyCodeEditKeyListener(PtFacadeTv facade, PtPurchaseListener listener, EditText getVerifyEdit, EditText amountRequiredEdit, Button channelHuafei, Button phoneNum0, Button phoneNum1, Button phoneNum2, Button phoneNum3, Button phoneNum4, Button phoneNum5, Button phoneNum6, Button phoneNum7, Button phoneNum8, Button phoneNum9, Button phoneNumDel, Button phoneNumComplete, Button submitButton)
   {
     this.facade = facade;
     this.listener = listener;

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Focus listener for the verify field. It shows the exit hint and the field's cover only while the
  * field is focused.
  */
-class PtFacadeTv$29
+class VerifyCodeEditFocusListener
   implements View.OnFocusChangeListener
 {
   final PtFacadeTv facade;
@@ -17,7 +17,7 @@ class PtFacadeTv$29
   private final EditText pt_payment_channel_huafei_get_verify_edit;
   private final ImageView pt_payment_channel_huafei_get_verify_edit_cover;
 
-  PtFacadeTv$29(PtFacadeTv facade, TextView backNotify, EditText getVerifyEdit, ImageView getVerifyEditCover)
+  VerifyCodeEditFocusListener(PtFacadeTv facade, TextView backNotify, EditText getVerifyEdit, ImageView getVerifyEditCover)
   {
     this.facade = facade;
     this.pt_payment_back_notify = backNotify;

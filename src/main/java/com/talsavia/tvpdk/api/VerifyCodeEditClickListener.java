@@ -8,7 +8,7 @@ import android.widget.EditText;
  * Click handler that moves input from the clicked view to the keypad, with the verify field as the
  * edit target.
  */
-class PtFacadeTv$27
+class VerifyCodeEditClickListener
   implements View.OnClickListener
 {
   final PtFacadeTv facade;
@@ -33,7 +33,7 @@ class PtFacadeTv$27
   /**
    * No view argument is checked for null, so each must be non-null.
    */
-  PtFacadeTv$27(PtFacadeTv facade, EditText getVerifyEdit, Button channelWechat, Button channelAlipay, EditText amountRequiredEdit, Button submitButton, Button phoneNum0, Button phoneNum1, Button phoneNum2, Button phoneNum3, Button phoneNum4, Button phoneNum5, Button phoneNum6, Button phoneNum7, Button phoneNum8, Button phoneNum9, Button phoneNumDel, Button phoneNumComplete)
+  VerifyCodeEditClickListener(PtFacadeTv facade, EditText getVerifyEdit, Button channelWechat, Button channelAlipay, EditText amountRequiredEdit, Button submitButton, Button phoneNum0, Button phoneNum1, Button phoneNum2, Button phoneNum3, Button phoneNum4, Button phoneNum5, Button phoneNum6, Button phoneNum7, Button phoneNum8, Button phoneNum9, Button phoneNumDel, Button phoneNumComplete)
   {
     this.facade = facade;
     this.pt_payment_channel_huafei_get_verify_edit = getVerifyEdit;

@@ -9,13 +9,13 @@ import com.talsavia.pdk.api.PtPurchaseListener;
  * Key listener that handles only the cancel keys. It consumes them and passes every other key on
  * by returning false.
  */
-class PtFacadeTv$25
+class GetVerifyKeyListener
   implements View.OnKeyListener
 {
   final PtFacadeTv facade;
   private final PtPurchaseListener listener;
 
-  PtFacadeTv$25(PtFacadeTv facade, PtPurchaseListener listener)
+  GetVerifyKeyListener(PtFacadeTv facade, PtPurchaseListener listener)
   {
     this.facade = facade;
     this.listener = listener;
