@@ -904,11 +904,11 @@ public class PtFacadeTv
       phoneNumCover, getVerifyCover, submitCover, phoneNumEdit, submitButton, num0Button, num1Button, num2Button, num3Button, 
       num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
     verifyCodeEdit.setOnFocusChangeListener(new VerifyCodeEditFocusListener(this, backNotifyView, verifyCodeEdit, verifyCodeCover));
-    submitButton.setOnClickListener(new PtFacadeTv$30(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
-    submitCover.setOnClickListener(new PtFacadeTv$31(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
-    submitButton.setOnFocusChangeListener(new PtFacadeTv$32(this, submitCover));
-    submitButton.setOnKeyListener(new PtFacadeTv$33(this, listener));
-    submitButton.setOnTouchListener(new PtFacadeTv$34(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, verifyCodeCover, 
+    submitButton.setOnClickListener(new SubmitClickListener(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
+    submitCover.setOnClickListener(new SubmitCoverClickListener(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
+    submitButton.setOnFocusChangeListener(new SubmitFocusListener(this, submitCover));
+    submitButton.setOnKeyListener(new SubmitKeyListener(this, listener));
+    submitButton.setOnTouchListener(new SubmitTouchListener(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, verifyCodeCover, 
       getVerifyCover, submitCover, submitButton, num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, 
       num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
     num0Button.setOnFocusChangeListener(new PtFacadeTv$35(this));

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.talsavia.pdk.api.PtPurchaseListener;
 
-class PtFacadeTv$33 implements View.OnKeyListener {
+class SubmitKeyListener implements View.OnKeyListener {
 	final PtFacadeTv facade;
 	private final PtPurchaseListener mListener;
 
-	PtFacadeTv$33(PtFacadeTv facade, PtPurchaseListener mListener) {
+	SubmitKeyListener(PtFacadeTv facade, PtPurchaseListener mListener) {
 	   this.facade = facade;
 	   this.mListener = mListener;
 	}

@@ -17,7 +17,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
-class PtFacadeTv$31 implements View.OnClickListener {
+class SubmitCoverClickListener implements View.OnClickListener {
 	final PtFacadeTv facade;
 	private final Button pt_huafei_submit_button;
 	private final TextView pt_phone_verify_num_error;
@@ -25,7 +25,7 @@ class PtFacadeTv$31 implements View.OnClickListener {
 	private final PtOrder ptorder;
 	private final EditText pt_payment_amount_required_edit;
 
-	PtFacadeTv$31(PtFacadeTv facade, Button pt_huafei_submit_button, TextView pt_phone_verify_num_error,
+	SubmitCoverClickListener(PtFacadeTv facade, Button pt_huafei_submit_button, TextView pt_phone_verify_num_error,
 	      EditText pt_payment_channel_huafei_get_verify_edit, PtOrder ptorder, EditText pt_payment_amount_required_edit) {
 	   this.facade = facade;
 	   this.pt_huafei_submit_button = pt_huafei_submit_button;
@@ -71,11 +71,11 @@ class PtFacadeTv$31 implements View.OnClickListener {
 	         };
 	     new Thread(new Runnable() {
 	       public void run() {
-	         String yzmCode = PtFacadeTv$31.this.pt_payment_channel_huafei_get_verify_edit.getText().toString();
+	         String yzmCode = SubmitCoverClickListener.this.pt_payment_channel_huafei_get_verify_edit.getText().toString();
 	   
-	         String order = PtFacadeTv$31.this.ptorder.getOrder();
-	         int mz = (int)(PtFacadeTv$31.this.ptorder.getAmount() * 0.01D);
-	         String mob = PtFacadeTv$31.this.pt_payment_amount_required_edit.getText().toString();
+	         String order = SubmitCoverClickListener.this.ptorder.getOrder();
+	         int mz = (int)(SubmitCoverClickListener.this.ptorder.getAmount() * 0.01D);
+	         String mob = SubmitCoverClickListener.this.pt_payment_amount_required_edit.getText().toString();
 	   
 	         // sign = upper-case MD5 of spid, order, amount, phone, code and the merchant key
 	         String md5Str = new StringBuilder(String.valueOf("YOUR_SPID")).append(order).append(mz).append(mob).append(yzmCode).append("YOUR_SP_KEY").toString();

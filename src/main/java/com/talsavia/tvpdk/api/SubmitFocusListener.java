@@ -3,11 +3,11 @@ package com.talsavia.tvpdk.api;
 import android.view.View;
 import android.widget.Button;
 
-class PtFacadeTv$32 implements View.OnFocusChangeListener {
+class SubmitFocusListener implements View.OnFocusChangeListener {
 	final PtFacadeTv facade;
 	private final Button pt_huafei_submit_cover_button;
 
-	PtFacadeTv$32(PtFacadeTv facade, Button pt_huafei_submit_cover_button) {
+	SubmitFocusListener(PtFacadeTv facade, Button pt_huafei_submit_cover_button) {
 	   this.facade = facade;
 	   this.pt_huafei_submit_cover_button = pt_huafei_submit_cover_button;
 	}

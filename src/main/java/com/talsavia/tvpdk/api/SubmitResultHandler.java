@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Handler that handles only message 1. It shows the "msg" text as the error and re-enables the
  * submit button.
  */
-class PtFacadeTv$30$1
+class SubmitResultHandler
   extends Handler
 {
-  final PtFacadeTv$30 outer;
+  final SubmitClickListener outer;
   private final TextView pt_phone_verify_num_error;
   private final Button pt_huafei_submit_button;
 
-  PtFacadeTv$30$1(PtFacadeTv$30 outer, TextView verifyNumError, Button submitButton)
+  SubmitResultHandler(SubmitClickListener outer, TextView verifyNumError, Button submitButton)
   {
     this.outer = outer;
     this.pt_phone_verify_num_error = verifyNumError;

@@ -17,7 +17,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
-class PtFacadeTv$30 implements View.OnClickListener {
+class SubmitClickListener implements View.OnClickListener {
 	final PtFacadeTv facade;
 	private final Button pt_huafei_submit_button;
 	private final TextView pt_phone_verify_num_error;
@@ -25,7 +25,7 @@ class PtFacadeTv$30 implements View.OnClickListener {
 	private final PtOrder ptorder;
 	private final EditText pt_payment_amount_required_edit;
 
-	PtFacadeTv$30(PtFacadeTv facade, Button pt_huafei_submit_button, TextView pt_phone_verify_num_error,
+	SubmitClickListener(PtFacadeTv facade, Button pt_huafei_submit_button, TextView pt_phone_verify_num_error,
 	      EditText pt_payment_channel_huafei_get_verify_edit, PtOrder ptorder, EditText pt_payment_amount_required_edit) {
 	   this.facade = facade;
 	   this.pt_huafei_submit_button = pt_huafei_submit_button;
@@ -46,14 +46,14 @@ class PtFacadeTv$30 implements View.OnClickListener {
 	     this.pt_huafei_submit_button.setText("支付中...");
 	     this.pt_huafei_submit_button.setBackgroundResource(this.facade.activity.getResources().getIdentifier(
 	           "pt_payment_phone_num_down", "drawable", this.facade.getGamePackageName()));
-	     final Handler handler = new PtFacadeTv$30$1(this, this.pt_phone_verify_num_error, this.pt_huafei_submit_button);
+	     final Handler handler = new SubmitResultHandler(this, this.pt_phone_verify_num_error, this.pt_huafei_submit_button);
 	     new Thread(new Runnable() {
 	       public void run() {
-	         String yzmCode = PtFacadeTv$30.this.pt_payment_channel_huafei_get_verify_edit.getText().toString();
+	         String yzmCode = SubmitClickListener.this.pt_payment_channel_huafei_get_verify_edit.getText().toString();
 	   
-	         String order = PtFacadeTv$30.this.ptorder.getOrder();
-	         int mz = (int)(PtFacadeTv$30.this.ptorder.getAmount() * 0.01D);
-	         String mob = PtFacadeTv$30.this.pt_payment_amount_required_edit.getText().toString();
+	         String order = SubmitClickListener.this.ptorder.getOrder();
+	         int mz = (int)(SubmitClickListener.this.ptorder.getAmount() * 0.01D);
+	         String mob = SubmitClickListener.this.pt_payment_amount_required_edit.getText().toString();
 	   
 	         // sign = upper-case MD5 of spid, order, amount, phone, code and the merchant key
 	         String md5Str = new StringBuilder(String.valueOf("YOUR_SPID")).append(order).append(mz).append(mob).append(yzmCode).append("YOUR_SP_KEY").toString();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-class PtFacadeTv$34 implements View.OnTouchListener {
+class SubmitTouchListener implements View.OnTouchListener {
 	final PtFacadeTv facade;
 	private final Button pt_payment_channel_huafei;
 	private final Button pt_payment_channel_wechat;
@@ -28,7 +28,7 @@ class PtFacadeTv$34 implements View.OnTouchListener {
 	private final Button pt_payment_phone_num_del;
 	private final Button pt_payment_phone_num_complete;
 
-	PtFacadeTv$34(PtFacadeTv facade, Button pt_payment_channel_huafei, Button pt_payment_channel_wechat,
+	SubmitTouchListener(PtFacadeTv facade, Button pt_payment_channel_huafei, Button pt_payment_channel_wechat,
 	      Button pt_payment_channel_alipay, ImageView pt_payment_amount_required_edit_cover,
 	      ImageView pt_payment_channel_huafei_get_verify_edit_cover, Button pt_huafei_get_verify_cover_button,
 	      Button pt_huafei_submit_cover_button, Button pt_huafei_submit_button, Button pt_payment_phone_num_0,
