@@ -911,26 +911,26 @@ public class PtFacadeTv
     submitButton.setOnTouchListener(new SubmitTouchListener(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, verifyCodeCover, 
       getVerifyCover, submitCover, submitButton, num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, 
       num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
-    num0Button.setOnFocusChangeListener(new PtFacadeTv$35(this));
-    num0Button.setOnClickListener(new PtFacadeTv$36(this));
-    num0Button.setOnTouchListener(new PtFacadeTv$37(this, num0Button));
-    num0Button.setOnKeyListener(new PtFacadeTv$38(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num0Button.setOnFocusChangeListener(new PtFacadeTvDigit0FocusListener(this));
+    num0Button.setOnClickListener(new PtFacadeTvDigit0ClickListener(this));
+    num0Button.setOnTouchListener(new PtFacadeTvDigit0TouchListener(this, num0Button));
+    num0Button.setOnKeyListener(new PtFacadeTvDigit0KeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
-    num1Button.setOnFocusChangeListener(new PtFacadeTv$39(this, backNotifyView, alipayButton, wechatButton));
-    num1Button.setOnClickListener(new PtFacadeTv$40(this));
-    num1Button.setOnKeyListener(new PtFacadeTv$41(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num1Button.setOnFocusChangeListener(new PtFacadeTvDigit1FocusListener(this, backNotifyView, alipayButton, wechatButton));
+    num1Button.setOnClickListener(new PtFacadeTvDigit1ClickListener(this));
+    num1Button.setOnKeyListener(new PtFacadeTvDigit1KeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
-    num1Button.setOnTouchListener(new PtFacadeTv$42(this, num1Button));
-    num2Button.setOnFocusChangeListener(new PtFacadeTv$43(this, alipayButton, wechatButton));
-    num2Button.setOnClickListener(new PtFacadeTv$44(this));
-    num2Button.setOnKeyListener(new PtFacadeTv$45(this));
-    num2Button.setOnTouchListener(new PtFacadeTv$46(this, num2Button));
-    num3Button.setOnFocusChangeListener(new PtFacadeTv$47(this, alipayButton, wechatButton));
-    num3Button.setOnClickListener(new PtFacadeTv$48(this));
-    num3Button.setOnKeyListener(new PtFacadeTv$49(this));
-    num3Button.setOnTouchListener(new PtFacadeTv$50(this, num3Button));
+    num1Button.setOnTouchListener(new PtFacadeTvDigit1TouchListener(this, num1Button));
+    num2Button.setOnFocusChangeListener(new PtFacadeTvDigit2FocusListener(this, alipayButton, wechatButton));
+    num2Button.setOnClickListener(new PtFacadeTvDigit2ClickListener(this));
+    num2Button.setOnKeyListener(new PtFacadeTvDigit2KeyListener(this));
+    num2Button.setOnTouchListener(new PtFacadeTvDigit2TouchListener(this, num2Button));
+    num3Button.setOnFocusChangeListener(new PtFacadeTvDigit3FocusListener(this, alipayButton, wechatButton));
+    num3Button.setOnClickListener(new PtFacadeTvDigit3ClickListener(this));
+    num3Button.setOnKeyListener(new PtFacadeTvDigit3KeyListener(this));
+    num3Button.setOnTouchListener(new PtFacadeTvDigit3TouchListener(this, num3Button));
     num4Button.setOnFocusChangeListener(new PtFacadeTvFocusListener(this));
     num4Button.setOnClickListener(new PtFacadeTvDigit4ClickListener(this));
     num4Button.setOnKeyListener(new PtFacadeTvPadKeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 

@@ -3,10 +3,10 @@ package com.talsavia.tvpdk.api;
 import android.view.KeyEvent;
 import android.view.View;
 
-class  PtFacadeTv$49 implements View.OnKeyListener {
+class  PtFacadeTvDigit2KeyListener implements View.OnKeyListener {
 	private final PtFacadeTv facade;
 
-	PtFacadeTv$49(PtFacadeTv paramPtFacadeTv) {
+	PtFacadeTvDigit2KeyListener(PtFacadeTv paramPtFacadeTv) {
 		facade = paramPtFacadeTv;
 	}
 

@@ -9,26 +9,42 @@ import android.widget.EditText;
  * Key listener for a phone-number keypad button. D-pad left hands focus back to the input fields.
  * Center and enter only swap the button's pressed and focus drawables.
  */
-class   PtFacadeTv$41 implements View.OnKeyListener {
+class  PtFacadeTvDigit0KeyListener implements View.OnKeyListener {
 	private final PtFacadeTv facade;
+
 	private final Button pt_payment_phone_num_0;
+
 	private final Button pt_payment_phone_num_1;
+
 	private final Button pt_payment_phone_num_2;
+
 	private final Button pt_payment_phone_num_3;
+
 	private final Button pt_payment_phone_num_4;
+
 	private final Button pt_payment_phone_num_5;
+
 	private final Button pt_payment_phone_num_6;
+
 	private final Button pt_payment_phone_num_7;
+
 	private final Button pt_payment_phone_num_8;
+
 	private final Button pt_payment_phone_num_9;
+
 	private final Button pt_payment_phone_num_del;
+
 	private final Button pt_payment_phone_num_complete;
+
 	private final Button pt_payment_channel_huafei;
+
 	private final EditText pt_payment_channel_huafei_get_verify_edit;
+
 	private final EditText pt_payment_amount_required_edit;
+
 	private final Button pt_huafei_submit_button;
 
-	PtFacadeTv$41(PtFacadeTv paramPtFacadeTv, Button paramButton1,
+	PtFacadeTvDigit0KeyListener(PtFacadeTv paramPtFacadeTv, Button paramButton1,
 			Button paramButton2, Button paramButton3, Button paramButton4,
 			Button paramButton5, Button paramButton6, Button paramButton7,
 			Button paramButton8, Button paramButton9, Button paramButton10,

@@ -3,12 +3,14 @@ package com.talsavia.tvpdk.api;
 import android.view.View;
 import android.widget.Button;
 
-class  PtFacadeTv$47 implements View.OnFocusChangeListener {
+class  PtFacadeTvDigit2FocusListener implements View.OnFocusChangeListener {
 	private final PtFacadeTv facade;
+
 	private final Button pt_payment_channel_alipay;
+
 	private final Button pt_payment_channel_wechat;
 
-	PtFacadeTv$47(PtFacadeTv paramPtFacadeTv, Button paramButton1,
+	PtFacadeTvDigit2FocusListener(PtFacadeTv paramPtFacadeTv, Button paramButton1,
 			Button paramButton2) {
 		facade = paramPtFacadeTv;
 		pt_payment_channel_alipay = paramButton1;

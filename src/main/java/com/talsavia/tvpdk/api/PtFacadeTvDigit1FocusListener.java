@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-class  PtFacadeTv$39 implements View.OnFocusChangeListener {
+class  PtFacadeTvDigit1FocusListener implements View.OnFocusChangeListener {
 	private final PtFacadeTv facade;
 
 	private final TextView pt_payment_back_notify;
@@ -13,7 +13,7 @@ class  PtFacadeTv$39 implements View.OnFocusChangeListener {
 
 	private final Button pt_payment_channel_wechat;
 
-	PtFacadeTv$39(PtFacadeTv paramPtFacadeTv, TextView paramTextView,
+	PtFacadeTvDigit1FocusListener(PtFacadeTv paramPtFacadeTv, TextView paramTextView,
 			Button paramButton1, Button paramButton2) {
 		facade = paramPtFacadeTv;
 		pt_payment_back_notify = paramTextView;

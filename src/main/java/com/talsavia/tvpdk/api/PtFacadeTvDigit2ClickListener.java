@@ -3,15 +3,15 @@ package com.talsavia.tvpdk.api;
 import android.graphics.Color;
 import android.view.View;
 
-class  PtFacadeTv$48 implements View.OnClickListener {
+class  PtFacadeTvDigit2ClickListener implements View.OnClickListener {
 	private final PtFacadeTv facade;
 
-	PtFacadeTv$48(PtFacadeTv paramPtFacadeTv) {
+	PtFacadeTvDigit2ClickListener(PtFacadeTv paramPtFacadeTv) {
 		facade = paramPtFacadeTv;
 	}
 
 	/**
-	 * Appends the digit 3 to currentEditText; does nothing when no field is set.
+	 * Appends the digit 2 to currentEditText; does nothing when no field is set.
 	 */
 	public void onClick(View paramView) {
 		if (PtFacadeTv.currentEditText != null) {
@@ -30,7 +30,7 @@ class  PtFacadeTv$48 implements View.OnClickListener {
 				}
 				PtFacadeTv.currentEditText
 						.setText(new StringBuilder(String.valueOf(str))
-								.append(3).toString());
+								.append(2).toString());
 				PtFacadeTv.currentEditText.setTextColor(Color.rgb(137, 45, 242));
 			}
 		}

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-class  PtFacadeTv$42 implements View.OnTouchListener {
+class  PtFacadeTvDigit1TouchListener implements View.OnTouchListener {
 	private final PtFacadeTv facade;
 
 	private final Button pt_payment_phone_num_1;
 
-	PtFacadeTv$42(PtFacadeTv paramPtFacadeTv, Button paramButton) {
+	PtFacadeTvDigit1TouchListener(PtFacadeTv paramPtFacadeTv, Button paramButton) {
 		facade = paramPtFacadeTv;
 		pt_payment_phone_num_1 = paramButton;
 	}

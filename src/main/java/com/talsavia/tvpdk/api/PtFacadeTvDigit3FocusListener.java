@@ -3,14 +3,12 @@ package com.talsavia.tvpdk.api;
 import android.view.View;
 import android.widget.Button;
 
-class  PtFacadeTv$43 implements View.OnFocusChangeListener {
+class  PtFacadeTvDigit3FocusListener implements View.OnFocusChangeListener {
 	private final PtFacadeTv facade;
-
 	private final Button pt_payment_channel_alipay;
-
 	private final Button pt_payment_channel_wechat;
 
-	PtFacadeTv$43(PtFacadeTv paramPtFacadeTv, Button paramButton1,
+	PtFacadeTvDigit3FocusListener(PtFacadeTv paramPtFacadeTv, Button paramButton1,
 			Button paramButton2) {
 		facade = paramPtFacadeTv;
 		pt_payment_channel_alipay = paramButton1;

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-class  PtFacadeTv$46 implements View.OnTouchListener {
+class  PtFacadeTvDigit2TouchListener implements View.OnTouchListener {
 	private final PtFacadeTv facade;
 
 	private final Button pt_payment_phone_num_2;
 
-	PtFacadeTv$46(PtFacadeTv paramPtFacadeTv, Button paramButton) {
+	PtFacadeTvDigit2TouchListener(PtFacadeTv paramPtFacadeTv, Button paramButton) {
 		facade = paramPtFacadeTv;
 		pt_payment_phone_num_2 = paramButton;
 	}

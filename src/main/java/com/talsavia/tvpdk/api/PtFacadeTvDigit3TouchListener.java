@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-class  PtFacadeTv$50 implements View.OnTouchListener {
+class  PtFacadeTvDigit3TouchListener implements View.OnTouchListener {
 	private final PtFacadeTv facade;
 
 	private final Button pt_payment_phone_num_3;
 
-	PtFacadeTv$50(PtFacadeTv paramPtFacadeTv, Button paramButton) {
+	PtFacadeTvDigit3TouchListener(PtFacadeTv paramPtFacadeTv, Button paramButton) {
 		facade = paramPtFacadeTv;
 		pt_payment_phone_num_3 = paramButton;
 	}

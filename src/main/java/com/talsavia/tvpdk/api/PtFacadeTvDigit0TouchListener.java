@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-class PtFacadeTv$37 implements View.OnTouchListener {
+class PtFacadeTvDigit0TouchListener implements View.OnTouchListener {
 	final PtFacadeTv facade;
 	private final Button pt_payment_phone_num_0;
 
-	PtFacadeTv$37(PtFacadeTv facade, Button pt_payment_phone_num_0) {
+	PtFacadeTvDigit0TouchListener(PtFacadeTv facade, Button pt_payment_phone_num_0) {
 	   this.facade = facade;
 	   this.pt_payment_phone_num_0 = pt_payment_phone_num_0;
 	}

@@ -3,10 +3,10 @@ package com.talsavia.tvpdk.api;
 import android.view.KeyEvent;
 import android.view.View;
 
-class  PtFacadeTv$45 implements View.OnKeyListener {
+class  PtFacadeTvDigit3KeyListener implements View.OnKeyListener {
 	private final PtFacadeTv facade;
 
-	PtFacadeTv$45(PtFacadeTv paramPtFacadeTv) {
+	PtFacadeTvDigit3KeyListener(PtFacadeTv paramPtFacadeTv) {
 		facade = paramPtFacadeTv;
 	}
 

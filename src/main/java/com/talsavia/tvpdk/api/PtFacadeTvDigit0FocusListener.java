@@ -2,10 +2,10 @@ package com.talsavia.tvpdk.api;
 
 import android.view.View;
 
-class PtFacadeTv$35 implements View.OnFocusChangeListener {
+class PtFacadeTvDigit0FocusListener implements View.OnFocusChangeListener {
 	final PtFacadeTv facade;
 	
-	PtFacadeTv$35(PtFacadeTv facade) {
+	PtFacadeTvDigit0FocusListener(PtFacadeTv facade) {
 	   this.facade = facade;
 	}
 	

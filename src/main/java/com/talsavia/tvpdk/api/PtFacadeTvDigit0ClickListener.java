@@ -3,10 +3,10 @@ package com.talsavia.tvpdk.api;
 import android.graphics.Color;
 import android.view.View;
 
-class PtFacadeTv$36 implements View.OnClickListener {
+class PtFacadeTvDigit0ClickListener implements View.OnClickListener {
 	final PtFacadeTv facade;
 
-	PtFacadeTv$36(PtFacadeTv facade) {
+	PtFacadeTvDigit0ClickListener(PtFacadeTv facade) {
 	   this.facade = facade;
 	}
 	
