@@ -931,43 +931,43 @@ public class PtFacadeTv
     num3Button.setOnClickListener(new PtFacadeTvDigit3ClickListener(this));
     num3Button.setOnKeyListener(new PtFacadeTvDigit3KeyListener(this));
     num3Button.setOnTouchListener(new PtFacadeTvDigit3TouchListener(this, num3Button));
-    num4Button.setOnFocusChangeListener(new PtFacadeTvFocusListener(this));
+    num4Button.setOnFocusChangeListener(new PtFacadeTvDigit4FocusListener(this));
     num4Button.setOnClickListener(new PtFacadeTvDigit4ClickListener(this));
-    num4Button.setOnKeyListener(new PtFacadeTvPadKeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num4Button.setOnKeyListener(new PtFacadeTvDigit4KeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
     num4Button.setOnTouchListener(new PtFacadeTvDigit4TouchListener(this, num4Button));
-    num5Button.setOnFocusChangeListener(new PtFacadeTvFocusListener2(this));
+    num5Button.setOnFocusChangeListener(new PtFacadeTvDigit5FocusListener(this));
     num5Button.setOnClickListener(new PtFacadeTvDigit5ClickListener(this));
-    num5Button.setOnKeyListener(new PtFacadeTvDigitKeyListener(this));
+    num5Button.setOnKeyListener(new PtFacadeTvDigit5KeyListener(this));
     num5Button.setOnTouchListener(new PtFacadeTvDigit5TouchListener(this, num5Button));
-    num6Button.setOnFocusChangeListener(new PtFacadeTvFocusListener3(this));
+    num6Button.setOnFocusChangeListener(new PtFacadeTvDigit6FocusListener(this));
     num6Button.setOnClickListener(new PtFacadeTvDigit6ClickListener(this));
-    num6Button.setOnKeyListener(new PtFacadeTvDigitKeyListener2(this));
+    num6Button.setOnKeyListener(new PtFacadeTvDigit6KeyListener(this));
     num6Button.setOnTouchListener(new PtFacadeTvDigit6TouchListener(this, num6Button));
-    num7Button.setOnFocusChangeListener(new PtFacadeTvFocusListener4(this));
+    num7Button.setOnFocusChangeListener(new PtFacadeTvDigit7FocusListener(this));
     num7Button.setOnClickListener(new PtFacadeTvDigit7ClickListener(this));
-    num7Button.setOnKeyListener(new PtFacadeTvPadKeyListener2(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num7Button.setOnKeyListener(new PtFacadeTvDigit7KeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
     num7Button.setOnTouchListener(new PtFacadeTvDigit7TouchListener(this, num7Button));
-    num8Button.setOnFocusChangeListener(new PhoneNumFocusListener(this));
+    num8Button.setOnFocusChangeListener(new PhoneDigit8FocusListener(this));
     num8Button.setOnClickListener(new PhoneDigit8ClickListener(this));
-    num8Button.setOnKeyListener(new PhoneNumKeyListener(this));
+    num8Button.setOnKeyListener(new PhoneDigit8KeyListener(this));
     num8Button.setOnTouchListener(new PhoneDigit8TouchListener(this, num8Button));
-    num9Button.setOnFocusChangeListener(new PhoneNumFocusListenerTwo(this));
+    num9Button.setOnFocusChangeListener(new PhoneDigit9FocusListener(this));
     num9Button.setOnClickListener(new PhoneDigit9ClickListener(this));
-    num9Button.setOnKeyListener(new PhoneNumKeyListenerTwo(this));
+    num9Button.setOnKeyListener(new PhoneDigit9KeyListener(this));
     num9Button.setOnTouchListener(new PhoneDigit9TouchListener(this, num9Button));
-    numDelButton.setOnFocusChangeListener(new PhoneNumFocusListenerThree(this));
+    numDelButton.setOnFocusChangeListener(new PhoneDeleteFocusListener(this));
     numDelButton.setOnClickListener(new PhoneDeleteClickListener(this));
-    numDelButton.setOnKeyListener(new PhoneNumKeyListenerThree(this));
+    numDelButton.setOnKeyListener(new PhoneDeleteKeyListener(this));
     numDelButton.setOnTouchListener(new PhoneDeleteTouchListener(this, numDelButton));
     numCompleteButton.setOnFocusChangeListener(new PhoneNumSaveFocusListener(this));
-    numCompleteButton.setOnClickListener(new HuafeiEditClickListener(this, backNotifyView, phoneNumEdit, huafeiButton, wechatButton, alipayButton, 
+    numCompleteButton.setOnClickListener(new PhoneNumCompleteClickListener(this, backNotifyView, phoneNumEdit, huafeiButton, wechatButton, alipayButton, 
       verifyCodeEdit, num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, 
       num9Button, numDelButton, numCompleteButton, submitButton));
-    numCompleteButton.setOnTouchListener(new HuafeiEditTouchListener(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, verifyCodeEdit, 
+    numCompleteButton.setOnTouchListener(new PhoneNumCompleteTouchListener(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, verifyCodeEdit, 
       phoneNumCover, num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, 
       num9Button, numDelButton, numCompleteButton, getVerifyCover, submitButton, verifyCodeCover, submitCover));
     numCompleteButton.setOnKeyListener(new PhoneNumCompleteKeyListener(this));

@@ -4,14 +4,14 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * Behaves like PhoneNumFocusListener: the "focus" drawable while focused, and the edit box
+ * Behaves like PhoneDigit8FocusListener: the "focus" drawable while focused, and the edit box
  * switched to the "_2" background.
  */
-class PhoneNumFocusListenerTwo implements View.OnFocusChangeListener {
+class PhoneDigit9FocusListener implements View.OnFocusChangeListener {
 
     private final PtFacadeTv facade;
 
-    PhoneNumFocusListenerTwo(PtFacadeTv ptFacadeTv) {
+    PhoneDigit9FocusListener(PtFacadeTv ptFacadeTv) {
         facade = ptFacadeTv;
     }
 

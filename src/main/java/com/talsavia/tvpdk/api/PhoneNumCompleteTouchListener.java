@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 /**
- * Touch counterpart of HuafeiEditClickListener. It applies the same focus rules, and also hides
+ * Touch counterpart of PhoneNumCompleteClickListener. It applies the same focus rules, and also hides
  * the touched field's cover image and shows the cover button of the next target. It always returns
  * false, so the touch still reaches the view's own handling.
  */
-class HuafeiEditTouchListener implements View.OnTouchListener {
+class PhoneNumCompleteTouchListener implements View.OnTouchListener {
     private final Button pt_payment_channel_huafei, pt_huafei_submit_button, pt_huafei_get_verify_cover_button;
     private final Button pt_payment_channel_wechat;
     private final Button pt_payment_channel_alipay;
@@ -35,7 +35,7 @@ class HuafeiEditTouchListener implements View.OnTouchListener {
     private final ImageView pt_payment_channel_huafei_get_verify_edit_cover;
     final PtFacadeTv facade;
 
-    HuafeiEditTouchListener(final PtFacadeTv facade,
+    PhoneNumCompleteTouchListener(final PtFacadeTv facade,
                             EditText pt_payment_amount_required_edit,
                             Button pt_payment_channel_huafei,
                             Button pt_payment_channel_wechat,

@@ -7,11 +7,11 @@ import android.view.View;
  * Pressed look for D-pad center and Enter: the "down" drawable on key down, then back to "focus"
  * on key up.
  */
-class PhoneNumKeyListenerThree implements View.OnKeyListener {
+class PhoneDigit8KeyListener implements View.OnKeyListener {
 
     private final PtFacadeTv facade;
 
-    PhoneNumKeyListenerThree(PtFacadeTv ptFacadeTv) {
+    PhoneDigit8KeyListener(PtFacadeTv ptFacadeTv) {
         facade = ptFacadeTv;
     }
     

@@ -2,10 +2,14 @@ package com.talsavia.tvpdk.api;
 
 import android.view.View;
 
-class PtFacadeTvFocusListener4 implements View.OnFocusChangeListener {
+/**
+ * Gaining focus shows the focus drawable on the key and switches the current edit to its bk_2
+ * drawable; losing focus clears the key.
+ */
+class PtFacadeTvDigit4FocusListener implements View.OnFocusChangeListener {
 	final PtFacadeTv facade;
 	
-	PtFacadeTvFocusListener4(PtFacadeTv facade) {
+	PtFacadeTvDigit4FocusListener(PtFacadeTv facade) {
 		this.facade = facade;
 	}
 	
@@ -17,7 +21,7 @@ class PtFacadeTvFocusListener4 implements View.OnFocusChangeListener {
 				facade.currentEditText.setBackgroundResource(facade.appResource.getIdentifier("pt_payment_phone_num_edit_bk_2", "drawable", facade.getGamePackageName()));
 			}
 		}else{
-			v.setBackgroundColor(0);
+			v.setBackgroundColor(0);//0全透明
 		}
 	}
 }

@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Click handler for the two edit fields of the huafei form. Which field is current
+ * Click handler for the keypad's complete key in the huafei form. Which field is current
  * (PtFacadeTv.currentEditText, compared by reference) decides where focus goes next. If neither
  * field is current, only the background and the notice text change.
  */
-class HuafeiEditClickListener implements View.OnClickListener {
+class PhoneNumCompleteClickListener implements View.OnClickListener {
     private final Button pt_payment_channel_huafei, pt_huafei_submit_button;
     private final Button pt_payment_channel_wechat;
     private final Button pt_payment_channel_alipay;
@@ -31,7 +31,7 @@ class HuafeiEditClickListener implements View.OnClickListener {
     private final EditText pt_payment_channel_huafei_get_verify_edit;
     final PtFacadeTv facade;
 
-    HuafeiEditClickListener(final PtFacadeTv facade,
+    PhoneNumCompleteClickListener(final PtFacadeTv facade,
                             TextView pt_payment_back_notify,
                             EditText pt_payment_amount_required_edit,
                             Button pt_payment_channel_huafei,

@@ -3,10 +3,10 @@ package com.talsavia.tvpdk.api;
 import android.view.KeyEvent;
 import android.view.View;
 
-class PtFacadeTvDigitKeyListener2 implements View.OnKeyListener {
+class PtFacadeTvDigit5KeyListener implements View.OnKeyListener {
 	final PtFacadeTv facade;
 	
-	PtFacadeTvDigitKeyListener2(PtFacadeTv facade) {
+	PtFacadeTvDigit5KeyListener(PtFacadeTv facade) {
 		this.facade = facade;
 	}
 	

@@ -2,10 +2,10 @@ package com.talsavia.tvpdk.api;
 
 import android.view.View;
 
-class PtFacadeTvFocusListener2 implements View.OnFocusChangeListener {
+class PtFacadeTvDigit6FocusListener implements View.OnFocusChangeListener {
 	final PtFacadeTv facade;
 	
-	PtFacadeTvFocusListener2(PtFacadeTv facade) {
+	PtFacadeTvDigit6FocusListener(PtFacadeTv facade) {
 		this.facade = facade;
 	}
 	
@@ -17,7 +17,7 @@ class PtFacadeTvFocusListener2 implements View.OnFocusChangeListener {
 				facade.currentEditText.setBackgroundResource(facade.appResource.getIdentifier("pt_payment_phone_num_edit_bk_2", "drawable", facade.getGamePackageName()));
 			}
 		}else{
-			v.setBackgroundColor(0);
+			v.setBackgroundColor(0);//0全透明
 		}
 	}
 }

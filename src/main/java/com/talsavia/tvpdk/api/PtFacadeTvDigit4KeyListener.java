@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 /**
- * Key listener for the digit pad. D-pad left hands focus back to the form, and center or enter
+ * Key listener for the digit pad. D-pad left leaves the pad for the form, and center or enter
  * swaps the pressed and focus drawables.
  */
-class PtFacadeTvPadKeyListener2 implements View.OnKeyListener {
+class PtFacadeTvDigit4KeyListener implements View.OnKeyListener {
 	final PtFacadeTv facade;
 	private final Button pt_payment_channel_huafei;
 			
@@ -32,12 +32,11 @@ class PtFacadeTvPadKeyListener2 implements View.OnKeyListener {
 	
 	private final Button pt_huafei_submit_button;
 	
-	PtFacadeTvPadKeyListener2(PtFacadeTv facade, Button pt_payment_channel_huafei, Button pt_payment_phone_num_0, Button pt_payment_phone_num_1,
+	PtFacadeTvDigit4KeyListener(PtFacadeTv facade, Button pt_payment_channel_huafei, Button pt_payment_phone_num_0, Button pt_payment_phone_num_1,
 			Button pt_payment_phone_num_2, Button pt_payment_phone_num_3, Button pt_payment_phone_num_4, Button pt_payment_phone_num_5,
 			Button pt_payment_phone_num_6, Button pt_payment_phone_num_7, Button pt_payment_phone_num_8, Button pt_payment_phone_num_9,
 			Button pt_payment_phone_num_del, Button pt_payment_phone_num_complete, EditText pt_payment_channel_huafei_get_verify_edit,
 			EditText pt_payment_amount_required_edit, Button pt_huafei_submit_button) {
-		super();
 		this.facade = facade;
 		this.pt_payment_channel_huafei = pt_payment_channel_huafei;
 		this.pt_payment_phone_num_0 = pt_payment_phone_num_0;
@@ -60,15 +59,15 @@ class PtFacadeTvPadKeyListener2 implements View.OnKeyListener {
 	
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Only the left branch returns true. Center and enter stay unconsumed, so the button's
+		// Only the left branch consumes the event. Center and enter return false, so the button's
 		// click listener still runs.
 		boolean isConsumed = false;
 		
 		// Action 0 is KeyEvent.ACTION_DOWN and key 21 is KEYCODE_DPAD_LEFT, so this acts on the
-		// press rather than the release.
+		// press, not the release.
 		if (0 == event.getAction() && 21 == keyCode) {
-			// Focus moves to the edit before the pad keys are made unfocusable, so the key that
-			// held focus has already let it go.
+			// Focus moves to the edit before the pad keys become unfocusable, so the key that held
+			// focus has already let it go.
 			if (facade.currentEditText != null) {
 				facade.currentEditText.setFocusable(true);
 				facade.currentEditText.requestFocus();
@@ -76,8 +75,8 @@ class PtFacadeTvPadKeyListener2 implements View.OnKeyListener {
 			}
 			pt_payment_channel_huafei.setFocusable(true);
 			
-			// Disabling focus on every pad key stops D-pad navigation returning to the pad while
-			// the form controls become focusable again.
+			// Making every pad key unfocusable keeps D-pad navigation from landing back on the pad
+			// while the form controls take focus.
 			pt_payment_phone_num_0.setFocusable(false);
 			pt_payment_phone_num_1.setFocusable(false);
 			pt_payment_phone_num_2.setFocusable(false);

@@ -2,14 +2,10 @@ package com.talsavia.tvpdk.api;
 
 import android.view.View;
 
-/**
- * Gaining focus shows the focus drawable on the key and switches the current edit to its bk_2
- * drawable; losing focus clears the key.
- */
-class PtFacadeTvFocusListener implements View.OnFocusChangeListener {
+class PtFacadeTvDigit7FocusListener implements View.OnFocusChangeListener {
 	final PtFacadeTv facade;
 	
-	PtFacadeTvFocusListener(PtFacadeTv facade) {
+	PtFacadeTvDigit7FocusListener(PtFacadeTv facade) {
 		this.facade = facade;
 	}
 	
@@ -21,7 +17,7 @@ class PtFacadeTvFocusListener implements View.OnFocusChangeListener {
 				facade.currentEditText.setBackgroundResource(facade.appResource.getIdentifier("pt_payment_phone_num_edit_bk_2", "drawable", facade.getGamePackageName()));
 			}
 		}else{
-			v.setBackgroundColor(0);//0全透明
+			v.setBackgroundColor(0);
 		}
 	}
 }

@@ -7,11 +7,11 @@ import android.view.View;
  * Pressed look for D-pad center and Enter: the "down" drawable on key down, then back to "focus"
  * on key up.
  */
-class PhoneNumKeyListener implements View.OnKeyListener {
+class PhoneDigit9KeyListener implements View.OnKeyListener {
 
     private final PtFacadeTv facade;
 
-    PhoneNumKeyListener(PtFacadeTv ptFacadeTv) {
+    PhoneDigit9KeyListener(PtFacadeTv ptFacadeTv) {
         facade = ptFacadeTv;
     }
     

@@ -7,11 +7,11 @@ import android.view.View;
  * Pressed look for D-pad center and Enter: the "down" drawable on key down, then back to "focus"
  * on key up.
  */
-class PhoneNumKeyListenerTwo implements View.OnKeyListener {
+class PhoneDeleteKeyListener implements View.OnKeyListener {
 
     private final PtFacadeTv facade;
 
-    PhoneNumKeyListenerTwo(PtFacadeTv ptFacadeTv) {
+    PhoneDeleteKeyListener(PtFacadeTv ptFacadeTv) {
         facade = ptFacadeTv;
     }
     

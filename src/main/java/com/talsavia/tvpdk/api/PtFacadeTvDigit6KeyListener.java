@@ -3,10 +3,10 @@ package com.talsavia.tvpdk.api;
 import android.view.KeyEvent;
 import android.view.View;
 
-class PtFacadeTvDigitKeyListener implements View.OnKeyListener {
+class PtFacadeTvDigit6KeyListener implements View.OnKeyListener {
 	final PtFacadeTv facade;
 	
-	PtFacadeTvDigitKeyListener(PtFacadeTv facade) {
+	PtFacadeTvDigit6KeyListener(PtFacadeTv facade) {
 		this.facade = facade;
 	}
 	
