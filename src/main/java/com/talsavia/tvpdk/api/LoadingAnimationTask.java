@@ -26,8 +26,7 @@ class LoadingAnimationTask
         // Cycle the loading animation frame through 1..6
         if (this.facade.tmpcount < 6)
         {
-          PtFacadeTv tv = this.facade;
-          tv.tmpcount = (1 + tv.tmpcount);
+          this.facade.tmpcount = (1 + this.facade.tmpcount);
         }
         else
         {

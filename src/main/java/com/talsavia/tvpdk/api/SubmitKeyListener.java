@@ -14,16 +14,16 @@ class SubmitKeyListener implements View.OnKeyListener {
 	   this.mListener = mListener;
 	}
 	
-	public boolean onKey(View view, int event, KeyEvent keyEvent) {
-	   boolean b = false;
-	   if ((111 == event) || (4 == event) || (111 == event) || (109 == event) || 
-	     (this.facade.hasScanCode(event))) {
-	     b = true;
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+	   boolean consumed = false;
+	   if ((111 == keyCode) || (4 == keyCode) || (111 == keyCode) || (109 == keyCode) || 
+	     (this.facade.hasScanCode(keyCode))) {
+	     consumed = true;
 	     PtFacadeTv.getInstance().hideAndDismissing();
 	     PtFacadeTv.getInstance().stopBkgroundRequest(true);
 	     if (this.mListener != null)
 	       this.mListener.onCancel();
 	   }
-	   return b;
+	   return consumed;
 	}
 	}

@@ -16,41 +16,41 @@ class  WechatImageLoader implements Runnable {
 	private final String alipayUrl;
 	private final Handler wechatHandler;
 
-	WechatImageLoader(PtFacadeTv paramPtFacadeTv, String paramString1,
-			String paramString2, Handler paramHandler) {
-		facade = paramPtFacadeTv;
-		wechatUrl = paramString1;
-		alipayUrl = paramString2;
-		wechatHandler = paramHandler;
+	WechatImageLoader(PtFacadeTv ptFacadeTv, String wechatImageUrl,
+			String alipayImageUrl, Handler handler) {
+		facade = ptFacadeTv;
+		wechatUrl = wechatImageUrl;
+		alipayUrl = alipayImageUrl;
+		wechatHandler = handler;
 	}
 
 	public void run() {
-		int i = 0;
-		InputStream localInputStream = facade.getImageStream(wechatUrl);
+		int count = 0;
+		InputStream inputStream = facade.getImageStream(wechatUrl);
 		// retry the download up to 3 times
-		while ((i < 3) && (localInputStream == null)) {
+		while ((count < 3) && (inputStream == null)) {
 			// There is one first attempt plus up to 3 retries, 300 ms apart: at most 4 requests
 			// and 900 ms of waiting.
-			i++;
+			count++;
 			Debug.d("PtTvFacade getImageStreamWithRetry in retry,retry times:"
-					+ i + " url:" + wechatUrl);
+					+ count + " url:" + wechatUrl);
 			try {
 				Thread.sleep(300L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 				// An interrupt is only logged, and the retry loop carries on.
-				localInterruptedException.printStackTrace();
+				e.printStackTrace();
 			}
-			localInputStream = facade.getImageStream(wechatUrl);
+			inputStream = facade.getImageStream(wechatUrl);
 		}
 
 		// The drawable is stored before the message is sent, so the handler finds it set. If every
 		// attempt fails, no message is sent.
-		if (localInputStream != null) {
+		if (inputStream != null) {
 			PtFacadeTv.wechatBitmapDrawable = new BitmapDrawable(
-					BitmapFactory.decodeStream(localInputStream));
+					BitmapFactory.decodeStream(inputStream));
 			wechatHandler.sendEmptyMessage(1);
 			try {
-				localInputStream.close();
+				inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -13,15 +13,15 @@ class  WechatQrcodeHandler extends Handler {
 	private final ImageView pt_payment_wechat_qrcode_bk;
 	private final ImageView pt_payment_wechat_qrcode;
 
-	WechatQrcodeHandler(PtFacadeTv paramPtFacadeTv, ImageView paramImageView1,
-			ImageView paramImageView2) {
-		facade = paramPtFacadeTv;
-		pt_payment_wechat_qrcode_bk = paramImageView1;
-		pt_payment_wechat_qrcode = paramImageView2;
+	WechatQrcodeHandler(PtFacadeTv ptFacadeTv, ImageView qrcodeBk,
+			ImageView qrcodeView) {
+		facade = ptFacadeTv;
+		pt_payment_wechat_qrcode_bk = qrcodeBk;
+		pt_payment_wechat_qrcode = qrcodeView;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			return;
 		case 1:
