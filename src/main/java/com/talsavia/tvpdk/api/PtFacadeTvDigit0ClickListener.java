@@ -12,7 +12,7 @@ class PtFacadeTvDigit0ClickListener implements View.OnClickListener {
 	
 	public void onClick(View view) {
 	   if ((PtFacadeTv.currentEditText != null) && (PtFacadeTv.currentEditText.getText().toString().length() < 11)) {
-	     String orginS = PtFacadeTv.currentEditText.getText().toString();
+	     String phoneNumber = PtFacadeTv.currentEditText.getText().toString();
 	     if (1 == PtFacadeTv.screenType)
 	       PtFacadeTv.currentEditText.setTextSize(0, 42.0F);
 	     else if (2 == PtFacadeTv.screenType)
@@ -21,7 +21,7 @@ class PtFacadeTvDigit0ClickListener implements View.OnClickListener {
 	       PtFacadeTv.currentEditText.setTextSize(0, 18.0F);
 	     }
 	
-	     PtFacadeTv.currentEditText.setText(String.valueOf(orginS) + 0);
+	     PtFacadeTv.currentEditText.setText(String.valueOf(phoneNumber) + 0);
 	     PtFacadeTv.currentEditText.setTextColor(Color.rgb(137, 45, 242));
 	   }
 	}

@@ -44,38 +44,38 @@ class  PtFacadeTvDigit0KeyListener implements View.OnKeyListener {
 
 	private final Button pt_huafei_submit_button;
 
-	PtFacadeTvDigit0KeyListener(PtFacadeTv paramPtFacadeTv, Button paramButton1,
-			Button paramButton2, Button paramButton3, Button paramButton4,
-			Button paramButton5, Button paramButton6, Button paramButton7,
-			Button paramButton8, Button paramButton9, Button paramButton10,
-			Button paramButton11, Button paramButton12, Button paramButton13,
-			EditText paramEditText1, EditText paramEditText2,
-			Button paramButton14) {
+	PtFacadeTvDigit0KeyListener(PtFacadeTv ptFacadeTv, Button channelHuafei,
+			Button phoneNum0, Button phoneNum1, Button phoneNum2,
+			Button phoneNum3, Button phoneNum4, Button phoneNum5,
+			Button phoneNum6, Button phoneNum7, Button phoneNum8,
+			Button phoneNum9, Button phoneNumDel, Button phoneNumComplete,
+			EditText getVerifyEdit, EditText amountRequiredEdit,
+			Button submitButton) {
 		// The first Button argument is the channel button, not digit 0. The thirteen after it run
 		// from 0 to 9, then delete and complete.
-		facade = paramPtFacadeTv;
-		pt_payment_channel_huafei = paramButton1;
-		pt_payment_phone_num_0 = paramButton2;
-		pt_payment_phone_num_1 = paramButton3;
-		pt_payment_phone_num_2 = paramButton4;
-		pt_payment_phone_num_3 = paramButton5;
-		pt_payment_phone_num_4 = paramButton6;
-		pt_payment_phone_num_5 = paramButton7;
-		pt_payment_phone_num_6 = paramButton8;
-		pt_payment_phone_num_7 = paramButton9;
-		pt_payment_phone_num_8 = paramButton10;
-		pt_payment_phone_num_9 = paramButton11;
-		pt_payment_phone_num_del = paramButton12;
-		pt_payment_phone_num_complete = paramButton13;
-		pt_payment_channel_huafei_get_verify_edit = paramEditText1;
-		pt_payment_amount_required_edit = paramEditText2;
-		pt_huafei_submit_button = paramButton14;
+		facade = ptFacadeTv;
+		pt_payment_channel_huafei = channelHuafei;
+		pt_payment_phone_num_0 = phoneNum0;
+		pt_payment_phone_num_1 = phoneNum1;
+		pt_payment_phone_num_2 = phoneNum2;
+		pt_payment_phone_num_3 = phoneNum3;
+		pt_payment_phone_num_4 = phoneNum4;
+		pt_payment_phone_num_5 = phoneNum5;
+		pt_payment_phone_num_6 = phoneNum6;
+		pt_payment_phone_num_7 = phoneNum7;
+		pt_payment_phone_num_8 = phoneNum8;
+		pt_payment_phone_num_9 = phoneNum9;
+		pt_payment_phone_num_del = phoneNumDel;
+		pt_payment_phone_num_complete = phoneNumComplete;
+		pt_payment_channel_huafei_get_verify_edit = getVerifyEdit;
+		pt_payment_amount_required_edit = amountRequiredEdit;
+		pt_huafei_submit_button = submitButton;
 	}
 
-	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean flag = true;
 		// 21 is KEYCODE_DPAD_LEFT: leave the keypad and go back to the input fields
-		if ((paramKeyEvent.getAction() == 0) && (21 == paramInt)) {
+		if ((event.getAction() == 0) && (21 == keyCode)) {
 			// currentEditText is a shared static and may be unset. It is made focusable before
 			// requestFocus because a non-focusable view cannot take focus. It then gets edit_bk
 			// back in place of edit_bk_2.
@@ -111,20 +111,20 @@ class  PtFacadeTvDigit0KeyListener implements View.OnKeyListener {
 			return flag;
 		}
 		// 23 is KEYCODE_DPAD_CENTER, 66 is KEYCODE_ENTER
-		while ((23 != paramInt) && (66 != paramInt)) {
+		while ((23 != keyCode) && (66 != keyCode)) {
 			// Any other key, including the other D-pad directions, is left unconsumed for default
 			// handling.
 			return false;
 		}
 		// 0 is ACTION_DOWN and 1 is ACTION_UP; any other action leaves the background unchanged.
-		if (paramKeyEvent.getAction() == 0)
-			paramView
+		if (event.getAction() == 0)
+			v
 					.setBackgroundResource(facade.activity
 							.getResources()
 							.getIdentifier("pt_payment_phone_num_down",
 									"drawable", facade.getGamePackageName()));
-		else if (1 == paramKeyEvent.getAction())
-			paramView
+		else if (1 == event.getAction())
+			v
 					.setBackgroundResource(facade.activity
 							.getResources()
 							.getIdentifier("pt_payment_phone_num_focus",

@@ -13,26 +13,26 @@ class  PtFacadeTvDigit1FocusListener implements View.OnFocusChangeListener {
 
 	private final Button pt_payment_channel_wechat;
 
-	PtFacadeTvDigit1FocusListener(PtFacadeTv paramPtFacadeTv, TextView paramTextView,
-			Button paramButton1, Button paramButton2) {
-		facade = paramPtFacadeTv;
-		pt_payment_back_notify = paramTextView;
-		pt_payment_channel_alipay = paramButton1;
-		pt_payment_channel_wechat = paramButton2;
+	PtFacadeTvDigit1FocusListener(PtFacadeTv ptFacadeTv, TextView backNotify,
+			Button channelAlipay, Button channelWechat) {
+		facade = ptFacadeTv;
+		pt_payment_back_notify = backNotify;
+		pt_payment_channel_alipay = channelAlipay;
+		pt_payment_channel_wechat = channelWechat;
 	}
 
 	/**
 	 * Runs when a keypad button gains or loses focus.
 	 */
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		if (paramBoolean) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
 			// The hint in pt_payment_back_notify is rewritten every time a keypad button gains
 			// focus.
 			pt_payment_back_notify.setText("*输入结束后，请按完成*");
 			// The channel buttons stop being focusable so the D-pad stays on the keypad.
 			pt_payment_channel_alipay.setFocusable(false);
 			pt_payment_channel_wechat.setFocusable(false);
-			paramView
+			v
 					.setBackgroundResource(facade.activity
 							.getResources()
 							.getIdentifier("pt_payment_phone_num_focus",
@@ -45,7 +45,7 @@ class  PtFacadeTvDigit1FocusListener implements View.OnFocusChangeListener {
 										facade.getGamePackageName()));
 		} else {
 			// Color 0 is fully transparent and clears the focus drawable.
-			paramView.setBackgroundColor(0);
+			v.setBackgroundColor(0);
 		}
 	}
 }

@@ -6,19 +6,19 @@ import android.view.View;
 class  PtFacadeTvDigit2ClickListener implements View.OnClickListener {
 	private final PtFacadeTv facade;
 
-	PtFacadeTvDigit2ClickListener(PtFacadeTv paramPtFacadeTv) {
-		facade = paramPtFacadeTv;
+	PtFacadeTvDigit2ClickListener(PtFacadeTv ptFacadeTv) {
+		facade = ptFacadeTv;
 	}
 
 	/**
 	 * Appends the digit 2 to currentEditText; does nothing when no field is set.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (PtFacadeTv.currentEditText != null) {
-			String str = PtFacadeTv.currentEditText.getText().toString();
+			String phoneNumber = PtFacadeTv.currentEditText.getText().toString();
 			// Caps entry at 11 characters. At length 10 one more digit is taken; at 11 presses are
 			// ignored.
-			if (str.length() < 11) {
+			if (phoneNumber.length() < 11) {
 				if (1 == PtFacadeTv.screenType) {
 					// Size unit 0 is pixels. A screenType other than 1, 2 or 3 keeps the current
 					// size.
@@ -29,7 +29,7 @@ class  PtFacadeTvDigit2ClickListener implements View.OnClickListener {
 					PtFacadeTv.currentEditText.setTextSize(0, 18.0F);
 				}
 				PtFacadeTv.currentEditText
-						.setText(new StringBuilder(String.valueOf(str))
+						.setText(new StringBuilder(String.valueOf(phoneNumber))
 								.append(2).toString());
 				PtFacadeTv.currentEditText.setTextColor(Color.rgb(137, 45, 242));
 			}

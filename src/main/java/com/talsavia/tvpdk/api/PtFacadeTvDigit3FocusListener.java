@@ -8,23 +8,23 @@ class  PtFacadeTvDigit3FocusListener implements View.OnFocusChangeListener {
 	private final Button pt_payment_channel_alipay;
 	private final Button pt_payment_channel_wechat;
 
-	PtFacadeTvDigit3FocusListener(PtFacadeTv paramPtFacadeTv, Button paramButton1,
-			Button paramButton2) {
-		facade = paramPtFacadeTv;
-		pt_payment_channel_alipay = paramButton1;
-		pt_payment_channel_wechat = paramButton2;
+	PtFacadeTvDigit3FocusListener(PtFacadeTv ptFacadeTv, Button channelAlipay,
+			Button channelWechat) {
+		facade = ptFacadeTv;
+		pt_payment_channel_alipay = channelAlipay;
+		pt_payment_channel_wechat = channelWechat;
 	}
 
 	/**
 	 * Runs when a keypad button gains or loses focus.
 	 */
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		if (paramBoolean) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
 			// The channel buttons stop being focusable so the D-pad stays on the keypad.
 			// currentEditText switches to edit_bk_2 while the keypad has focus.
 			pt_payment_channel_alipay.setFocusable(false);
 			pt_payment_channel_wechat.setFocusable(false);
-			paramView
+			v
 					.setBackgroundResource(facade.activity
 							.getResources()
 							.getIdentifier("pt_payment_phone_num_focus",
@@ -37,7 +37,7 @@ class  PtFacadeTvDigit3FocusListener implements View.OnFocusChangeListener {
 										facade.getGamePackageName()));
 		} else {
 			// Color 0 is fully transparent and clears the focus drawable.
-			paramView.setBackgroundColor(0);
+			v.setBackgroundColor(0);
 		}
 	}
 }
