@@ -37,41 +37,39 @@ class HuafeiFocusListener implements View.OnFocusChangeListener {
     private final Button pt_payment_phone_num_complete;
 
     /**
-     * Arguments in order: i is the focused background drawable id, textview the amount label, and
-     * the views the huafei, wechat and alipay frames. button4 to button13 are digits 0 to 9,
-     * button14 is delete and button15 is complete.
+     * Arguments come in the same order as the fields above.
      */
-    HuafeiFocusListener(PtFacadeTv ptFacadeTv, int i, TextView textview,
-            PtOrder ptOrder2, View view, View view2, View view3,
-            Button button, Button button2,EditText edittext, EditText edittext2,
-            Button button3, Button button4, Button button5, Button button6,
-            Button button7, Button button8, Button button9, Button button10,
-            Button button11, Button button12, Button button13, Button button14,
-            Button button15) {
+    HuafeiFocusListener(PtFacadeTv ptFacadeTv, int focusCoverResId, TextView amountView,
+            PtOrder order, View huafeiFrame, View wechatFrame, View alipayFrame,
+            Button channelWechat, Button channelAlipay,EditText amountRequiredEdit, EditText getVerifyEdit,
+            Button submitButton, Button phoneNum0, Button phoneNum1, Button phoneNum2,
+            Button phoneNum3, Button phoneNum4, Button phoneNum5, Button phoneNum6,
+            Button phoneNum7, Button phoneNum8, Button phoneNum9, Button phoneNumDel,
+            Button phoneNumComplete) {
         facade = ptFacadeTv;
-        focusOnFocusId = i;
-        huafeiAmountRequired = textview;
-        ptOrder = ptOrder2;
-        pt_payment_huafei_fram = view;
-        pt_payment_wechat_fram = view2;
-        pt_payment_alipay_fram = view3;
-        pt_payment_channel_wechat = button;
-        pt_payment_channel_alipay = button2;
-        pt_payment_amount_required_edit = edittext;
-        pt_payment_channel_huafei_get_verify_edit = edittext2;
-        pt_huafei_submit_button = button3;
-        pt_payment_phone_num_0 = button4;
-        pt_payment_phone_num_1= button5;
-        pt_payment_phone_num_2 = button6;
-        pt_payment_phone_num_3 = button7;
-        pt_payment_phone_num_4 = button8;
-        pt_payment_phone_num_5 = button9;
-        pt_payment_phone_num_6 = button10;
-        pt_payment_phone_num_7 = button11;
-        pt_payment_phone_num_8 = button12;
-        pt_payment_phone_num_9 = button13;
-        pt_payment_phone_num_del = button14;
-        pt_payment_phone_num_complete = button15;
+        focusOnFocusId = focusCoverResId;
+        huafeiAmountRequired = amountView;
+        ptOrder = order;
+        pt_payment_huafei_fram = huafeiFrame;
+        pt_payment_wechat_fram = wechatFrame;
+        pt_payment_alipay_fram = alipayFrame;
+        pt_payment_channel_wechat = channelWechat;
+        pt_payment_channel_alipay = channelAlipay;
+        pt_payment_amount_required_edit = amountRequiredEdit;
+        pt_payment_channel_huafei_get_verify_edit = getVerifyEdit;
+        pt_huafei_submit_button = submitButton;
+        pt_payment_phone_num_0 = phoneNum0;
+        pt_payment_phone_num_1= phoneNum1;
+        pt_payment_phone_num_2 = phoneNum2;
+        pt_payment_phone_num_3 = phoneNum3;
+        pt_payment_phone_num_4 = phoneNum4;
+        pt_payment_phone_num_5 = phoneNum5;
+        pt_payment_phone_num_6 = phoneNum6;
+        pt_payment_phone_num_7 = phoneNum7;
+        pt_payment_phone_num_8 = phoneNum8;
+        pt_payment_phone_num_9 = phoneNum9;
+        pt_payment_phone_num_del = phoneNumDel;
+        pt_payment_phone_num_complete = phoneNumComplete;
 
     }
 
