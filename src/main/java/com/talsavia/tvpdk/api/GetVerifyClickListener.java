@@ -29,13 +29,13 @@ class GetVerifyClickListener
   
   public void onClick(View view)
   {
-    this.pt_huafei_get_verify_cover_button.setVisibility(4);
+    this.pt_huafei_get_verify_cover_button.setVisibility(View.INVISIBLE);
     this.pt_payment_channel_huafei_get_verify_edit.setFocusable(true);
     this.pt_payment_channel_huafei_get_verify_edit.requestFocus();
-    this.pt_payment_amount_required_edit_cover.setVisibility(4);
-    this.pt_payment_channel_huafei_get_verify_edit_cover.setVisibility(0);
+    this.pt_payment_amount_required_edit_cover.setVisibility(View.INVISIBLE);
+    this.pt_payment_channel_huafei_get_verify_edit_cover.setVisibility(View.VISIBLE);
     String phoneNum = this.pt_payment_amount_required_edit.getText().toString();
-    PtFacadeTv.pt_phone_num_error.setVisibility(0);
+    PtFacadeTv.pt_phone_num_error.setVisibility(View.VISIBLE);
     PtFacadeTv.pt_phone_num_error.setText("");
     Debug.d("PtTvFacade", " phone_num:" + phoneNum);
     if ((phoneNum == null) || (phoneNum.length() != 11))

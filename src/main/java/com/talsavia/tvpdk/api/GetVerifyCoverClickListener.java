@@ -31,10 +31,10 @@ class GetVerifyCoverClickListener
   {
     this.pt_payment_channel_huafei_get_verify_edit.setFocusable(true);
     this.pt_payment_channel_huafei_get_verify_edit.requestFocus();
-    this.pt_payment_amount_required_edit_cover.setVisibility(4);
-    this.pt_payment_channel_huafei_get_verify_edit_cover.setVisibility(4);
+    this.pt_payment_amount_required_edit_cover.setVisibility(View.INVISIBLE);
+    this.pt_payment_channel_huafei_get_verify_edit_cover.setVisibility(View.INVISIBLE);
     String phoneNum = this.pt_payment_amount_required_edit.getText().toString();
-    PtFacadeTv.pt_phone_num_error.setVisibility(0);
+    PtFacadeTv.pt_phone_num_error.setVisibility(View.VISIBLE);
     PtFacadeTv.pt_phone_num_error.setText("");
     Debug.d("PtTvFacade", " phone_num:" + phoneNum);
     if ((phoneNum == null) || (phoneNum.length() != 11))

@@ -19,9 +19,9 @@ class GetVerifyFocusListener
   {
     if (hasFocus)
     {
-      this.pt_huafei_get_verify_cover_button.setVisibility(0);
+      this.pt_huafei_get_verify_cover_button.setVisibility(View.VISIBLE);
       return;
     }
-    this.pt_huafei_get_verify_cover_button.setVisibility(4);
+    this.pt_huafei_get_verify_cover_button.setVisibility(View.INVISIBLE);
   }
 }

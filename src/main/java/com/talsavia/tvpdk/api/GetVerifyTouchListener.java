@@ -64,10 +64,10 @@ class GetVerifyTouchListener
     this.pt_payment_channel_huafei.setBackgroundColor(0);
     this.pt_payment_channel_wechat.setBackgroundColor(0);
     this.pt_payment_channel_alipay.setBackgroundColor(0);
-    this.pt_payment_amount_required_edit_cover.setVisibility(4);
-    this.pt_payment_channel_huafei_get_verify_edit_cover.setVisibility(4);
-    this.pt_huafei_submit_cover_button.setVisibility(4);
-    this.pt_huafei_get_verify_cover_button.setVisibility(0);
+    this.pt_payment_amount_required_edit_cover.setVisibility(View.INVISIBLE);
+    this.pt_payment_channel_huafei_get_verify_edit_cover.setVisibility(View.INVISIBLE);
+    this.pt_huafei_submit_cover_button.setVisibility(View.INVISIBLE);
+    this.pt_huafei_get_verify_cover_button.setVisibility(View.VISIBLE);
     this.pt_payment_channel_huafei_get_verify_edit.setFocusable(false);
     this.pt_payment_amount_required_edit.setFocusable(false);
     PtFacadeTv.pt_huafei_get_verify_button.setFocusable(true);

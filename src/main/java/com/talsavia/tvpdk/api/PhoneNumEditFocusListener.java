@@ -34,9 +34,9 @@ class PhoneNumEditFocusListener
       PtFacadeTv.currentEditText = this.pt_payment_amount_required_edit;
       this.pt_payment_channel_wechat.setFocusable(false);
       this.pt_payment_channel_alipay.setFocusable(false);
-      this.pt_payment_amount_required_edit_cover.setVisibility(0);
+      this.pt_payment_amount_required_edit_cover.setVisibility(View.VISIBLE);
       return;
     }
-    this.pt_payment_amount_required_edit_cover.setVisibility(4);
+    this.pt_payment_amount_required_edit_cover.setVisibility(View.INVISIBLE);
   }
 }
