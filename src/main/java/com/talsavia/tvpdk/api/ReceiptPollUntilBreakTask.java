@@ -9,16 +9,16 @@ import java.util.TimerTask;
  * 轮询查询是否支付成功，直到查询被中断
  */
 class ReceiptPollUntilBreakTask extends TimerTask {
-    /**
-     * Counts queries, only for logging; nothing here caps it, so polling goes on until the break
-     * flag is set.
-     */
     final PtFacadeTv facade;
     private final String order;
     private final PtPurchaseListener receiptListener;
     private final PtRequestPayResultListener payResultListener;
     private final Timer timer;
 
+    /**
+     * Counts queries, only for logging; nothing here caps it, so polling goes on until the break
+     * flag is set.
+     */
     int i = 0;
 
     ReceiptPollUntilBreakTask(PtFacadeTv facade, String order, PtPurchaseListener receiptListener,
