@@ -382,17 +382,17 @@ public class PtFacadeTv
     TimerStopPayResultListener resultCallBack = new TimerStopPayResultListener(this, queryTimer);
 
     // Same schedule. The callback cancels queryTimer when it decides to stop.
-    queryTimer.schedule(new PtFacadeTv$91(this, order, listener, resultCallBack, queryTimer), 1000L, 5000L);
+    queryTimer.schedule(new ReceiptPollUntilBreakTask(this, order, listener, resultCallBack, queryTimer), 1000L, 5000L);
   }
 
   public void queryPartnerOrderStatus(String cyberCloudpartnerOrder)
   {
     Timer queryOrderfinalTimer = new Timer();
-    PtFacadeTv$92 orderPayResultlistener = new PtFacadeTv$92(this, cyberCloudpartnerOrder, queryOrderfinalTimer);
+    PartnerOrderSuccessListener orderPayResultlistener = new PartnerOrderSuccessListener(this, cyberCloudpartnerOrder, queryOrderfinalTimer);
 
     // Same 1 s and 5 s schedule, this time polling the partner order until the listener stops the
     // timer.
-    queryOrderfinalTimer.schedule(new PtFacadeTv$93(this, cyberCloudpartnerOrder, orderPayResultlistener, queryOrderfinalTimer), 1000L, 5000L);
+    queryOrderfinalTimer.schedule(new PartnerOrderPollTask(this, cyberCloudpartnerOrder, orderPayResultlistener, queryOrderfinalTimer), 1000L, 5000L);
   }
 
   final void requestOrderStatusByPartnerOrder(String app, String partnerOrder, PtCyberCloudOrderResultListener resultListener)
@@ -455,7 +455,7 @@ public class PtFacadeTv
   String mPayAppendAttr = "";
   int mPayCount = 0;
   String mPayNotifyUrl = "";
-  DialogInterface.OnKeyListener keylistener = new PtFacadeTv$1(this);
+  DialogInterface.OnKeyListener keylistener = new PassThroughDialogKeyListener(this);
 
   /**
    * synchronized makes purchases on the singleton run one at a time. Each call replaces
@@ -801,8 +801,8 @@ public class PtFacadeTv
     if (weixinBitmap != null) {
       wechatQrcodeView.setBackgroundDrawable(new BitmapDrawable(weixinBitmap));
     } else {
-      PtFacadeTv$4 wechatQrcodeLoader = new PtFacadeTv$4(this, wechatQrcodeBk, wechatQrcodeView);
-      new Thread(new PtFacadeTv$5(this, wechatImageUrl, alipayImageUrl, wechatQrcodeLoader)).start();
+      WechatQrcodeHandler wechatQrcodeLoader = new WechatQrcodeHandler(this, wechatQrcodeBk, wechatQrcodeView);
+      new Thread(new WechatImageLoader(this, wechatImageUrl, alipayImageUrl, wechatQrcodeLoader)).start();
     }
     if (alipayBitmap != null) {
       alipayQrcodeView.setBackgroundDrawable(new BitmapDrawable(alipayBitmap));
@@ -864,110 +864,110 @@ public class PtFacadeTv
       wechatButton, alipayButton, phoneNumEdit, verifyCodeEdit, submitButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
     huafeiButton.setOnKeyListener(new PurchaseKeyListener(this, listener));
-    huafeiButton.setOnTouchListener(new PtFacadeTv$10(this, focusCoverResId, huafeiAmountView, order, wechatButton, alipayButton, huafeiFrame, 
+    huafeiButton.setOnTouchListener(new HuafeiTabTouchListener(this, focusCoverResId, huafeiAmountView, order, wechatButton, alipayButton, huafeiFrame, 
       wechatFrame, alipayFrame, phoneNumEdit, verifyCodeEdit, submitButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeCover, phoneNumCover, 
       getVerifyCover, submitCover));
-    wechatButton.setOnFocusChangeListener(new PtFacadeTv$11(this, focusCoverResId, wechatAmountView, order, huafeiFrame, wechatFrame, alipayFrame));
-    wechatButton.setOnTouchListener(new PtFacadeTv$12(this, focusCoverResId, wechatAmountView, order, huafeiFrame, wechatFrame, alipayFrame, 
+    wechatButton.setOnFocusChangeListener(new WechatTabFocusListener(this, focusCoverResId, wechatAmountView, order, huafeiFrame, wechatFrame, alipayFrame));
+    wechatButton.setOnTouchListener(new WechatTabTouchListener(this, focusCoverResId, wechatAmountView, order, huafeiFrame, wechatFrame, alipayFrame, 
       huafeiButton, alipayButton));
-    wechatButton.setOnKeyListener(new PtFacadeTv$13(this, listener));
-    alipayButton.setOnFocusChangeListener(new PtFacadeTv$14(this, focusCoverResId, alipayAmountView, order, huafeiFrame, wechatFrame, alipayFrame));
-    alipayButton.setOnTouchListener(new PtFacadeTv$15(this, focusCoverResId, alipayAmountView, order, wechatButton, huafeiButton, huafeiFrame, 
+    wechatButton.setOnKeyListener(new WechatTabKeyListener(this, listener));
+    alipayButton.setOnFocusChangeListener(new AlipayTabFocusListener(this, focusCoverResId, alipayAmountView, order, huafeiFrame, wechatFrame, alipayFrame));
+    alipayButton.setOnTouchListener(new AlipayTabTouchListener(this, focusCoverResId, alipayAmountView, order, wechatButton, huafeiButton, huafeiFrame, 
       wechatFrame, alipayFrame));
-    alipayButton.setOnKeyListener(new PtFacadeTv$16(this, listener));
-    phoneNumEdit.setOnClickListener(new PtFacadeTv$17(this, phoneNumEdit, wechatButton, alipayButton, verifyCodeEdit, submitButton, num0Button, 
+    alipayButton.setOnKeyListener(new AlipayTabKeyListener(this, listener));
+    phoneNumEdit.setOnClickListener(new PhoneNumEditClickListener(this, phoneNumEdit, wechatButton, alipayButton, verifyCodeEdit, submitButton, num0Button, 
       num1Button, focusCoverResId, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, 
       numDelButton, numCompleteButton));
-    phoneNumEdit.setOnTouchListener(new PtFacadeTv$18(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, phoneNumCover, 
+    phoneNumEdit.setOnTouchListener(new PhoneNumEditTouchListener(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, phoneNumCover, 
       verifyCodeCover, getVerifyCover, submitCover, verifyCodeEdit, submitButton, num0Button, num1Button, num2Button, num3Button, 
       num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
-    phoneNumEdit.setOnFocusChangeListener(new PtFacadeTv$19(this, backNotifyView, phoneNumEdit, wechatButton, alipayButton, phoneNumCover));
-    pt_huafei_get_verify_button.setOnFocusChangeListener(new PtFacadeTv$20(this, getVerifyCover));
-    pt_huafei_get_verify_button.setOnTouchListener(new PtFacadeTv$21(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, 
+    phoneNumEdit.setOnFocusChangeListener(new PhoneNumEditFocusListener(this, backNotifyView, phoneNumEdit, wechatButton, alipayButton, phoneNumCover));
+    pt_huafei_get_verify_button.setOnFocusChangeListener(new GetVerifyFocusListener(this, getVerifyCover));
+    pt_huafei_get_verify_button.setOnTouchListener(new GetVerifyTouchListener(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, 
       verifyCodeCover, submitCover, getVerifyCover, verifyCodeEdit, phoneNumEdit, num0Button, num1Button, num2Button, num3Button, 
       num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
-    pt_huafei_get_verify_button.setOnClickListener(new PtFacadeTv$22(this, getVerifyCover, verifyCodeEdit, phoneNumCover, verifyCodeCover, 
+    pt_huafei_get_verify_button.setOnClickListener(new GetVerifyClickListener(this, getVerifyCover, verifyCodeEdit, phoneNumCover, verifyCodeCover, 
       phoneNumEdit, order));
-    getVerifyCover.setOnClickListener(new PtFacadeTv$23(this, verifyCodeEdit, phoneNumCover, verifyCodeCover, phoneNumEdit, getVerifyCover, order));
-    phoneNumEdit.setOnKeyListener(new PtFacadeTv$24(this, listener, phoneNumEdit, huafeiButton, num0Button, num1Button, num2Button, 
+    getVerifyCover.setOnClickListener(new GetVerifyCoverClickListener(this, verifyCodeEdit, phoneNumCover, verifyCodeCover, phoneNumEdit, getVerifyCover, order));
+    phoneNumEdit.setOnKeyListener(new PhoneNumEditKeyListener(this, listener, phoneNumEdit, huafeiButton, num0Button, num1Button, num2Button, 
       num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, 
       verifyCodeEdit, submitButton));
-    pt_huafei_get_verify_button.setOnKeyListener(new PtFacadeTv$25(this, listener));
-    verifyCodeEdit.setOnKeyListener(new PtFacadeTv$26(this, listener, verifyCodeEdit, phoneNumEdit, huafeiButton, num0Button, num1Button, 
+    pt_huafei_get_verify_button.setOnKeyListener(new GetVerifyKeyListener(this, listener));
+    verifyCodeEdit.setOnKeyListener(new VerifyCodeEditKeyListener(this, listener, verifyCodeEdit, phoneNumEdit, huafeiButton, num0Button, num1Button, 
       num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, 
       numCompleteButton, submitButton));
-    verifyCodeEdit.setOnClickListener(new PtFacadeTv$27(this, verifyCodeEdit, wechatButton, alipayButton, phoneNumEdit, submitButton, 
+    verifyCodeEdit.setOnClickListener(new VerifyCodeEditClickListener(this, verifyCodeEdit, wechatButton, alipayButton, phoneNumEdit, submitButton, 
       num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, 
       numDelButton, numCompleteButton));
-    verifyCodeEdit.setOnTouchListener(new PtFacadeTv$28(this, verifyCodeEdit, huafeiButton, wechatButton, alipayButton, verifyCodeCover, 
+    verifyCodeEdit.setOnTouchListener(new VerifyCodeEditTouchListener(this, verifyCodeEdit, huafeiButton, wechatButton, alipayButton, verifyCodeCover, 
       phoneNumCover, getVerifyCover, submitCover, phoneNumEdit, submitButton, num0Button, num1Button, num2Button, num3Button, 
       num4Button, num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
-    verifyCodeEdit.setOnFocusChangeListener(new PtFacadeTv$29(this, backNotifyView, verifyCodeEdit, verifyCodeCover));
-    submitButton.setOnClickListener(new PtFacadeTv$30(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
-    submitCover.setOnClickListener(new PtFacadeTv$31(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
-    submitButton.setOnFocusChangeListener(new PtFacadeTv$32(this, submitCover));
-    submitButton.setOnKeyListener(new PtFacadeTv$33(this, listener));
-    submitButton.setOnTouchListener(new PtFacadeTv$34(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, verifyCodeCover, 
+    verifyCodeEdit.setOnFocusChangeListener(new VerifyCodeEditFocusListener(this, backNotifyView, verifyCodeEdit, verifyCodeCover));
+    submitButton.setOnClickListener(new SubmitClickListener(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
+    submitCover.setOnClickListener(new SubmitCoverClickListener(this, submitButton, verifyErrorView, verifyCodeEdit, order, phoneNumEdit));
+    submitButton.setOnFocusChangeListener(new SubmitFocusListener(this, submitCover));
+    submitButton.setOnKeyListener(new SubmitKeyListener(this, listener));
+    submitButton.setOnTouchListener(new SubmitTouchListener(this, huafeiButton, wechatButton, alipayButton, phoneNumCover, verifyCodeCover, 
       getVerifyCover, submitCover, submitButton, num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, 
       num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton));
-    num0Button.setOnFocusChangeListener(new PtFacadeTv$35(this));
-    num0Button.setOnClickListener(new PtFacadeTv$36(this));
-    num0Button.setOnTouchListener(new PtFacadeTv$37(this, num0Button));
-    num0Button.setOnKeyListener(new PtFacadeTv$38(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num0Button.setOnFocusChangeListener(new PtFacadeTvDigit0FocusListener(this));
+    num0Button.setOnClickListener(new PtFacadeTvDigit0ClickListener(this));
+    num0Button.setOnTouchListener(new PtFacadeTvDigit0TouchListener(this, num0Button));
+    num0Button.setOnKeyListener(new PtFacadeTvDigit0KeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
-    num1Button.setOnFocusChangeListener(new PtFacadeTv$39(this, backNotifyView, alipayButton, wechatButton));
-    num1Button.setOnClickListener(new PtFacadeTv$40(this));
-    num1Button.setOnKeyListener(new PtFacadeTv$41(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num1Button.setOnFocusChangeListener(new PtFacadeTvDigit1FocusListener(this, backNotifyView, alipayButton, wechatButton));
+    num1Button.setOnClickListener(new PtFacadeTvDigit1ClickListener(this));
+    num1Button.setOnKeyListener(new PtFacadeTvDigit1KeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
-    num1Button.setOnTouchListener(new PtFacadeTv$42(this, num1Button));
-    num2Button.setOnFocusChangeListener(new PtFacadeTv$43(this, alipayButton, wechatButton));
-    num2Button.setOnClickListener(new PtFacadeTv$44(this));
-    num2Button.setOnKeyListener(new PtFacadeTv$45(this));
-    num2Button.setOnTouchListener(new PtFacadeTv$46(this, num2Button));
-    num3Button.setOnFocusChangeListener(new PtFacadeTv$47(this, alipayButton, wechatButton));
-    num3Button.setOnClickListener(new PtFacadeTv$48(this));
-    num3Button.setOnKeyListener(new PtFacadeTv$49(this));
-    num3Button.setOnTouchListener(new PtFacadeTv$50(this, num3Button));
-    num4Button.setOnFocusChangeListener(new PtFacadeTvFocusListener(this));
+    num1Button.setOnTouchListener(new PtFacadeTvDigit1TouchListener(this, num1Button));
+    num2Button.setOnFocusChangeListener(new PtFacadeTvDigit2FocusListener(this, alipayButton, wechatButton));
+    num2Button.setOnClickListener(new PtFacadeTvDigit2ClickListener(this));
+    num2Button.setOnKeyListener(new PtFacadeTvDigit2KeyListener(this));
+    num2Button.setOnTouchListener(new PtFacadeTvDigit2TouchListener(this, num2Button));
+    num3Button.setOnFocusChangeListener(new PtFacadeTvDigit3FocusListener(this, alipayButton, wechatButton));
+    num3Button.setOnClickListener(new PtFacadeTvDigit3ClickListener(this));
+    num3Button.setOnKeyListener(new PtFacadeTvDigit3KeyListener(this));
+    num3Button.setOnTouchListener(new PtFacadeTvDigit3TouchListener(this, num3Button));
+    num4Button.setOnFocusChangeListener(new PtFacadeTvDigit4FocusListener(this));
     num4Button.setOnClickListener(new PtFacadeTvDigit4ClickListener(this));
-    num4Button.setOnKeyListener(new PtFacadeTvPadKeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num4Button.setOnKeyListener(new PtFacadeTvDigit4KeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
     num4Button.setOnTouchListener(new PtFacadeTvDigit4TouchListener(this, num4Button));
-    num5Button.setOnFocusChangeListener(new PtFacadeTvFocusListener2(this));
+    num5Button.setOnFocusChangeListener(new PtFacadeTvDigit5FocusListener(this));
     num5Button.setOnClickListener(new PtFacadeTvDigit5ClickListener(this));
-    num5Button.setOnKeyListener(new PtFacadeTvDigitKeyListener(this));
+    num5Button.setOnKeyListener(new PtFacadeTvDigit5KeyListener(this));
     num5Button.setOnTouchListener(new PtFacadeTvDigit5TouchListener(this, num5Button));
-    num6Button.setOnFocusChangeListener(new PtFacadeTvFocusListener3(this));
+    num6Button.setOnFocusChangeListener(new PtFacadeTvDigit6FocusListener(this));
     num6Button.setOnClickListener(new PtFacadeTvDigit6ClickListener(this));
-    num6Button.setOnKeyListener(new PtFacadeTvDigitKeyListener2(this));
+    num6Button.setOnKeyListener(new PtFacadeTvDigit6KeyListener(this));
     num6Button.setOnTouchListener(new PtFacadeTvDigit6TouchListener(this, num6Button));
-    num7Button.setOnFocusChangeListener(new PtFacadeTvFocusListener4(this));
+    num7Button.setOnFocusChangeListener(new PtFacadeTvDigit7FocusListener(this));
     num7Button.setOnClickListener(new PtFacadeTvDigit7ClickListener(this));
-    num7Button.setOnKeyListener(new PtFacadeTvPadKeyListener2(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
+    num7Button.setOnKeyListener(new PtFacadeTvDigit7KeyListener(this, huafeiButton, num0Button, num1Button, num2Button, num3Button, num4Button, 
       num5Button, num6Button, num7Button, num8Button, num9Button, numDelButton, numCompleteButton, verifyCodeEdit, phoneNumEdit, 
       submitButton));
     num7Button.setOnTouchListener(new PtFacadeTvDigit7TouchListener(this, num7Button));
-    num8Button.setOnFocusChangeListener(new PhoneNumFocusListener(this));
+    num8Button.setOnFocusChangeListener(new PhoneDigit8FocusListener(this));
     num8Button.setOnClickListener(new PhoneDigit8ClickListener(this));
-    num8Button.setOnKeyListener(new PhoneNumKeyListener(this));
+    num8Button.setOnKeyListener(new PhoneDigit8KeyListener(this));
     num8Button.setOnTouchListener(new PhoneDigit8TouchListener(this, num8Button));
-    num9Button.setOnFocusChangeListener(new PhoneNumFocusListenerTwo(this));
+    num9Button.setOnFocusChangeListener(new PhoneDigit9FocusListener(this));
     num9Button.setOnClickListener(new PhoneDigit9ClickListener(this));
-    num9Button.setOnKeyListener(new PhoneNumKeyListenerTwo(this));
+    num9Button.setOnKeyListener(new PhoneDigit9KeyListener(this));
     num9Button.setOnTouchListener(new PhoneDigit9TouchListener(this, num9Button));
-    numDelButton.setOnFocusChangeListener(new PhoneNumFocusListenerThree(this));
+    numDelButton.setOnFocusChangeListener(new PhoneDeleteFocusListener(this));
     numDelButton.setOnClickListener(new PhoneDeleteClickListener(this));
-    numDelButton.setOnKeyListener(new PhoneNumKeyListenerThree(this));
+    numDelButton.setOnKeyListener(new PhoneDeleteKeyListener(this));
     numDelButton.setOnTouchListener(new PhoneDeleteTouchListener(this, numDelButton));
     numCompleteButton.setOnFocusChangeListener(new PhoneNumSaveFocusListener(this));
-    numCompleteButton.setOnClickListener(new HuafeiEditClickListener(this, backNotifyView, phoneNumEdit, huafeiButton, wechatButton, alipayButton, 
+    numCompleteButton.setOnClickListener(new PhoneNumCompleteClickListener(this, backNotifyView, phoneNumEdit, huafeiButton, wechatButton, alipayButton, 
       verifyCodeEdit, num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, 
       num9Button, numDelButton, numCompleteButton, submitButton));
-    numCompleteButton.setOnTouchListener(new HuafeiEditTouchListener(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, verifyCodeEdit, 
+    numCompleteButton.setOnTouchListener(new PhoneNumCompleteTouchListener(this, phoneNumEdit, huafeiButton, wechatButton, alipayButton, verifyCodeEdit, 
       phoneNumCover, num0Button, num1Button, num2Button, num3Button, num4Button, num5Button, num6Button, num7Button, num8Button, 
       num9Button, numDelButton, numCompleteButton, getVerifyCover, submitButton, verifyCodeCover, submitCover));
     numCompleteButton.setOnKeyListener(new PhoneNumCompleteKeyListener(this));
@@ -1239,7 +1239,7 @@ public class PtFacadeTv
 
   protected void addLoading(PtPurchaseListener<PtReceipt> listener)
   {
-    new Thread(new PtFacadeTv$2(this)).start();
+    new Thread(new ShowLoadingRunnable(this)).start();
 
     updateLoading(listener);
   }
@@ -1249,7 +1249,7 @@ public class PtFacadeTv
     // A daemon timer, so it never keeps the process alive. It ticks every 300 ms, starting after
     // 300 ms, until dismissLoading cancels it.
     this.timer = new Timer(true);
-    this.timer.schedule(new PtFacadeTv$3(this), 300L, 300L);
+    this.timer.schedule(new LoadingAnimationTask(this), 300L, 300L);
   }
 
   /**
@@ -1584,7 +1584,7 @@ public class PtFacadeTv
 
   private void getImageStreamWithRetryCallBack(int retryCount, String imageUrl, Handler handler)
   {
-    new Thread(new PtFacadeTv$94(this, imageUrl, retryCount, handler))
+    new Thread(new QrcodeImageLoader(this, imageUrl, retryCount, handler))
       .start();
   }
 
