@@ -1,21 +1,21 @@
 package com.talsavia.pdk.api;
 
 /**
- * Shows the pay result dialog for signal with no message and both flags false. Run it on the UI
+ * Shows the pay result dialog for status with no message and both flags false. Run it on the UI
  * thread.
  */
 class PayResultDialogRunnable implements Runnable {
 	
-	final PtFacade.ResultDialogHost host;
-    PayResultDialogRunnable(PtFacade.ResultDialogHost outer, int signal) {
+	final PtFacade.CoinsReceiptTask host;
+    PayResultDialogRunnable(PtFacade.CoinsReceiptTask outer, int status) {
 
     	this.host = outer;
-		this.signal = signal;
+		this.status = status;
     }
-    private final int signal;
+    private final int status;
 
     @Override
     public void run() {
-        host.facade.showPayResultDialog(signal, null, false, false);
+        host.facade.showPayResultDialog(status, null, false, false);
     }
 }

@@ -1,20 +1,20 @@
 package com.talsavia.pdk.api;
 
 /**
- * Makes the same call as PayResultDialogRunnable, but is held by a ResultDialogDelegate.
+ * Makes the same call as PayResultDialogRunnable, but is held by a ReceiptTask.
  */
 class PayResultDialogTask implements Runnable {
-	final PtFacade.ResultDialogDelegate host;
-    PayResultDialogTask(PtFacade.ResultDialogDelegate outer, int signal) {
+	final PtFacade.ReceiptTask host;
+    PayResultDialogTask(PtFacade.ReceiptTask outer, int status) {
 
     	this.host = outer;
-		this.signal = signal;
+		this.status = status;
     }
-    private final int signal;
+    private final int status;
 
     @Override
     public void run() {
-        host.facade.showPayResultDialog(signal, null, false, false);
+        host.facade.showPayResultDialog(status, null, false, false);
         
     }
 }

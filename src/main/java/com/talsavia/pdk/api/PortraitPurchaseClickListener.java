@@ -49,7 +49,7 @@ class PortraitPurchaseClickListener implements android.view.View.OnClickListener
 				e.printStackTrace();
 			}
 			// The loading view is hidden on the UI thread before the task is handed to the facade.
-			facade.activity.runOnUiThread(new HideCoinLoadingTask(this));
+			facade.activity.runOnUiThread(new PortraitHideLoadingTask(this));
 			CardPayRequest paymentRequest = new CardPayRequest(
 					order.getOrder(), facade.selectedChannel, password,
 					usernameConfirm,

@@ -248,7 +248,7 @@ public class PtFacade implements View.OnClickListener {
 		// 获取资源对象
 		resources = activity.getResources();
 
-		activity.runOnUiThread(new LoadingViewInitializer(this, activity));// 初始化缺省视图
+		activity.runOnUiThread(new KeyWebViewInitializer(this, activity));// 初始化缺省视图
 	}
 
 	/**
@@ -359,7 +359,7 @@ public class PtFacade implements View.OnClickListener {
 			portrait = true;//竖屏
 		}
 
-		token = ResourceNameHelper.getLayoutName(activity);
+		token = TokenHelper.getToken(activity);
 
 		if (token != null && !"".equals(token)) {
 			userType = DRATAVIA_USER_TYPE;
@@ -410,7 +410,7 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	public synchronized void requestDrataviaCodePurchase(String giftCode, PtPurchaseListener<PtReceipt> listener, boolean isCustomPay) {
-		token = ResourceNameHelper.getLayoutName(activity);
+		token = TokenHelper.getToken(activity);
 		if (token == null) {
 			token = "";
 		}
@@ -453,7 +453,7 @@ public class PtFacade implements View.OnClickListener {
 		coinsCount = count;
 		coinsListener = listener;
 
-		token = ResourceNameHelper.getLayoutName(activity);
+		token = TokenHelper.getToken(activity);
 		if (token == null) {
 			token = "";
 		}
@@ -523,7 +523,7 @@ public class PtFacade implements View.OnClickListener {
 				+ " ;sign:" + signrst);
 
 		CoinsReceiptRequest request = new CoinsReceiptRequest(app, order, signrst, "rsa", this.token);
-		startThread(new ResultDialogHost(request, listener, requestPayResulrListener));
+		startThread(new CoinsReceiptTask(request, listener, requestPayResulrListener));
 	}
 
 	/**
@@ -546,7 +546,7 @@ public class PtFacade implements View.OnClickListener {
 		Debug.d("PtFacade", "requestReceipts" + " : serial = " + serial + " ;token = " + token + " ;sign:" + signrst);
 
 		PtOrderQueryRequest request = new PtOrderQueryRequest(app, order, version, serial, signrst, "rsa", token);
-		startThread(new ResultDialogDelegate(request, listener));
+		startThread(new ReceiptTask(request, listener));
 	}
 
 	/**
@@ -911,7 +911,7 @@ public class PtFacade implements View.OnClickListener {
 		return respCode;
 	}
 
-	private void restoreOrientation(String sign) {
+	private void retryPurchase(String sign) {
 		startPurchaseWatch(currentListener);
 		if (portrait) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -3152,13 +3152,13 @@ public class PtFacade implements View.OnClickListener {
 		}
 	}
 
-	class ResultDialogHost extends RequestTask {
+	class CoinsReceiptTask extends RequestTask {
 		final PtFacade facade = PtFacade.this;
 		private CoinsReceiptRequest request;
 		private PtPurchaseListener<PtReceipt> listener;
 		private PtRequestPayResultListener payResultListener;
 
-		ResultDialogHost(CoinsReceiptRequest request, PtPurchaseListener<PtReceipt> listener,
+		CoinsReceiptTask(CoinsReceiptRequest request, PtPurchaseListener<PtReceipt> listener,
 				PtRequestPayResultListener payResultListener) {
 			super(request, listener);
 			this.request = request;
@@ -3380,12 +3380,12 @@ public class PtFacade implements View.OnClickListener {
 		}
 	}
 
-	class ResultDialogDelegate extends RequestTask {
+	class ReceiptTask extends RequestTask {
 		final PtFacade facade = PtFacade.this;
 		private PtOrderQueryRequest request;
 		private PtPurchaseListener<PtReceipt> listener;
 
-		ResultDialogDelegate(PtOrderQueryRequest request, PtPurchaseListener<PtReceipt> listener) {
+		ReceiptTask(PtOrderQueryRequest request, PtPurchaseListener<PtReceipt> listener) {
 			super(request, listener);
 			this.request = request;
 			this.listener = listener;

@@ -3,9 +3,9 @@ package com.talsavia.pdk.api;
 /**
  * Posted with runOnUiThread; calls showLoadingView(false) on the listener's facade.
  */
-class HideCoinLoadingTask implements Runnable {
+class PortraitHideLoadingTask implements Runnable {
 	final PortraitPurchaseClickListener parent;
-	HideCoinLoadingTask(PortraitPurchaseClickListener parent) {
+	PortraitHideLoadingTask(PortraitPurchaseClickListener parent) {
 		this.parent = parent;
 	}
 	@Override

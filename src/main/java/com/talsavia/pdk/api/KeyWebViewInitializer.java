@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * Creates the facade's key view for the given activity, once.
  */
-class LoadingViewInitializer implements Runnable {
+class KeyWebViewInitializer implements Runnable {
 	final PtFacade facade;
-    LoadingViewInitializer(PtFacade facade, Activity activity) {
+    KeyWebViewInitializer(PtFacade facade, Activity activity) {
     	this.facade = facade;
     	this.activity = activity;
     }
