@@ -12,27 +12,27 @@ class CoinsReceiptsCallbackQueryTask extends TimerTask {
     final PtFacade facade;
     private final PtPurchaseListener listener;
     private final PtRequestPayResultListener payResultListener;
-    private final String token;
+    private final String order;
     private final Timer timer;
     int retryCount = 0;
-    String serial;
+    String app;
 
-    CoinsReceiptsCallbackQueryTask(PtFacade outer, String parames, PtPurchaseListener listener,
+    CoinsReceiptsCallbackQueryTask(PtFacade outer, String order, PtPurchaseListener listener,
             PtRequestPayResultListener payResultListener, Timer timer) {
         this.facade = outer;
-        this.token = parames;
+        this.order = order;
         this.listener = listener;
         this.payResultListener = payResultListener;
         this.timer = timer;
         // The package name is read once here and sent as the app of every retry.
-        this.serial = outer.getPackageName();
+        this.app = outer.getPackageName();
     }
 
     public void run() {
         // retryCount goes 1, 2, 3 on the first three runs, and the fourth run cancels the timer.
         if (this.retryCount < 3) {
             this.retryCount += 1;
-            this.facade.requestDrataviaCoinsReceipts(this.serial, this.token, this.listener, this.payResultListener);
+            this.facade.requestDrataviaCoinsReceipts(this.app, this.order, this.listener, this.payResultListener);
             Debug.d("PtFacade",
                     "..........timer.............i:" + this.retryCount);
         } else {

@@ -21,7 +21,7 @@ class OverlayViewInitializer implements Runnable {
         Looper.prepare();
         synchronized (this.facade) {
         // The loading may be over already (dismissLoading ran first): then it is not shown at all.
-        if (this.facade.dismissTimer == null) {
+        if (this.facade.loadingTimer == null) {
             return;
         }
         this.facade.windowManager = ((WindowManager) this.facade.activity.getSystemService("window"));

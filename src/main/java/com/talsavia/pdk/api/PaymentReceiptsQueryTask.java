@@ -10,17 +10,17 @@ class PaymentReceiptsQueryTask extends TimerTask {
 	final PtFacade facade;
 	private final String appId;
 	private final String orderSn;
-	private final String serial;
+	private final String version;
 	private final PtPurchaseListener purchaseListener;
 	private final PtRequestPayResultListener payResultListener;
 
 	PaymentReceiptsQueryTask(PtFacade facade, String appId, String orderSn,
-			String serial, PtPurchaseListener purchaseListener,
+			String version, PtPurchaseListener purchaseListener,
 			PtRequestPayResultListener payResultListener) {
 		this.facade = facade;
 		this.appId = appId;
 		this.orderSn = orderSn;
-		this.serial = serial;
+		this.version = version;
 		this.purchaseListener = purchaseListener;
 		this.payResultListener = payResultListener;
 	}
@@ -36,7 +36,7 @@ class PaymentReceiptsQueryTask extends TimerTask {
 		// While stopBackground is set, a tick does nothing, but the task does not cancel itself,
 		// so the timer keeps firing until it is cancelled.
 		if (!facade.stopBackground) {
-			facade.requestPaymentReceipts(appId, orderSn, serial,
+			facade.requestPaymentReceipts(appId, orderSn, version,
 					purchaseListener, payResultListener);
 		}
 	}

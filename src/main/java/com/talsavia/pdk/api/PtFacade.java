@@ -147,7 +147,7 @@ public class PtFacade implements View.OnClickListener {
 	boolean stopBackground = false;
 	private int payMode = 0;
 	int loadingState = 0;
-	Timer dismissTimer = null;
+	Timer loadingTimer = null;
 	Timer queryTimer = null;
 	private String platform = null;
 	boolean ready = true;
@@ -678,8 +678,8 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	protected void startLoadingTimer(PtPurchaseListener<PtReceipt> listener) {
-		dismissTimer = new Timer(true);
-		dismissTimer.schedule(new LoadingAnimationTask(this), 300L, 300L);
+		loadingTimer = new Timer(true);
+		loadingTimer.schedule(new LoadingAnimationTask(this), 300L, 300L);
 	}
 
 	public void cancelCallBack(int requestCode, int resultCode, Intent data) {
@@ -780,8 +780,8 @@ public class PtFacade implements View.OnClickListener {
 		}
 	}
 
-	private synchronized void showDialog(final String app, final String order,
-			final PurchaseOrder mother, final PtProduct product,
+	private synchronized void showDialog(final String app, final String version,
+			final PurchaseOrder order, final PtProduct product,
 			final PtPurchaseListener<PtReceipt> listener, final int viewMode) {
 		Debug.d("PtFacade showDialog before view thread ");
 
@@ -789,36 +789,36 @@ public class PtFacade implements View.OnClickListener {
 		updateScale();//支付窗口在window中的显示区域
 		setStopBackground(false);
 
-		activity.runOnUiThread(new PayWindowOpener(this, mother, product, listener, viewMode));
+		activity.runOnUiThread(new PayWindowOpener(this, order, product, listener, viewMode));
 
 		if (payMode == 1) {
-			startCoinsReceiptPoll(app, mother.getOrder(), order, listener);
+			startCoinsReceiptPoll(app, order.getOrder(), version, listener);
 		} else {
-			startReceiptPoll(app, mother.getOrder(), order, listener);
+			startReceiptPoll(app, order.getOrder(), version, listener);
 		}
 	}
 
-	private void startStatusPoll(final String app, final String sign, final String signType) {
+	private void startStatusPoll(final String cardOrder, final String sign, final String signType) {
 		if (pollTimer != null) {
 			pollTimer.cancel();
 			pollTimer.purge();
 		}
 		pollTimer = new Timer();
 		long current = System.currentTimeMillis();
-		pollTimer.schedule(new ChargeStatusPollTask(this, app, sign, signType, current), 3000L, 3000L);
+		pollTimer.schedule(new ChargeStatusPollTask(this, cardOrder, sign, signType, current), 3000L, 3000L);
 	}
 
 	private void startReceiptPoll(final String app, final String order,
-			final String uid, final PtPurchaseListener<PtReceipt> listener) {
+			final String version, final PtPurchaseListener<PtReceipt> listener) {
 		PaymentReceiptsSuccessListener requestPayResultListener = new PaymentReceiptsSuccessListener(this);
 		if (queryTimer != null) {
-			queryTimer.schedule(new PaymentReceiptsQueryTask(this, app, order, uid, listener, requestPayResultListener),
+			queryTimer.schedule(new PaymentReceiptsQueryTask(this, app, order, version, listener, requestPayResultListener),
 					1000L, 5000L);//1s延迟，每5s执行一次
 		}
 	}
 
 	private void startCoinsReceiptPoll(final String app, final String order,
-			final String uid, final PtPurchaseListener<PtReceipt> listener) {
+			final String version, final PtPurchaseListener<PtReceipt> listener) {
 		PtCoinsReceiptsSuccessListener requestPayResultListener = new PtCoinsReceiptsSuccessListener(this);
 		if (queryTimer != null) {
 			queryTimer.schedule(new PtCoinsReceiptsQueryTask(this, app, order, listener, requestPayResultListener),
@@ -2026,9 +2026,9 @@ public class PtFacade implements View.OnClickListener {
 			loadingState = 0;
 			loadingIndicator = null;
 		}
-		if (dismissTimer != null) {
-			dismissTimer.cancel();
-			dismissTimer = null;
+		if (loadingTimer != null) {
+			loadingTimer.cancel();
+			loadingTimer = null;
 		}
 	}
 
@@ -2975,7 +2975,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		synchronized void execute2() {
+		synchronized void execute() {
 			String url = ApiRequestBuilder.getOrderCheckApi(request.getApp(), request.getToken(), request.getOrder(),
 					request.getVersion(), request.getSerial(), request.getSign(), request.getSign_type());
 			Debug.d("PtFacade getProductQueryApi:" + url);
@@ -3083,7 +3083,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		synchronized void execute2() {
+		synchronized void execute() {
 			String url = ApiRequestBuilder.getGiftExchangeApi(token);
 			HttpClient client = HttpClientFactory.createHttpClient();
 			HttpPost post = new HttpPost(url);
@@ -3167,7 +3167,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		synchronized void execute2() {
+		synchronized void execute() {
 			String url = ApiRequestBuilder.getChargeQueryApi(request.getApp(), token, request.getOrder(),
 					request.getSign(), request.getSignType());
 			HttpClient client = HttpClientFactory.createHttpClient();
@@ -3256,7 +3256,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			String url = ApiRequestBuilder.getProductListApi2(request.getApp(), request.getProducts(),
 					request.getToken(), request.getSerial(), request.getVersion(), request.getSign(),
 					request.getSign_type());
@@ -3315,7 +3315,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			String url = ApiRequestBuilder.getReceiptQueryApi(request.getApp(), request.getToken(),
 					request.getSerial(), request.getSign(), request.getSign_type(),
 					String.valueOf(request.getVersion()));
@@ -3392,7 +3392,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		synchronized void execute2() {
+		synchronized void execute() {
 			String url = ApiRequestBuilder.getOrderCheckApi(request.getApp(), request.getToken(),
 					request.getOrder(), request.getVersion(), request.getSerial(), request.getSign(),
 					request.getSign_type());
@@ -3486,7 +3486,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			String url = ApiRequestBuilder.getUserInfoApi2(request.getApp(), request.getToken(), request.getSerial(),
 					request.getVersion(), request.getSign(), request.getSign_type());
 			Debug.d("PtFacade getUserInfoApi:   " + url);
@@ -3548,7 +3548,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			HttpEntity entity = ApiRequestBuilder.getCoinsFormEntity(request.getAppId(), request.getCoin(),
 					request.getCount(), request.getHallChannel(), request.getChannel(), request.getImei(),
 					request.getTimestamp(), channelNames[0], request.getSign(), request.getSignType());
@@ -3634,7 +3634,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			HttpGet walletGet;
 			HttpClient walletClient;
 			// 葡萄用户同时查询钱包余额
@@ -3758,7 +3758,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			String jsonString = null;
 			HttpEntity entity = ApiRequestBuilder.getYeepayChargecardFormEntity(request.getOrderId(), request.getFrpId(),
 					request.getCardNo(), request.getCardPwd(), request.getCardAmount(), request.getAmount(),

@@ -11,9 +11,9 @@ class ReceiptsCallbackListener
     final PtFacade facade;
     private final Timer timer;
 
-    ReceiptsCallbackListener(PtFacade outer, Timer paramTimer) {
+    ReceiptsCallbackListener(PtFacade outer, Timer timer) {
         this.facade = outer;
-        this.timer = paramTimer;
+        this.timer = timer;
     }
 
     public void onSuccess() {

@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 class ReceiptsCallbackQueryTask extends TimerTask {
 	final PtFacade facade;
-	int i;
+	int retryCount;
 	private final String orderSn;
 	private final PtPurchaseListener purchaseListener;
 	private final PtRequestPayResultListener payResultListener;
@@ -15,7 +15,7 @@ class ReceiptsCallbackQueryTask extends TimerTask {
 	ReceiptsCallbackQueryTask(PtFacade facade, String orderSn,
 			PtPurchaseListener purchaseListener,
 			PtRequestPayResultListener payResultListener, Timer timer) {
-		i = 0;
+		retryCount = 0;
 		this.facade = facade;
 		this.orderSn = orderSn;
 		this.purchaseListener = purchaseListener;
@@ -25,20 +25,20 @@ class ReceiptsCallbackQueryTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Ticks 1 to 3 each send one receipt request, and the fourth tick cancels the timer. i is
-		// never reset, so one instance sends at most three.
-		if (i < 3) {
-			i = i + 1;
+		// Ticks 1 to 3 each send one receipt request, and the fourth tick cancels the timer. The count
+		// is never reset, so one instance sends at most three.
+		if (retryCount < 3) {
+			retryCount = retryCount + 1;
 			// The package name and version code are read from the facade on every attempt.
 			facade.requestPaymentReceipts(facade.getPackageName(),
 					orderSn, String.valueOf(facade.getVersionCode()),
 					purchaseListener, payResultListener);
 			Debug.d("PtFacade", (new StringBuilder())
-					.append("..........timer.............i:").append(i)
+					.append("..........timer.............i:").append(retryCount)
 					.toString());
 		} else {
 			Debug.d("PtFacade", (new StringBuilder())
-					.append("..........timer.............i:").append(i)
+					.append("..........timer.............i:").append(retryCount)
 					.append("...next cancel...").toString());
 			timer.cancel();
 		}

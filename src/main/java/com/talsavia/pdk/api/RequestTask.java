@@ -2,21 +2,21 @@ package com.talsavia.pdk.api;
 
 abstract class RequestTask implements Runnable {
 	
-	private Object order;
+	private Object request;
 	private PtResponseListener listener;
 	
-	RequestTask(Object order, PtResponseListener listener) {
-		this.order = order;
+	RequestTask(Object request, PtResponseListener listener) {
+		this.request = request;
 		this.listener= listener;
 	}
 
 	/**
-	 * run() only forwards here, so subclasses put their work in execute2().
+	 * run() only forwards here, so subclasses put their work in execute().
 	 */
-	abstract void execute2();
+	abstract void execute();
 	
 	@Override
 	public void run() {
-		execute2();
+		execute();
 	}
 }

@@ -63,7 +63,7 @@ abstract class PhoneTestBase {
         facade.requestPurchase(new PtProduct(productId), "attr-" + System.nanoTime(), null, count, rec, false);
         // Robolectric's window manager is not thread-safe: the pay view is added only after the overlay's own
         // thread, which holds the facade's lock while it adds its window, is done
-        for (int i = 0; i < 2000 && facade.dismissTimer != null && facade.loadingIndicator == null; i++) {
+        for (int i = 0; i < 2000 && facade.loadingTimer != null && facade.loadingIndicator == null; i++) {
             sleep(10);
         }
         synchronized (facade) {
