@@ -12,15 +12,15 @@ class PayResultViewUpdater implements Runnable {
     private final boolean useResultView;
     private final int resultCode;
     private final String message;
-    private final boolean returnToGame;
+    private final boolean backToCardView;
 
-    PayResultViewUpdater(PtFacade outer, boolean buttonVisibility, int filter, String msg,
-                         boolean state) {
+    PayResultViewUpdater(PtFacade outer, boolean useResultView, int resultCode, String message,
+                         boolean backToCardView) {
         this.facade = outer;
-        this.useResultView = buttonVisibility;
-        this.resultCode = filter;
-        this.message = msg;
-        this.returnToGame = state;
+        this.useResultView = useResultView;
+        this.resultCode = resultCode;
+        this.message = message;
+        this.backToCardView = backToCardView;
     }
 
     public void run() {
@@ -62,11 +62,11 @@ class PayResultViewUpdater implements Runnable {
                 ((TextView) this.facade.resultView.findViewById(530)).setText(text);
             }
             if (this.facade.resultView.findViewById(531) != null) {
-                // Both the label and the click behaviour follow returnToGame.
-                String purchaseText = this.returnToGame ? "返回" : "返回游戏";
+                // Both the label and the click behaviour follow backToCardView.
+                String buttonText = this.backToCardView ? "返回" : "返回游戏";
                 Button button = (Button) this.facade.resultView.findViewById(531);
-                button.setText(purchaseText);
-                button.setOnClickListener(new ResultButtonClickListener(this, this.returnToGame));
+                button.setText(buttonText);
+                button.setOnClickListener(new ResultButtonClickListener(this, this.backToCardView));
             }
         }
     }

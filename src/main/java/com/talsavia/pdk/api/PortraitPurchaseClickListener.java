@@ -11,33 +11,33 @@ class PortraitPurchaseClickListener implements android.view.View.OnClickListener
 	private final PurchaseOrder order;
 	private final PtPurchaseListener cpListener;
 
-	PortraitPurchaseClickListener(PtFacade wrapper, PurchaseOrder order,
+	PortraitPurchaseClickListener(PtFacade facade, PurchaseOrder order,
 			PtPurchaseListener cpListener) {
-		this.facade = wrapper;
+		this.facade = facade;
 		this.order = order;
 		this.cpListener = cpListener;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Reads the username from view 529 and the password from 528, trimming both.
-		String usernameConfirm = ((EditText) facade.floatingView
+		// Reads the card password from view 529 and the card number from 528, trimming both.
+		String cardPwd = ((EditText) facade.floatingView
 				.findViewById(529)).getText().toString()
 				.trim();
-		String password = ((EditText) facade.floatingView.findViewById(528))
+		String cardNo = ((EditText) facade.floatingView.findViewById(528))
 				.getText().toString().trim();
 		if (facade.floatingView != null) {
 			facade.floatingView.findViewById(529).clearFocus();
 			facade.floatingView.findViewById(528).clearFocus();
 		}
-		// An empty username or password after trimming only shows a toast; no task is submitted.
-		if (!"".equals(usernameConfirm) && !"".equals(password)) {
+		// An empty card number or password after trimming only shows a toast; no task is submitted.
+		if (!"".equals(cardPwd) && !"".equals(cardNo)) {
 			// The same app name goes into the signed string and the request so they match.
 			String app = facade.getPackageName();
 			String sign = CardPayRequest.toQueryString(
 							order.getOrder(),
-							facade.selectedChannel, password,
-							usernameConfirm,
+							facade.selectedChannel, cardNo,
+							cardPwd,
 							Integer.valueOf(facade.selectedAmount),
 							Integer.valueOf(order.getAmountCurrent()),
 							app);
@@ -51,8 +51,8 @@ class PortraitPurchaseClickListener implements android.view.View.OnClickListener
 			// The loading view is hidden on the UI thread before the task is handed to the facade.
 			facade.activity.runOnUiThread(new PortraitHideLoadingTask(this));
 			CardPayRequest paymentRequest = new CardPayRequest(
-					order.getOrder(), facade.selectedChannel, password,
-					usernameConfirm,
+					order.getOrder(), facade.selectedChannel, cardNo,
+					cardPwd,
 					Integer.valueOf(facade.selectedAmount),
 					Integer.valueOf(order.getAmountCurrent()),
 					sign, "rsa", app);

@@ -930,8 +930,8 @@ public class PtFacade implements View.OnClickListener {
 		});
 	}
 
-	public void showPayResultDialog(final int status, final String message, final boolean buttomShowing, final boolean isReturn) {
-		activity.runOnUiThread(new PayResultViewUpdater(this, isReturn, status, message, buttomShowing));
+	public void showPayResultDialog(final int status, final String message, final boolean backToCardView, final boolean useResultView) {
+		activity.runOnUiThread(new PayResultViewUpdater(this, useResultView, status, message, backToCardView));
 	}
 
 	protected synchronized void dismissAll() {

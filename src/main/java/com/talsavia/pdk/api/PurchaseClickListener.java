@@ -9,9 +9,9 @@ import com.talsavia.pdk.util.RSAUtils;
 class PurchaseClickListener implements View.OnClickListener {
 	final PtFacade facade;
 
-	PurchaseClickListener(PtFacade wrapper, PurchaseOrder order,
+	PurchaseClickListener(PtFacade facade, PurchaseOrder order,
 			PtPurchaseListener cpListener) {
-		this.facade = wrapper;
+		this.facade = facade;
 		this.order = order;
 		this.cpListener = cpListener;
 	}
@@ -21,26 +21,26 @@ class PurchaseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The username comes from view 529 and the password from 528, both trimmed.
-		String usernameConfirm = ((EditText) facade.floatingView
+		// The card password comes from view 529 and the card number from 528, both trimmed.
+		String cardPwd = ((EditText) facade.floatingView
 				.findViewById(529)).getText().toString()
 				.trim();
-		String password = ((EditText) facade.floatingView.findViewById(528))
+		String cardNo = ((EditText) facade.floatingView.findViewById(528))
 				.getText().toString().trim();
 		if (facade.floatingView != null) {
 			facade.floatingView.findViewById(529).clearFocus();
 			facade.floatingView.findViewById(528).clearFocus();
 		}
 		// If either field is empty after trimming, only a toast is shown and nothing is sent.
-		if (!"".equals(usernameConfirm) && !"".equals(password)) {
+		if (!"".equals(cardPwd) && !"".equals(cardNo)) {
 			String app;
 			// One app name is read and used for both the signed string and the request, so the
 			// two agree.
 			app = facade.getPackageName();
 			String sign = CardPayRequest.toQueryString(
 							order.getOrder(),
-							facade.selectedChannel, password,
-							usernameConfirm,
+							facade.selectedChannel, cardNo,
+							cardPwd,
 							Integer.valueOf(facade.selectedAmount),
 							Integer.valueOf(order.getAmountCurrent()),
 							app);
@@ -54,8 +54,8 @@ class PurchaseClickListener implements View.OnClickListener {
 			// Hides the loading view on the UI thread before the payment task is submitted.
 			facade.activity.runOnUiThread(new HideLoadingTask(this));
 			CardPayRequest paymentRequest = new CardPayRequest(
-					order.getOrder(), facade.selectedChannel, password,
-					usernameConfirm,
+					order.getOrder(), facade.selectedChannel, cardNo,
+					cardPwd,
 					Integer.valueOf(facade.selectedAmount),
 					Integer.valueOf(order.getAmountCurrent()),
 					sign, "rsa", app);

@@ -8,11 +8,11 @@ import android.view.View;
  */
 class ResultButtonClickListener implements View.OnClickListener {
     final PayResultViewUpdater updater;
-    private final boolean returnToGame;
+    private final boolean backToCardView;
 
-    ResultButtonClickListener(PayResultViewUpdater outer, boolean returnToGame) {
+    ResultButtonClickListener(PayResultViewUpdater outer, boolean backToCardView) {
         this.updater = outer;
-        this.returnToGame = returnToGame;
+        this.backToCardView = backToCardView;
     }
 
     public void onClick(View v) {
@@ -20,7 +20,7 @@ class ResultButtonClickListener implements View.OnClickListener {
             // 8 is View.GONE.
             this.updater.facade.resultView.setVisibility(8);
         }
-        if (!this.returnToGame) {
+        if (!this.backToCardView) {
             this.updater.facade.dismissAll();
         } else if (this.updater.facade.floatingView != null) {
             this.updater.facade.floatingView.setFocusable(true);
