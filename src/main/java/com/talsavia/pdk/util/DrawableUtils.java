@@ -23,13 +23,13 @@ public class DrawableUtils
 {
   public static ColorStateList createColorStateList(int normalColor, int selectedColor)
   {
-    return new ColorStateList(new int[][] { { 16842913 }, new int[0] }, new int[] { selectedColor, normalColor });
+    return new ColorStateList(new int[][] { { android.R.attr.state_selected }, new int[0] }, new int[] { selectedColor, normalColor });
   }
 
   public static GradientDrawable createDrawable(int color, int unused, int cornerRadius)
   {
     GradientDrawable gradientDrawable = new GradientDrawable();
-    gradientDrawable.setGradientType(0);
+    gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
     gradientDrawable.setColor(color);
     gradientDrawable.setCornerRadius(cornerRadius);
     return gradientDrawable;
@@ -39,8 +39,8 @@ public class DrawableUtils
   {
     StateListDrawable stateListDrawable = new StateListDrawable();
 
-    stateListDrawable.addState(new int[] { 16842908, 16842910 }, focusedDrawable);
-    stateListDrawable.addState(new int[] { 16842910 }, normalDrawable);
+    stateListDrawable.addState(new int[] { android.R.attr.state_focused, android.R.attr.state_enabled }, focusedDrawable);
+    stateListDrawable.addState(new int[] { android.R.attr.state_enabled }, normalDrawable);
     stateListDrawable.addState(new int[0], normalDrawable);
     return stateListDrawable;
   }
@@ -114,7 +114,7 @@ public class DrawableUtils
   {
     RectShape rectShape = new RectShape();
     Paint paint = new Paint();
-    paint.setColor(-16777216);
+    paint.setColor(Color.BLACK);
     Canvas canvas = new Canvas();
     canvas.drawRect(new Rect(0, 0, width, height), paint);
     rectShape.draw(canvas, paint);
@@ -158,7 +158,7 @@ public class DrawableUtils
   public static StateListDrawable createSelectSelector(Drawable normalDrawable, Drawable selectedDrawable)
   {
     StateListDrawable stateListDrawable = new StateListDrawable();
-    stateListDrawable.addState(new int[] { 16842913 }, selectedDrawable);
+    stateListDrawable.addState(new int[] { android.R.attr.state_selected }, selectedDrawable);
     stateListDrawable.addState(new int[0], normalDrawable);
     return stateListDrawable;
   }
@@ -166,9 +166,9 @@ public class DrawableUtils
   public static StateListDrawable createSelector(Drawable normalDrawable, Drawable pressedDrawable)
   {
     StateListDrawable stateListDrawable = new StateListDrawable();
-    stateListDrawable.addState(new int[] { 16842919, 16842910 }, pressedDrawable);
-    stateListDrawable.addState(new int[] { 16842908 }, pressedDrawable);
-    stateListDrawable.addState(new int[] { 16842910 }, normalDrawable);
+    stateListDrawable.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, pressedDrawable);
+    stateListDrawable.addState(new int[] { android.R.attr.state_focused }, pressedDrawable);
+    stateListDrawable.addState(new int[] { android.R.attr.state_enabled }, normalDrawable);
     stateListDrawable.addState(new int[0], normalDrawable);
     return stateListDrawable;
   }
@@ -217,7 +217,7 @@ public class DrawableUtils
     Canvas canvas = new Canvas();
     canvas.drawRGB(41, 42, 43);
     Paint paint = new Paint();
-    paint.setColor(-65536);
+    paint.setColor(Color.RED);
     canvas.drawRoundRect(rect, 15.0F, 15.0F, paint);
     ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
     shapeDrawable.getPaint().setColor(color);
@@ -245,7 +245,7 @@ public class DrawableUtils
     paint.setStrokeWidth(1.0F);
     RectF rect = new RectF(0.0F, 0.0F, width, height);
     canvas.drawRoundRect(rect, 15.0F, 15.0F, paint);
-    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
     return new BitmapDrawable(bitmap);
   }
   
@@ -269,7 +269,7 @@ public class DrawableUtils
     paint.setStrokeWidth(1.0F);
     RectF rect = new RectF(0.0F, 0.0F, width, height);
     canvas.drawRoundRect(rect, scale * 15.0F, scale * 15.0F, paint);
-    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
     return new BitmapDrawable(bitmap);
   }
 
@@ -277,7 +277,7 @@ public class DrawableUtils
   {
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
-    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
     Paint paint = new Paint();
     paint.setColor(color);
     paint.setAlpha(220);
