@@ -1,5 +1,6 @@
 package com.talsavia.pdk.api;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.Display;
 import android.view.WindowManager;
@@ -24,9 +25,9 @@ class OverlayViewInitializer implements Runnable {
         if (this.facade.loadingTimer == null) {
             return;
         }
-        this.facade.windowManager = ((WindowManager) this.facade.activity.getSystemService("window"));
+        this.facade.windowManager = (WindowManager) this.facade.activity.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.flags = 1024;
+        lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         lp.alpha = 0.99f;
         Display display = this.facade.windowManager.getDefaultDisplay();
         this.facade.loadingIndicator = new PtDialogViewLoading(this.facade.activity, display, PtFacade.screenLevel);

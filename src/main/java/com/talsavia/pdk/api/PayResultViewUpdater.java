@@ -1,5 +1,6 @@
 package com.talsavia.pdk.api;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -55,8 +56,7 @@ class PayResultViewUpdater implements Runnable {
         }
         if (this.facade.resultView != null) {
             if (!this.facade.resultView.isShown()) {
-                // 0 is View.VISIBLE.
-                this.facade.resultView.setVisibility(0);
+                this.facade.resultView.setVisibility(View.VISIBLE);
             }
             if (this.facade.resultView.findViewById(530) != null) {
                 ((TextView) this.facade.resultView.findViewById(530)).setText(text);

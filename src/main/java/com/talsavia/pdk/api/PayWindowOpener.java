@@ -1,5 +1,7 @@
 package com.talsavia.pdk.api;
 
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 
 /**
@@ -24,18 +26,17 @@ class PayWindowOpener implements Runnable {
     public void run() {
         WindowManager.LayoutParams lp;
         lp = new WindowManager.LayoutParams();
-        this.facade.windowManager = (WindowManager) this.facade.activity.getSystemService("window");
-        lp.flags = 2003;
-        lp.flags = 1024;
+        this.facade.windowManager = (WindowManager) this.facade.activity.getSystemService(Context.WINDOW_SERVICE);
+        lp.flags = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         lp.alpha = 0.99f;
-        // Orientation 7 is sensor portrait and 6 is sensor landscape, so the activity is locked to
-        // match the loaded layout.
+        // The activity is locked to the orientation of the loaded layout.
         if (this.facade.portrait) {
             this.facade.payView = this.facade.buildPayView(this.payConfig, this.product, this.listener, this.mode);
-            this.facade.activity.setRequestedOrientation(7);
+            this.facade.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else {
             this.facade.payView = this.facade.loadMobilePayView(this.payConfig, this.product, this.listener, this.mode);
-            this.facade.activity.setRequestedOrientation(6);
+            this.facade.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         // The view must be focusable in touch mode for the key listener to receive Back presses.
         this.facade.payView.setFocusable(true);
@@ -46,7 +47,7 @@ class PayWindowOpener implements Runnable {
         // A view that already has a parent is not added again.
         if (this.facade.payView.getParent() == null) {
             try {
-                this.facade.windowManager = (WindowManager) this.facade.activity.getSystemService("window");
+                this.facade.windowManager = (WindowManager) this.facade.activity.getSystemService(Context.WINDOW_SERVICE);
                 this.facade.windowManager.addView(this.facade.payView, lp);
             } catch (Exception e) {
             }

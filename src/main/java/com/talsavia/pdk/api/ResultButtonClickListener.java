@@ -17,8 +17,7 @@ class ResultButtonClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if ((this.updater.facade.resultView != null) && (this.updater.facade.resultView.isShown())) {
-            // 8 is View.GONE.
-            this.updater.facade.resultView.setVisibility(8);
+            this.updater.facade.resultView.setVisibility(View.GONE);
         }
         if (!this.backToCardView) {
             this.updater.facade.dismissAll();

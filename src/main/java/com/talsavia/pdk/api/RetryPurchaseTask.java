@@ -14,7 +14,7 @@ class RetryPurchaseTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.facade.activity, "支付取消,重新生成订单", 0).show();
+        Toast.makeText(this.facade.activity, "支付取消,重新生成订单", Toast.LENGTH_SHORT).show();
         this.facade.dismissAll();
         // A non-null product means the last request was a product purchase; otherwise the stored
         // coin request is repeated.

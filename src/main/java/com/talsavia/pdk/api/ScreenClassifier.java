@@ -1,6 +1,7 @@
 package com.talsavia.pdk.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -8,14 +9,14 @@ import android.view.WindowManager;
 class ScreenClassifier {
 	/**
 	 * 识别屏幕尺寸 1 lvel 2 normal  3 low
-	 * @param a
+	 * @param activity
 	 * @return
 	 */
-	public static int computeScreenLevel(Activity a){
-		// Stays 0 when a is null, so callers can get 0 as well as levels 1 to 3.
+	public static int computeScreenLevel(Activity activity){
+		// Stays 0 when activity is null, so callers can get 0 as well as levels 1 to 3.
 		int screen = 0;
-		if(a != null){
-		WindowManager windowManager = (WindowManager) a.getSystemService(a.WINDOW_SERVICE);
+		if(activity != null){
+		WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		
 		int dispH = display.getHeight();

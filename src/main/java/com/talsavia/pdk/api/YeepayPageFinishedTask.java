@@ -1,5 +1,7 @@
 package com.talsavia.pdk.api;
 
+import android.view.View;
+
 class YeepayPageFinishedTask implements Runnable {
     final YeepayWebViewClient owner;
 
@@ -10,6 +12,6 @@ class YeepayPageFinishedTask implements Runnable {
     public void run() {
         // Same reveal as the timeout path; whichever runs first shows the page.
         this.owner.owner.owner.facade.dismissLoadingView();
-        this.owner.owner.owner.facade.webView.setVisibility(0);
+        this.owner.owner.owner.facade.webView.setVisibility(View.VISIBLE);
     }
 }

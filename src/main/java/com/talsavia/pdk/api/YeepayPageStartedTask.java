@@ -1,5 +1,7 @@
 package com.talsavia.pdk.api;
 
+import android.view.View;
+
 class YeepayPageStartedTask implements Runnable {
     final YeepayWebViewClient owner;
 
@@ -8,10 +10,10 @@ class YeepayPageStartedTask implements Runnable {
     }
 
     public void run() {
-        // Only the first page start shows the loading view and hides the WebView; 8 is View.GONE.
+        // Only the first page start shows the loading view and hides the WebView.
         if (this.owner.owner.owner.facade.firstPageLoad) {
             this.owner.owner.owner.facade.showLoadingView(true);
-            this.owner.owner.owner.facade.webView.setVisibility(8);
+            this.owner.owner.owner.facade.webView.setVisibility(View.GONE);
             this.owner.owner.owner.facade.firstPageLoad = false;
         }
 

@@ -1,5 +1,7 @@
 package com.talsavia.pdk.api;
 
+import android.view.View;
+
 class YeepayTimeoutShowTask implements Runnable {
     final YeepayProgressCheckTask owner;
 
@@ -9,7 +11,7 @@ class YeepayTimeoutShowTask implements Runnable {
 
     public void run() {
         this.owner.owner.owner.owner.owner.facade.dismissLoadingView();
-        // 0 is View.VISIBLE; shows the page even though loading has not finished.
-        this.owner.owner.owner.owner.owner.facade.webView.setVisibility(0);
+        // Shows the page even though loading has not finished.
+        this.owner.owner.owner.owner.owner.facade.webView.setVisibility(View.VISIBLE);
     }
 }

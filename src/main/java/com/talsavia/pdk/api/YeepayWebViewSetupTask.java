@@ -1,5 +1,6 @@
 package com.talsavia.pdk.api;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -12,17 +13,16 @@ class YeepayWebViewSetupTask implements Runnable {
     }
 
     public void run() {
-        LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -1);
-        new android.widget.LinearLayout(this.owner.facade.activity).setLayoutParams(params);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        new LinearLayout(this.owner.facade.activity).setLayoutParams(params);
         // webView and webContainer are stored on the facade so the back-key listener and the page
         // tasks can reach them.
         this.owner.facade.webView = new KeyForwardingWebView(this.owner.facade.activity);
-        // -1 is MATCH_PARENT for both width and height.
-        params = new android.widget.LinearLayout.LayoutParams(-1, -1);
-        this.owner.facade.webContainer = new android.widget.LinearLayout(this.owner.facade.activity);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        this.owner.facade.webContainer = new LinearLayout(this.owner.facade.activity);
         this.owner.facade.webContainer.setBackgroundColor(Color.argb(255, 141, 13, 152));
         this.owner.facade.webContainer.setLayoutParams(params);
-        params = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.owner.facade.webView.setLayoutParams(params);
         this.owner.facade.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
         this.owner.facade.webView.getSettings().setSupportMultipleWindows(false);
@@ -38,14 +38,14 @@ class YeepayWebViewSetupTask implements Runnable {
         this.owner.facade.webView.loadUrl(this.owner.facade.yeepayBankUrl);
         this.owner.facade.webView.setOnKeyListener(new YeepayBackKeyListener(this));
         if (this.owner.facade.windowManager == null) {
-            // "window" is Context.WINDOW_SERVICE. The manager is kept on the facade so the
-            // back-key listener removes the overlay through the same instance.
-            this.owner.facade.windowManager = (WindowManager)this.owner.facade.activity.getSystemService("window");
+            // The manager is kept on the facade so the back-key listener removes the overlay
+            // through the same instance.
+            this.owner.facade.windowManager = (WindowManager)this.owner.facade.activity.getSystemService(Context.WINDOW_SERVICE);
         }
 
         WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
-        windowParams.flags = 2003;
-        windowParams.flags = 1024;
+        windowParams.flags = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        windowParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         windowParams.alpha = 0.99F;
 
         try {
