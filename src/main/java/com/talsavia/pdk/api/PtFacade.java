@@ -265,7 +265,6 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	private void updateScale() {
-		new DisplayMetrics();
 		DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
 		Configuration config = activity.getResources().getConfiguration();
 		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1357,12 +1356,12 @@ public class PtFacade implements View.OnClickListener {
 		liner.addView(threeK);
 
 		LinearLayout liner2 = new LinearLayout(activity);
-		LinearLayout.LayoutParams Lay__ = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowLay = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, gapHeight);
-		Lay__.topMargin = (int) (36 * top);
+		rowLay.topMargin = (int) (36 * top);
 		liner2.setOrientation(LinearLayout.HORIZONTAL);
 		liner2.setGravity(Gravity.CENTER_HORIZONTAL);
-		liner2.setLayoutParams(Lay__);
+		liner2.setLayoutParams(rowLay);
 
 		/**
 		 * 充值金额下部 加载 50元 100元 300元
@@ -1389,35 +1388,35 @@ public class PtFacade implements View.OnClickListener {
 		tenK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
 		tenK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
 
-		Button mTenK = new Button(activity);
-		mTenK.setGravity(Gravity.CENTER);
-		mTenK.setLayoutParams(ttLay);
-		mTenK.setId(518);
-		mTenK.setText("300元");
-		mTenK.setTag("30000");
-		mTenK.setPadding(0, 0, 0, 0);
-		mTenK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
-		mTenK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
-		mTenK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
+		Button thirtyK = new Button(activity);
+		thirtyK.setGravity(Gravity.CENTER);
+		thirtyK.setLayoutParams(ttLay);
+		thirtyK.setId(518);
+		thirtyK.setText("300元");
+		thirtyK.setTag("30000");
+		thirtyK.setPadding(0, 0, 0, 0);
+		thirtyK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
+		thirtyK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
+		thirtyK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
 
 		liner2.addView(fiveK);
 		liner2.addView(tenK);
-		liner2.addView(mTenK);
+		liner2.addView(thirtyK);
 
 		LinearLayout liner3 = new LinearLayout(activity);
 		liner3.setOrientation(LinearLayout.HORIZONTAL);
 		liner3.setGravity(Gravity.CENTER_HORIZONTAL);
-		liner3.setLayoutParams(Lay__);
-		Button fkK = new Button(activity);
-		fkK.setGravity(Gravity.CENTER);
-		fkK.setLayoutParams(kLay);
-		fkK.setText("500元");
-		fkK.setTag("50000");
-		fkK.setPadding(0, 0, 0, 0);
-		fkK.setId(519);
-		fkK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
-		fkK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
-		fkK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
+		liner3.setLayoutParams(rowLay);
+		Button fiftyK = new Button(activity);
+		fiftyK.setGravity(Gravity.CENTER);
+		fiftyK.setLayoutParams(kLay);
+		fiftyK.setText("500元");
+		fiftyK.setTag("50000");
+		fiftyK.setPadding(0, 0, 0, 0);
+		fiftyK.setId(519);
+		fiftyK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
+		fiftyK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
+		fiftyK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
 
 		// 占位按钮，使500元按钮与上方对齐
 		LinearLayout.LayoutParams al = new LinearLayout.LayoutParams(selectorWidth, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1430,11 +1429,11 @@ public class PtFacade implements View.OnClickListener {
 		twoK.setOnClickListener(this);
 		threeK.setOnClickListener(this);
 		tenK.setOnClickListener(this);
-		mTenK.setOnClickListener(this);
-		fkK.setOnClickListener(this);
+		thirtyK.setOnClickListener(this);
+		fiftyK.setOnClickListener(this);
 		fiveK.setOnClickListener(this);
 
-		liner3.addView(fkK);
+		liner3.addView(fiftyK);
 		liner3.addView(space);
 
 		others.addView(liner);
@@ -1783,11 +1782,11 @@ public class PtFacade implements View.OnClickListener {
 		liner.addView(threeK);
 
 		LinearLayout liner2 = new LinearLayout(activity);
-		LinearLayout.LayoutParams Lay__ = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowLay = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, gapHeight);
-		Lay__.topMargin = (int) (40 * top);
+		rowLay.topMargin = (int) (40 * top);
 		liner2.setOrientation(LinearLayout.HORIZONTAL);
-		liner2.setLayoutParams(Lay__);
+		liner2.setLayoutParams(rowLay);
 
 		Button fiveK = new Button(activity);
 		fiveK.setGravity(Gravity.CENTER);
@@ -1811,48 +1810,48 @@ public class PtFacade implements View.OnClickListener {
 		tenK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
 		tenK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
 
-		Button mTenK = new Button(activity);
-		mTenK.setGravity(Gravity.CENTER);
-		mTenK.setLayoutParams(ttLay);
-		mTenK.setId(518);
-		mTenK.setText("300元");
-		mTenK.setTag("30000");
-		mTenK.setPadding(0, 0, 0, 0);
-		mTenK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
-		mTenK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
-		mTenK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
+		Button thirtyK = new Button(activity);
+		thirtyK.setGravity(Gravity.CENTER);
+		thirtyK.setLayoutParams(ttLay);
+		thirtyK.setId(518);
+		thirtyK.setText("300元");
+		thirtyK.setTag("30000");
+		thirtyK.setPadding(0, 0, 0, 0);
+		thirtyK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
+		thirtyK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
+		thirtyK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
 
 		liner2.addView(fiveK);
 		liner2.addView(tenK);
-		liner2.addView(mTenK);
+		liner2.addView(thirtyK);
 
-		LinearLayout liner31 = new LinearLayout(activity);
-		liner31.setOrientation(LinearLayout.HORIZONTAL);
-		liner31.setLayoutParams(Lay__);
-		Button fkK = new Button(activity);
-		fkK.setGravity(Gravity.CENTER);
-		fkK.setLayoutParams(kLay);
-		fkK.setText("500元");
-		fkK.setTag("50000");
-		fkK.setPadding(0, 0, 0, 0);
-		fkK.setId(519);
-		fkK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
-		fkK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
-		fkK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
+		LinearLayout liner3 = new LinearLayout(activity);
+		liner3.setOrientation(LinearLayout.HORIZONTAL);
+		liner3.setLayoutParams(rowLay);
+		Button fiftyK = new Button(activity);
+		fiftyK.setGravity(Gravity.CENTER);
+		fiftyK.setLayoutParams(kLay);
+		fiftyK.setText("500元");
+		fiftyK.setTag("50000");
+		fiftyK.setPadding(0, 0, 0, 0);
+		fiftyK.setId(519);
+		fiftyK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
+		fiftyK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
+		fiftyK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
 
 		oneK.setOnClickListener(this);
 		twoK.setOnClickListener(this);
 		threeK.setOnClickListener(this);
 		tenK.setOnClickListener(this);
-		mTenK.setOnClickListener(this);
-		fkK.setOnClickListener(this);
+		thirtyK.setOnClickListener(this);
+		fiftyK.setOnClickListener(this);
 		fiveK.setOnClickListener(this);
 
-		liner31.addView(fkK);
+		liner3.addView(fiftyK);
 
 		others.addView(liner);
 		others.addView(liner2);
-		others.addView(liner31);
+		others.addView(liner3);
 
 		// 默认选中第一个不小于支付金额的面额
 		int rowCount = others.getChildCount();
@@ -2126,9 +2125,9 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	/** 竖屏支付界面，根据服务器返回的订单信息加载 */
-	View buildPayView(final PurchaseOrder mother, final PtProduct product,
+	View buildPayView(final PurchaseOrder order, final PtProduct product,
 			final PtPurchaseListener<PtReceipt> listener, final int viewMode) {
-		List<PayChannel> payChanel = PurchaseOrder.parseOrderList(mother.getExtra());
+		List<PayChannel> payChannels = PurchaseOrder.parseOrderList(order.getExtra());
 		String orderPaid;
 		if (product != null) {
 			if (product.getName() != null && !"".equals(product.getName())) {
@@ -2151,10 +2150,9 @@ public class PtFacade implements View.OnClickListener {
 		yeepayBankUrl = null;
 		yeepayChargeUrl = null;
 		drataviaWalletUrl = null;
-		new HashMap<String, String>();
-		if (payChanel != null) {
-			for (int i = 0; i < payChanel.size(); i++) {
-				PayChannel element = payChanel.get(i);
+		if (payChannels != null) {
+			for (int i = 0; i < payChannels.size(); i++) {
+				PayChannel element = payChannels.get(i);
 				if ("alipay".equals(element.getKey())) {//支付宝
 					alipayUrl = element.getValue();
 				} else if ("yeepay_bank".equals(element.getKey())) {//网银
@@ -2259,7 +2257,7 @@ public class PtFacade implements View.OnClickListener {
 		price.setGravity(Gravity.CENTER_HORIZONTAL);
 		price.setLayoutParams(priceLay);
 
-		float amount_ = mother.getAmountCurrent() / 100.0F;
+		float amount_ = order.getAmountCurrent() / 100.0F;
 		String amountStr = amount_ + "  " + "元";
 		Spannable spanStr = new SpannableString(amountStr);
 		spanStr.setSpan(new AbsoluteSizeSpan((int) (90 * scaleX)), 0, amountStr.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2276,7 +2274,7 @@ public class PtFacade implements View.OnClickListener {
 		inactiveprice.setGravity(Gravity.CENTER_VERTICAL);
 		inactiveprice.setGravity(Gravity.END);
 		inactiveprice.setLayoutParams(inactivepriceLay);
-		inactiveprice.setText(Html.fromHtml("原价 <del>" + mother.getAmountOriginal() / 100.0F + "</del> 元"));
+		inactiveprice.setText(Html.fromHtml("原价 <del>" + order.getAmountOriginal() / 100.0F + "</del> 元"));
 		inactiveprice.setTextColor(Color.argb(0x66, 0xff, 0xff, 0xff));
 		inactiveprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * scaleX);
 
@@ -2304,7 +2302,7 @@ public class PtFacade implements View.OnClickListener {
 		oi_no.setTextColor(Color.rgb(0x33, 0x33, 0x33));
 		oi_no.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * scaleX);
 		oi_no.setGravity(Gravity.CENTER_VERTICAL);
-		oi_no.setText("订单信息：" + mother.getOrder());
+		oi_no.setText("订单信息：" + order.getOrder());
 
 		TextView oi_des = new TextView(activity);
 		LinearLayout.LayoutParams oiLay_des = new LinearLayout.LayoutParams(
@@ -2318,9 +2316,9 @@ public class PtFacade implements View.OnClickListener {
 		oi_des.setTextColor(Color.argb(0x99, 0x33, 0x33, 0x33));
 		oi_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * scaleX);
 		// 没有商品信息时显示 商品名*币种
-		String currency = mother.getCurrency();
+		String currency = order.getCurrency();
 		if (orderPaid == null || "".equals(orderPaid)) {
-			orderPaid = mother.getProductName() + "*" + currency;
+			orderPaid = order.getProductName() + "*" + currency;
 		}
 		oi_des.setText(orderPaid);
 
@@ -2356,7 +2354,7 @@ public class PtFacade implements View.OnClickListener {
 		tv_des.setLayoutParams(tv_des_lay);
 		tv_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28.0f * scaleX);
 		tv_des.setTextColor(Color.argb(0x99, 0x33, 0x33, 0x33));
-		tv_des.setText(mother.getWords());
+		tv_des.setText(order.getWords());
 
 		payInformation.addView(tv_des);
 		parent.addView(payInformation);
@@ -2381,9 +2379,9 @@ public class PtFacade implements View.OnClickListener {
 		Button yeepayBank = new Button(activity);
 		yeepayBank.setFocusable(true);
 		yeepayBank.setOnClickListener(new YeepayClickListener(this));
-		Button charedCard = new Button(activity);
-		charedCard.setFocusable(true);
-		charedCard.setOnClickListener(new YeepayCardClickListener(this, mother, listener));
+		Button chargeCard = new Button(activity);
+		chargeCard.setFocusable(true);
+		chargeCard.setOnClickListener(new YeepayCardClickListener(this, order, listener));
 		Button drataviaPackage = new Button(activity);
 		drataviaPackage.setFocusable(true);
 		drataviaPackage.setTextColor(Color.RED);
@@ -2397,10 +2395,10 @@ public class PtFacade implements View.OnClickListener {
 				walletVal = mDrataviaCoinsVal;
 			}
 		} else {
-			walletVal = mother.getWalletAmount();
+			walletVal = order.getWalletAmount();
 		}
 		drataviaPackage.setText("余额:" + walletVal / 100.0F + " 葡萄币");
-		drataviaPackage.setOnClickListener(new WalletPayClickListener(this, viewMode, walletVal, mother));
+		drataviaPackage.setOnClickListener(new WalletPayClickListener(this, viewMode, walletVal, order));
 
 		int channelCount = 0;
 		if (alipayUrl != null) {
@@ -2446,12 +2444,12 @@ public class PtFacade implements View.OnClickListener {
 			RelativeLayout.LayoutParams yeepayReLay = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, (int) (148 * scaleY));
 			yeepayReLay.topMargin = (int) (channelCount * 193 * scaleY);
-			charedCard.setBackgroundDrawable(DrawableUtils.createSelector(
+			chargeCard.setBackgroundDrawable(DrawableUtils.createSelector(
 					activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "rechargeable_card_normal1")),
 					activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "rechargeable_card_focus1"))));
-			charedCard.setLayoutParams(yeepayReLay);
+			chargeCard.setLayoutParams(yeepayReLay);
 			channelCount++;
-			line0.addView(charedCard);
+			line0.addView(chargeCard);
 		}
 
 		if (PtPayChannelConfig.ptcoinpay && drataviaWalletUrl != null) {
@@ -2479,7 +2477,7 @@ public class PtFacade implements View.OnClickListener {
 		tv_lay.bottomMargin = (int) (40 * scaleY);
 		tv_.setLayoutParams(tv_lay);
 
-		String tv = mother.getWords2();// 提示词由服务器控制
+		String tv = order.getWords2();// 提示词由服务器控制
 
 		TextView tv_ic = new TextView(activity);
 		RelativeLayout.LayoutParams tv_lay_ = new RelativeLayout.LayoutParams(
@@ -2525,8 +2523,8 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	/** 横屏支付界面，根据服务器返回的订单信息加载 */
-	public View loadMobilePayView(PurchaseOrder mother, PtProduct product, PtPurchaseListener<PtReceipt> listener, int viewMode) {
-		List<PayChannel> payChanel = PurchaseOrder.parseOrderList(mother.getExtra());
+	public View loadMobilePayView(PurchaseOrder order, PtProduct product, PtPurchaseListener<PtReceipt> listener, int viewMode) {
+		List<PayChannel> payChannels = PurchaseOrder.parseOrderList(order.getExtra());
 		String orderPaid;
 		if (product != null) {
 			if (product.getName() != null && !"".equals(product.getName())) {
@@ -2546,10 +2544,9 @@ public class PtFacade implements View.OnClickListener {
 		yeepayBankUrl = null;
 		yeepayChargeUrl = null;
 		drataviaWalletUrl = null;
-		new HashMap<String, String>();
-		if (payChanel != null) {
-			for (int i = 0; i < payChanel.size(); i++) {
-				PayChannel element = payChanel.get(i);
+		if (payChannels != null) {
+			for (int i = 0; i < payChannels.size(); i++) {
+				PayChannel element = payChannels.get(i);
 				if ("alipay".equals(element.getKey())) {
 					alipayUrl = element.getValue();
 				} else if ("yeepay_bank".equals(element.getKey())) {
@@ -2651,7 +2648,7 @@ public class PtFacade implements View.OnClickListener {
 				LinearLayout.LayoutParams.MATCH_PARENT, priceHeight);
 		price.setGravity(Gravity.CENTER_HORIZONTAL);
 		price.setLayoutParams(priceLay);
-		float amount_ = mother.getAmountCurrent() / 100.0F;
+		float amount_ = order.getAmountCurrent() / 100.0F;
 		String amountStr = amount_ + "  " + "元";
 		Spannable spanStr = new SpannableString(amountStr);
 		spanStr.setSpan(new AbsoluteSizeSpan((int) (100 * scaleX)), 0, amountStr.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2668,7 +2665,7 @@ public class PtFacade implements View.OnClickListener {
 		inactiveprice.setGravity(Gravity.CENTER_VERTICAL);
 		inactiveprice.setGravity(Gravity.END);
 		inactiveprice.setLayoutParams(inactivepriceLay);
-		inactiveprice.setText(Html.fromHtml("原价 <del>" + mother.getAmountOriginal() / 100.0F + "</del> 元"));
+		inactiveprice.setText(Html.fromHtml("原价 <del>" + order.getAmountOriginal() / 100.0F + "</del> 元"));
 		inactiveprice.setTextColor(Color.argb(0x66, 0xff, 0xff, 0xff));
 		inactiveprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * scaleX);
 
@@ -2692,7 +2689,7 @@ public class PtFacade implements View.OnClickListener {
 		oi_no.setTextColor(Color.rgb(0x33, 0x33, 0x33));
 		oi_no.setTextSize(TypedValue.COMPLEX_UNIT_PX, 38f * scaleX);
 		oi_no.setGravity(Gravity.CENTER_VERTICAL);
-		oi_no.setText("订单信息:" + mother.getOrder());
+		oi_no.setText("订单信息:" + order.getOrder());
 
 		TextView oi_des = new TextView(activity);
 		LinearLayout.LayoutParams oiLay_des = new LinearLayout.LayoutParams(
@@ -2704,9 +2701,9 @@ public class PtFacade implements View.OnClickListener {
 		oi_des.setLayoutParams(oiLay_des);
 		oi_des.setTextColor(Color.argb(0x99, 0x33, 0x33, 0x33));
 		oi_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 38f * scaleX);
-		String currency = mother.getCurrency();
+		String currency = order.getCurrency();
 		if (orderPaid == null || "".equals(orderPaid)) {
-			orderPaid = mother.getProductName() + "*" + currency;
+			orderPaid = order.getProductName() + "*" + currency;
 		}
 		oi_des.setText(orderPaid);
 
@@ -2735,7 +2732,7 @@ public class PtFacade implements View.OnClickListener {
 		tv_des.setLayoutParams(tv_des_lay);
 		tv_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30.0f * scaleX);
 		tv_des.setTextColor(Color.argb(0x99, 0x33, 0x33, 0x33));
-		tv_des.setText(mother.getWords());
+		tv_des.setText(order.getWords());
 		payInformation.addView(tv_des);
 		parent.addView(payInformation);
 
@@ -2758,9 +2755,9 @@ public class PtFacade implements View.OnClickListener {
 		Button yeepayBank = new Button(activity);
 		yeepayBank.setFocusable(true);
 		yeepayBank.setOnClickListener(new MobileYeepayClickListener(this));
-		Button charedCard = new Button(activity);
-		charedCard.setFocusable(true);
-		charedCard.setOnClickListener(new MobileYeepayCardClickListener(this, mother, listener));
+		Button chargeCard = new Button(activity);
+		chargeCard.setFocusable(true);
+		chargeCard.setOnClickListener(new MobileYeepayCardClickListener(this, order, listener));
 		Button drataviaPackage = new Button(activity);
 		drataviaPackage.setFocusable(true);
 		drataviaPackage.setTextColor(Color.RED);
@@ -2774,14 +2771,14 @@ public class PtFacade implements View.OnClickListener {
 				walletVal = mDrataviaCoinsVal;
 			}
 		} else {
-			walletVal = mother.getWalletAmount();
+			walletVal = order.getWalletAmount();
 			drataviaPackage.setBackgroundResource(ResourceUtil.getDrawableId(appContext, "dratavia_package_unclickable"));
 		}
-		if (walletVal < mother.getAmountCurrent()) {
+		if (walletVal < order.getAmountCurrent()) {
 			drataviaPackage.setBackgroundResource(ResourceUtil.getDrawableId(appContext, "dratavia_package_unclickable"));
 		}
 		drataviaPackage.setText("余额:" + walletVal / 100.0F + " 葡萄币");
-		drataviaPackage.setOnClickListener(new MobileWalletPayClickListener(this, viewMode, walletVal, mother));
+		drataviaPackage.setOnClickListener(new MobileWalletPayClickListener(this, viewMode, walletVal, order));
 
 		int channelCount = 0;
 		if (alipayUrl != null) {
@@ -2841,12 +2838,12 @@ public class PtFacade implements View.OnClickListener {
 			RelativeLayout.LayoutParams yeepayReLay = new RelativeLayout.LayoutParams(
 					channelWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 			yeepayReLay.leftMargin = (int) (channelWidth * channelCount1 + channelCount1 * 40 * scaleX);
-			charedCard.setBackgroundDrawable(DrawableUtils.createSelector(
+			chargeCard.setBackgroundDrawable(DrawableUtils.createSelector(
 					activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "rechargeable_card_normal")),
 					activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "rechargeable_card_focus"))));
-			charedCard.setLayoutParams(yeepayReLay);
+			chargeCard.setLayoutParams(yeepayReLay);
 			channelCount1++;
-			line1.addView(charedCard);
+			line1.addView(chargeCard);
 		}
 
 		if (PtPayChannelConfig.ptcoinpay && drataviaWalletUrl != null) {
@@ -2869,7 +2866,7 @@ public class PtFacade implements View.OnClickListener {
 		tv_.setGravity(Gravity.BOTTOM);
 		tv_.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-		String tv = mother.getWords2();
+		String tv = order.getWords2();
 		TextView tv_ic = new TextView(activity);
 		RelativeLayout.LayoutParams tv_lay_ = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
