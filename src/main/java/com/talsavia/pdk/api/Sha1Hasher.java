@@ -15,8 +15,7 @@ class Sha1Hasher {
 			String reversedInput = reverseString(input);
 			String hex1 = Sha1Engine.digestHex(input.getBytes());
 			String hex2 = Sha1Engine.digestHex(reversedInput.getBytes());
-			String hex3 = Sha1Engine.digestHex((hex1 + reverseString(hex2)).getBytes());
-			cachedHash = hex3;
+			cachedHash = Sha1Engine.digestHex((hex1 + reverseString(hex2)).getBytes());
 		}
 		return cachedHash;
 	}
@@ -174,8 +173,7 @@ class Sha1Hasher {
 
 				processBlock();
 			}
-			int hashBytes = 20;
-			return hashBytes;
+			return 20;
 		}
 
 		private static int majority(int i, int j, int k) {
@@ -213,14 +211,14 @@ class Sha1Hasher {
 
 			// Message length in bits, written big-endian into the last 8 bytes.
 			long bitLength = (long) length * 8L;
-			byte trailingByte = (byte) (int) (bitLength & 255L);
-			byte precedingTrailingByte = (byte) (int) (bitLength >> 8 & 255L);
-			paddedData[index++] = (byte) (int) (bitLength >> 56);
-			paddedData[index++] = (byte) (int) (bitLength >> 48 & 255L);
-			paddedData[index++] = (byte) (int) (bitLength >> 40 & 255L);
-			paddedData[index++] = (byte) (int) (bitLength >> 32 & 255L);
-			paddedData[index++] = (byte) (int) (bitLength >> 24 & 255L);
-			paddedData[index++] = (byte) (int) (bitLength >> 16 & 255L);
+			byte trailingByte = (byte) (bitLength & 255L);
+			byte precedingTrailingByte = (byte) (bitLength >> 8 & 255L);
+			paddedData[index++] = (byte) (bitLength >> 56);
+			paddedData[index++] = (byte) (bitLength >> 48 & 255L);
+			paddedData[index++] = (byte) (bitLength >> 40 & 255L);
+			paddedData[index++] = (byte) (bitLength >> 32 & 255L);
+			paddedData[index++] = (byte) (bitLength >> 24 & 255L);
+			paddedData[index++] = (byte) (bitLength >> 16 & 255L);
 			paddedData[index++] = precedingTrailingByte;
 			paddedData[index++] = trailingByte;
 			return paddedData;

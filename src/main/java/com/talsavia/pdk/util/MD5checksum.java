@@ -13,10 +13,10 @@ public class MD5checksum {
 
     public static boolean checkMD5(String md5,String file_path)
     {
-        String tag = null;
+        String fileMd5 = null;
         if(md5==null || file_path==null) return false;
-        if((tag=getM55(file_path))!=null) {
-            return md5.toLowerCase().equals(tag.toLowerCase());
+        if((fileMd5=getFileMD5(file_path))!=null) {
+            return md5.toLowerCase().equals(fileMd5.toLowerCase());
         }
         return false;
     }
@@ -24,7 +24,7 @@ public class MD5checksum {
     /**
      * 计算文件的MD5值
      */
-    public static String getM55(String file_path) {
+    public static String getFileMD5(String file_path) {
         FileInputStream fileInputStream = null;
         MessageDigest MD5 = null;
         String md5 = null;
