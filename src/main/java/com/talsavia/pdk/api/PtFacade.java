@@ -178,8 +178,8 @@ public class PtFacade implements View.OnClickListener {
 	private int channelWidth = 385;
 	private int codeWidth = 200;
 	private int rechargeWidth = 816;
-	private int dialogWidth = 800;
-	private int dialogHeight = 810;
+	private int dividerHeight = 800;
+	private int dividerWidth = 810;
 	private int gapHeight = 80;
 	private int selectorWidth = 230;
 	String alipayUrl = null;
@@ -294,8 +294,8 @@ public class PtFacade implements View.OnClickListener {
 		headerHeight = (int) (128 * scaleY);
 		backWidth = (int) (37 * scaleX);
 		rechargeWidth = (int) (816 * scaleX);
-		dialogWidth = (int) (800 * scaleY);
-		dialogHeight = (int) (810 * scaleX);
+		dividerHeight = (int) (800 * scaleY);
+		dividerWidth = (int) (810 * scaleX);
 		gapHeight = (int) (80 * scaleY);
 		selectorWidth = (int) (230 * scaleX);
 	}
@@ -504,7 +504,7 @@ public class PtFacade implements View.OnClickListener {
 	/**
 	 * 查询葡萄币支付的回执结果，成功时通知requestPayResulrListener
 	 */
-	public void requestDrataviaCoinsReceipts(String app, String order, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener requestPayResulrListener) {
+	public void requestDrataviaCoinsReceipts(String app, String order, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener payResultListener) {
 		Debug.d("PtFacade", " requestDrataviaCoinsReceipts" + "  app:" + app + "  ;order:" + order);
 
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
@@ -522,7 +522,7 @@ public class PtFacade implements View.OnClickListener {
 				+ " ;sign:" + signrst);
 
 		CoinsReceiptRequest request = new CoinsReceiptRequest(app, order, signrst, "rsa", this.token);
-		startThread(new CoinsReceiptTask(request, listener, requestPayResulrListener));
+		startThread(new CoinsReceiptTask(request, listener, payResultListener));
 	}
 
 	/**
@@ -551,7 +551,7 @@ public class PtFacade implements View.OnClickListener {
 	/**
 	 * 查询支付的回执结果，成功时通知requestPayResulrListener
 	 */
-	public void requestPaymentReceipts(String app, String order, String version, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener requestPayResulrListener) {
+	public void requestPaymentReceipts(String app, String order, String version, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener payResultListener) {
 		Debug.d("PtFacade", " requestAlipayReceipts" + "  app:" + app + "  ;order:" + order + " ;version:" + version);
 
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
@@ -568,7 +568,7 @@ public class PtFacade implements View.OnClickListener {
 		Debug.d("PtFacade", "requestReceipts" + " : serial = " + serial + " ;token = " + token + " ;sign:" + signrst);
 
 		PtOrderQueryRequest request = new PtOrderQueryRequest(app, order, version, serial, signrst, "rsa", token);
-		startThread(new ReceiptVerifyTask(request, listener, requestPayResulrListener));
+		startThread(new ReceiptVerifyTask(request, listener, payResultListener));
 	}
 
 	/**
@@ -1652,7 +1652,7 @@ public class PtFacade implements View.OnClickListener {
 
 		// divider line
 		ImageView dividerLine = new ImageView(activity);
-		dividerLine.setLayoutParams(new LinearLayout.LayoutParams(dialogHeight, 1));
+		dividerLine.setLayoutParams(new LinearLayout.LayoutParams(dividerWidth, 1));
 		dividerLine.setBackgroundColor(Color.argb(0x99, 0x33, 0x33, 0x33));
 
 		Drawable stateNormal = DrawableUtils.drawRoundRectDrawable(selectorWidth, gapHeight,
@@ -1881,7 +1881,7 @@ public class PtFacade implements View.OnClickListener {
 		line_.setLayoutParams(lineLay_);
 
 		ImageView line = new ImageView(activity);
-		RelativeLayout.LayoutParams lineLay = new RelativeLayout.LayoutParams(1, dialogWidth);
+		RelativeLayout.LayoutParams lineLay = new RelativeLayout.LayoutParams(1, dividerHeight);
 		lineLay.topMargin = (int) (75 * top);
 		line.setLayoutParams(lineLay);
 		line.setBackgroundColor(Color.argb(0x99, 0x33, 0x33, 0x33));
@@ -1985,36 +1985,36 @@ public class PtFacade implements View.OnClickListener {
 
 	private View buildLoadingView() {
 		RelativeLayout layout = new RelativeLayout(activity);
-		RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutLay = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		layout.setGravity(Gravity.CENTER);
-		layout.setLayoutParams(layout1);
+		layout.setLayoutParams(layoutLay);
 		layout.setBackgroundDrawable(new ColorDrawable(Color.argb(127, 0, 0, 0)));
-		LinearLayout layout2 = new LinearLayout(activity);
-		layout2.setOrientation(LinearLayout.HORIZONTAL);
-		RelativeLayout.LayoutParams layout_ = new RelativeLayout.LayoutParams(
+		LinearLayout box = new LinearLayout(activity);
+		box.setOrientation(LinearLayout.HORIZONTAL);
+		RelativeLayout.LayoutParams boxLay = new RelativeLayout.LayoutParams(
 				(int) (480 * scaleX), (int) (150 * scaleY));
-		layout_.addRule(RelativeLayout.CENTER_IN_PARENT);
-		layout2.setGravity(Gravity.CENTER_VERTICAL);
-		layout2.setLayoutParams(layout_);
-		layout2.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+		boxLay.addRule(RelativeLayout.CENTER_IN_PARENT);
+		box.setGravity(Gravity.CENTER_VERTICAL);
+		box.setLayoutParams(boxLay);
+		box.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
 		ProgressBar load = new ProgressBar(activity);
 		load.setLayoutParams(new LinearLayout.LayoutParams((int) (scaleX * 120), (int) (scaleX * 120)));
 
 		TextView loading = new TextView(activity);
-		LinearLayout.LayoutParams loading_ = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams loadingLay = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		loading.setGravity(Gravity.CENTER);
 		loading.setTextColor(Color.BLACK);
 		loading.setTextSize(TypedValue.COMPLEX_UNIT_PX, 35.0f * scaleX);
-		loading.setLayoutParams(loading_);
+		loading.setLayoutParams(loadingLay);
 		loading.setText("正在处理中...");
-		layout2.addView(load);
-		layout2.addView(loading);
-		layout.addView(layout2);
+		box.addView(load);
+		box.addView(loading);
+		layout.addView(box);
 		return layout;
 	}
 
@@ -2032,14 +2032,14 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	public View displayDialogView() {
-		RelativeLayout rl = new RelativeLayout(activity);
-		RelativeLayout.LayoutParams l1 = new RelativeLayout.LayoutParams(
+		RelativeLayout root = new RelativeLayout(activity);
+		RelativeLayout.LayoutParams rootLay = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		rl.setBackgroundDrawable(new ColorDrawable(Color.argb(127, 0, 0, 0)));
-		l1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		rl.setLayoutParams(l1);
-		rl.setGravity(Gravity.CENTER);
+		root.setBackgroundDrawable(new ColorDrawable(Color.argb(127, 0, 0, 0)));
+		rootLay.addRule(RelativeLayout.CENTER_IN_PARENT);
+		root.setLayoutParams(rootLay);
+		root.setGravity(Gravity.CENTER);
 
 		Drawable drawable = activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "dialog_bg"));
 		drawable.setBounds(0, 0, (int) (920 * scaleX), (int) (450 * scaleY));
@@ -2096,9 +2096,9 @@ public class PtFacade implements View.OnClickListener {
 		linear.addView(message);
 		linear.addView(line);
 		linear.addView(back);
-		rl.addView(linear);
+		root.addView(linear);
 
-		return rl;
+		return root;
 	}
 
 	public void createHintDialog() {
