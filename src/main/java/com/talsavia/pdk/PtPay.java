@@ -99,15 +99,15 @@ public class PtPay {
 	 * 获取商品列表
 	 * 
 	 * @param gamerId
-	 * @param l
+	 * @param listener
 	 */
 	public void requestProductList(String gamerId,
-			PtResponseListener<ArrayList<PtProduct>> l) {
+			PtResponseListener<ArrayList<PtProduct>> listener) {
 
 		if (facade != null && channel == CHANNEL_NORMAL) {
-			facade.requestProductList(gamerId, l);
+			facade.requestProductList(gamerId, listener);
 		} else if (facadeTv != null && channel == CHANNEL_TV) {
-			facadeTv.requestProductList(gamerId, l);
+			facadeTv.requestProductList(gamerId, listener);
 		}
 	}
 
@@ -116,10 +116,10 @@ public class PtPay {
 	 * @param product
 	 * @param gamerId
 	 * @param count
-	 * @param l
+	 * @param listener
 	 */
 	public void requestPurchase(PtProduct product, String gamerId, int count,
-			PtPurchaseListener<PtReceipt> l, boolean needLoadingView) {
+			PtPurchaseListener<PtReceipt> listener, boolean needLoadingView) {
 		// A call within 1000 ms of the previous call is dropped silently, and the dropped call
 		// still moves the window. Example: calls at t=10000, 10800 and 11600 give one purchase; a
 		// call at t=12700 goes through again.
@@ -131,9 +131,9 @@ public class PtPay {
 		lastPurchaseTime = currentTime;
 
 		if (facade != null && channel == CHANNEL_NORMAL) {
-			facade.requestPurchase(product, gamerId, count, l, needLoadingView);
+			facade.requestPurchase(product, gamerId, count, listener, needLoadingView);
 		} else if (facadeTv != null && channel == CHANNEL_TV) {
-			facadeTv.requestPurchase(product, gamerId, count, l, needLoadingView);
+			facadeTv.requestPurchase(product, gamerId, count, listener, needLoadingView);
 		}
 	}
 	
@@ -145,10 +145,10 @@ public class PtPay {
 	 *            游戏服务器用来标记用户唯一性的ID，如用户在游戏的昵称
 	 * @param extra 自定义字段
 	 * @param count
-	 * @param l
+	 * @param listener
 	 */
 	public synchronized void requestPurchase(PtProduct product, String gamerId, String extra, int count,
-			PtPurchaseListener<PtReceipt> l, boolean needLoadingView) {
+			PtPurchaseListener<PtReceipt> listener, boolean needLoadingView) {
 		// Shares lastPurchaseTime with the other overload, so a call to either one throttles both.
 		currentTime = System.currentTimeMillis();
 		if ((currentTime-lastPurchaseTime) <= 1000) {
@@ -158,23 +158,23 @@ public class PtPay {
 		lastPurchaseTime = currentTime;
 
 		if (facade != null && channel == CHANNEL_NORMAL) {
-			facade.requestPurchase(product, gamerId, extra, count, l, needLoadingView);
+			facade.requestPurchase(product, gamerId, extra, count, listener, needLoadingView);
 		} else if (facadeTv != null && channel == CHANNEL_TV) {
-			facadeTv.requestPurchase(product, gamerId, extra, count, l, needLoadingView);
+			facadeTv.requestPurchase(product, gamerId, extra, count, listener, needLoadingView);
 		}
 	}
 
 	/**
 	 * 获取订单列表
 	 * 
-	 * @param l
+	 * @param listener
 	 */
-	public void requestReceipteList(PtResponseListener<ArrayList<PtReceipt>> l) {
+	public void requestReceipteList(PtResponseListener<ArrayList<PtReceipt>> listener) {
 
 		if (facade != null && channel == CHANNEL_NORMAL) {
-			facade.requestReceipteList(l);
+			facade.requestReceipteList(listener);
 		} else if (facadeTv != null && channel == CHANNEL_TV) {
-			facadeTv.requestReceipteList(l);
+			facadeTv.requestReceipteList(listener);
 		}
 	}
 }

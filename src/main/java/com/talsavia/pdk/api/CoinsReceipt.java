@@ -15,23 +15,22 @@ public class CoinsReceipt extends PtReceipt implements Parcelable {
 	private int walletAmount;
 
 	/**
-	 * Watch the argument order: amount goes to coinAmount and coin to walletAmount. parse passes
-	 * coin_amount as amount and wallet_amount as coin.
+	 * Watch the argument order: coinAmount and walletAmount come before the dates.
 	 */
-	protected CoinsReceipt(String name, int price, int count, int amount,
-			int coin, long pDate, long gDate, String aUuid, int statusCode,
-			String signType, String aSign) {
+	protected CoinsReceipt(String name, int price, int count, int coinAmount,
+			int walletAmount, long purchaseDate, long generateDate, String uuid, int status,
+			String signType, String sign) {
 		this.productName = name;
 		this.price = price;
 		this.count = count;
-		this.purchase_date = pDate;
-		this.generate_date = gDate;
-		this.uuid = aUuid;
-		this.coinAmount = amount;
-		this.walletAmount = coin;
-		this.status = statusCode;
+		this.purchase_date = purchaseDate;
+		this.generate_date = generateDate;
+		this.uuid = uuid;
+		this.coinAmount = coinAmount;
+		this.walletAmount = walletAmount;
+		this.status = status;
 		this.sign_type = signType;
-		this.sign = aSign;
+		this.sign = sign;
 	}
 
 	public String getProductName() {

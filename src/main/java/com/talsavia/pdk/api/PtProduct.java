@@ -83,10 +83,10 @@ public class PtProduct implements Parcelable {
 				// getInt truncates fractional numbers, so 9.9 is read as 9.
 				int price = object.getInt("price");
 				int originPrice = object.getInt("origin_price");
-				double persentOff = object.getDouble("percent_off");
+				double percentOff = object.getDouble("percent_off");
 				int version = object.getInt("version");
 
-				list.add(new PtProduct(id, name, des, currency, price, originPrice, persentOff, version));
+				list.add(new PtProduct(id, name, des, currency, price, originPrice, percentOff, version));
 
 			}
 

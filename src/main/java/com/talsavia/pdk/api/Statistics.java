@@ -66,33 +66,33 @@ public class Statistics {
 		// The report methods check only this flag. markOnce also needs appContext, which is set at
 		// the end of init.
 		initialized = true;
-		String strippedAppId = padSecret(appId);
+		String paddedAppId = padSecret(appId);
 
 		countly = PTCountly.getInstance();
 		dataEye = PTDataEye.getInstance();
 
-		countly.init(context, strippedAppId);
+		countly.init(context, paddedAppId);
 		dataEye.init(context, appId);
 		
 		appContext = context;
 	}
 
-	public static void reportLogin(String uid, String entropy) {
+	public static void reportLogin(String uid, String roleName) {
 		if (!initialized) {
 			return;
 		}
 
-		countly.reportLogin(uid, entropy);
-		dataEye.reportLogin(uid, entropy);
+		countly.reportLogin(uid, roleName);
+		dataEye.reportLogin(uid, roleName);
 	}
 
-	public static void reportRegister(String uid, String entropy) {
+	public static void reportRegister(String uid, String roleName) {
 		if (!initialized) {
 			return;
 		}
 
-		countly.reportRegister(uid, entropy);
-		dataEye.reportRegister(uid, entropy);
+		countly.reportRegister(uid, roleName);
+		dataEye.reportRegister(uid, roleName);
 	}
 
 	public static void reportPay(double amount, String orderID, String payWayName, long timestamp) {
