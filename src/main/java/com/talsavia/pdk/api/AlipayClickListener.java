@@ -14,7 +14,7 @@ class AlipayClickListener implements View.OnClickListener {
         // Without order info the loading view is only dismissed and no payment starts, though
         // payType is already "alipay".
         if (this.facade.alipayUrl == null) {
-            this.facade.activity.runOnUiThread(new AlipayNoLoadingDismissTask(this));
+            this.facade.activity.runOnUiThread(new AlipayNoOrderDismissTask(this));
         } else {
             this.facade.activity.runOnUiThread(new AlipayStartDismissTask(this));
 

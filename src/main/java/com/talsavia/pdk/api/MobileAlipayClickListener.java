@@ -18,9 +18,9 @@ class MobileAlipayClickListener implements View.OnClickListener {
         if (this.facade.alipayUrl == null) {
             // Without order info no payment starts, and only this runnable is posted to the UI
             // thread.
-            this.facade.activity.runOnUiThread(new PayDismissLoadingRunnable(this));
+            this.facade.activity.runOnUiThread(new MobileAlipayNoOrderDismissTask(this));
         } else {
-            this.facade.activity.runOnUiThread(new PayDismissLoadingTask(this));
+            this.facade.activity.runOnUiThread(new MobileAlipayStartDismissTask(this));
             try {
                 this.facade.dismissLoading();
                 if (this.facade.workerThread != null) {

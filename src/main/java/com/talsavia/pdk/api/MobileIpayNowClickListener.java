@@ -11,7 +11,7 @@ class MobileIpayNowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		facade.payType="ipaynow";
 		// Dismissing loading and starting iPaynow both happen in one UI-thread task.
-		facade.activity.runOnUiThread(new IpaynowDismissRunnable(this));
+		facade.activity.runOnUiThread(new MobileIpayNowShowTask(this));
 	}
     
 }

@@ -1,20 +1,17 @@
 package com.talsavia.pdk.api;
 
 /**
- * Dismisses the facade's loading view. Like PayDismissLoadingRunnable, it must run on the UI
- * thread.
+ * Dismisses the facade's loading view. It touches views, so it belongs on the UI thread.
  */
-class PayDismissLoadingTask implements Runnable {
+class MobileAlipayNoOrderDismissTask implements Runnable {
 	final MobileAlipayClickListener payContext;
-    PayDismissLoadingTask(MobileAlipayClickListener outer) {
+    MobileAlipayNoOrderDismissTask(MobileAlipayClickListener outer) {
     	this.payContext = outer;
     }
-
 
     @Override
     public void run() {
     	// close the load view
     	payContext.facade.dismissLoadingView();
     }
-
 }

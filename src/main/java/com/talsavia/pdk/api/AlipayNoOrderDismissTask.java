@@ -1,9 +1,9 @@
 package com.talsavia.pdk.api;
 
-class AlipayNoLoadingDismissTask implements Runnable {
+class AlipayNoOrderDismissTask implements Runnable {
     final AlipayClickListener owner;
 
-    AlipayNoLoadingDismissTask(AlipayClickListener owner) {
+    AlipayNoOrderDismissTask(AlipayClickListener owner) {
         this.owner = owner;
     }
 

@@ -1,17 +1,20 @@
 package com.talsavia.pdk.api;
 
 /**
- * Dismisses the facade's loading view. It touches views, so it belongs on the UI thread.
+ * Dismisses the facade's loading view. Like MobileAlipayNoOrderDismissTask, it must run on the UI
+ * thread.
  */
-class PayDismissLoadingRunnable implements Runnable {
+class MobileAlipayStartDismissTask implements Runnable {
 	final MobileAlipayClickListener payContext;
-    PayDismissLoadingRunnable(MobileAlipayClickListener outer) {
+    MobileAlipayStartDismissTask(MobileAlipayClickListener outer) {
     	this.payContext = outer;
     }
+
 
     @Override
     public void run() {
     	// close the load view
     	payContext.facade.dismissLoadingView();
     }
+
 }

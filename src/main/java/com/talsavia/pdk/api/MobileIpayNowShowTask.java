@@ -1,8 +1,8 @@
 package com.talsavia.pdk.api;
 
-class IpaynowDismissRunnable implements Runnable {
+class MobileIpayNowShowTask implements Runnable {
 	final MobileIpayNowClickListener listener;
-    IpaynowDismissRunnable(MobileIpayNowClickListener outer) {
+    MobileIpayNowShowTask(MobileIpayNowClickListener outer) {
     	listener = outer;
     }
 
