@@ -33,19 +33,19 @@ class DeviceSerialProvider {
 		Enumeration<NetworkInterface> enumeration;
 		try {
 			enumeration = NetworkInterface.getNetworkInterfaces();
-		} catch (SocketException e1) {
-			e1.printStackTrace();
+		} catch (SocketException e) {
+			e.printStackTrace();
 			return serial;
 		}
 		// Only the first interface named wlan* or eth* is used. The loop stops there even if it
 		// has no hardware address, which yields "".
 		while (enumeration.hasMoreElements()) {
-			NetworkInterface nwi = enumeration.nextElement();
-			String name = nwi.getName().toLowerCase();
+			NetworkInterface networkInterface = enumeration.nextElement();
+			String name = networkInterface.getName().toLowerCase();
 			if (name.startsWith("wlan") || name.startsWith("eth")) {
 				byte[] macAddr = null;
 				try {
-					macAddr = nwi.getHardwareAddress();
+					macAddr = networkInterface.getHardwareAddress();
 				} catch (SocketException e) {
 					e.printStackTrace();
 				}

@@ -2128,18 +2128,18 @@ public class PtFacade implements View.OnClickListener {
 	View buildPayView(final PurchaseOrder order, final PtProduct product,
 			final PtPurchaseListener<PtReceipt> listener, final int viewMode) {
 		List<PayChannel> payChannels = PurchaseOrder.parseOrderList(order.getExtra());
-		String orderPaid;
+		String orderDescription;
 		if (product != null) {
 			if (product.getName() != null && !"".equals(product.getName())) {
-				orderPaid = product.getName() + ":";
+				orderDescription = product.getName() + ":";
 			} else {
-				orderPaid = "";
+				orderDescription = "";
 			}
 			if (product.getDescription() != null && !"".equals(product.getDescription())) {
-				orderPaid = orderPaid + product.getDescription();
+				orderDescription = orderDescription + product.getDescription();
 			}
 		} else {
-			orderPaid = null;
+			orderDescription = null;
 		}
 		/**
 		 * 根据支付渠道进行界面加载判定
@@ -2317,10 +2317,10 @@ public class PtFacade implements View.OnClickListener {
 		oi_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * scaleX);
 		// 没有商品信息时显示 商品名*币种
 		String currency = order.getCurrency();
-		if (orderPaid == null || "".equals(orderPaid)) {
-			orderPaid = order.getProductName() + "*" + currency;
+		if (orderDescription == null || "".equals(orderDescription)) {
+			orderDescription = order.getProductName() + "*" + currency;
 		}
-		oi_des.setText(orderPaid);
+		oi_des.setText(orderDescription);
 
 		orderInformation.addView(oi_no);
 		orderInformation.addView(oi_des);
@@ -2525,18 +2525,18 @@ public class PtFacade implements View.OnClickListener {
 	/** 横屏支付界面，根据服务器返回的订单信息加载 */
 	public View loadMobilePayView(PurchaseOrder order, PtProduct product, PtPurchaseListener<PtReceipt> listener, int viewMode) {
 		List<PayChannel> payChannels = PurchaseOrder.parseOrderList(order.getExtra());
-		String orderPaid;
+		String orderDescription;
 		if (product != null) {
 			if (product.getName() != null && !"".equals(product.getName())) {
-				orderPaid = product.getName() + ":";
+				orderDescription = product.getName() + ":";
 			} else {
-				orderPaid = "";
+				orderDescription = "";
 			}
 			if (product.getDescription() != null && !"".equals(product.getDescription())) {
-				orderPaid = orderPaid + product.getDescription();
+				orderDescription = orderDescription + product.getDescription();
 			}
 		} else {
-			orderPaid = null;
+			orderDescription = null;
 		}
 		alipayUrl = null;
 		ipaynowUrl = null;
@@ -2702,10 +2702,10 @@ public class PtFacade implements View.OnClickListener {
 		oi_des.setTextColor(Color.argb(0x99, 0x33, 0x33, 0x33));
 		oi_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 38f * scaleX);
 		String currency = order.getCurrency();
-		if (orderPaid == null || "".equals(orderPaid)) {
-			orderPaid = order.getProductName() + "*" + currency;
+		if (orderDescription == null || "".equals(orderDescription)) {
+			orderDescription = order.getProductName() + "*" + currency;
 		}
-		oi_des.setText(orderPaid);
+		oi_des.setText(orderDescription);
 
 		orderInformation.addView(oi_no);
 		orderInformation.addView(oi_des);
@@ -2931,28 +2931,28 @@ public class PtFacade implements View.OnClickListener {
 		if (!Utils.isWeixinAvilible(activity)) {
 			Toast.makeText(activity, "您尚未安装微信，请换用其他支付方式或切换TV扫码支付", Toast.LENGTH_LONG).show();
 		} else if (ipaynowV2Url != null) {
-			IpaynowOrder mPaymentParam = IpaynowOrder.parse(ipaynowV2Url);
+			IpaynowOrder ipaynowOrder = IpaynowOrder.parse(ipaynowV2Url);
 
 			IpaynowPlugin.getInstance().init(activity);
-			HashMap<String, String> mParam = new HashMap<String, String>();
-			mParam.put("funcode", mPaymentParam.getFuncode());
-			mParam.put("version", mPaymentParam.getVersion());
-			mParam.put("appId", mPaymentParam.getAppId());
-			mParam.put("mhtOrderNo", mPaymentParam.getOrderNo());
-			mParam.put("mhtOrderName", mPaymentParam.getOrderName());
-			mParam.put("mhtOrderType", mPaymentParam.getOrderType());
-			mParam.put("mhtCurrencyType", mPaymentParam.getCurrencyType());
-			mParam.put("mhtOrderAmt", String.valueOf(mPaymentParam.getOrderAmount()));
-			mParam.put("mhtOrderDetail", mPaymentParam.getOrderDetail());
-			mParam.put("mhtOrderStartTime", mPaymentParam.getOrderStartTime());
-			mParam.put("notifyUrl", mPaymentParam.getNotifyUrl());
-			mParam.put("mhtCharset", mPaymentParam.getCharset());
-			mParam.put("deviceType", mPaymentParam.getDeviceType());
-			mParam.put("payChannelType", mPaymentParam.getPayChannelType());
-			mParam.put("consumerCreateIp", mPaymentParam.getConsumerCreateIp());
-			mParam.put("mhtSignType", mPaymentParam.getSignType());
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("funcode", ipaynowOrder.getFuncode());
+			params.put("version", ipaynowOrder.getVersion());
+			params.put("appId", ipaynowOrder.getAppId());
+			params.put("mhtOrderNo", ipaynowOrder.getOrderNo());
+			params.put("mhtOrderName", ipaynowOrder.getOrderName());
+			params.put("mhtOrderType", ipaynowOrder.getOrderType());
+			params.put("mhtCurrencyType", ipaynowOrder.getCurrencyType());
+			params.put("mhtOrderAmt", String.valueOf(ipaynowOrder.getOrderAmount()));
+			params.put("mhtOrderDetail", ipaynowOrder.getOrderDetail());
+			params.put("mhtOrderStartTime", ipaynowOrder.getOrderStartTime());
+			params.put("notifyUrl", ipaynowOrder.getNotifyUrl());
+			params.put("mhtCharset", ipaynowOrder.getCharset());
+			params.put("deviceType", ipaynowOrder.getDeviceType());
+			params.put("payChannelType", ipaynowOrder.getPayChannelType());
+			params.put("consumerCreateIp", ipaynowOrder.getConsumerCreateIp());
+			params.put("mhtSignType", ipaynowOrder.getSignType());
 
-			new IpaynowPayTask(mParam, new FacadeMessageListener(this)).execute(new String[] { mPaymentParam.getSignature() });
+			new IpaynowPayTask(params, new FacadeMessageListener(this)).execute(new String[] { ipaynowOrder.getSignature() });
 		} else {
 			Toast.makeText(activity, "未知错误，请尝试其它支付", Toast.LENGTH_SHORT).show();
 		}
