@@ -33,7 +33,7 @@ public class IpaynowOrder {
 	public static IpaynowOrder parse(String gateWayJSON) {
 		Debug.d("xpp", "*****************: ,json:"
 				+ gateWayJSON);
-		IpaynowOrder pParams = new IpaynowOrder();
+		IpaynowOrder order = new IpaynowOrder();
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject(gateWayJSON);
@@ -67,44 +67,44 @@ public class IpaynowOrder {
 			String currencyType = obj.getString("mhtCurrencyType");
 			String version = obj.getString("version");
 			String consumerCreateIp = obj.getString("consumerCreateIp");
-			pParams.setGateway(gateWay);
-			pParams.setCharset(charset);
-			pParams.setOrderStartTime(orderStartTime);
-			pParams.setOrderAmount(orderAmount);
-			pParams.setPayChannelType(payChannelType);
-			pParams.setNotifyUrl(notifyUrl);
+			order.setGateway(gateWay);
+			order.setCharset(charset);
+			order.setOrderStartTime(orderStartTime);
+			order.setOrderAmount(orderAmount);
+			order.setPayChannelType(payChannelType);
+			order.setNotifyUrl(notifyUrl);
 			// extraParam is never read from the JSON and is always empty after a successful parse.
-			pParams.setExtraParam("");
-			pParams.setOrderNo(orderNo);
-			pParams.setFuncode(funcode);
-			pParams.setDeviceType(deviceType);
-			pParams.setOrderName(orderName);
-			pParams.setAppId(appId);
-			pParams.setSignType(signType);
-			pParams.setOrderDetail(orderDetail);
-			pParams.setOrderType(orderType);
-			pParams.setSignature(signature);
-			pParams.setCurrencyType(currencyType);
-			pParams.setVersion(version);
-			pParams.setConsumerCreateIp(consumerCreateIp);
+			order.setExtraParam("");
+			order.setOrderNo(orderNo);
+			order.setFuncode(funcode);
+			order.setDeviceType(deviceType);
+			order.setOrderName(orderName);
+			order.setAppId(appId);
+			order.setSignType(signType);
+			order.setOrderDetail(orderDetail);
+			order.setOrderType(orderType);
+			order.setSignature(signature);
+			order.setCurrencyType(currencyType);
+			order.setVersion(version);
+			order.setConsumerCreateIp(consumerCreateIp);
 
-			Debug.d("xppp", "gateWay:" + pParams.getGateway()
-					+ " ,params:" + pParams.getCharset() + " "
-					+ pParams.getOrderStartTime() + " "
-					+ pParams.getOrderAmount() + " "
-					+ pParams.getPayChannelType() + " "
-					+ pParams.getNotifyUrl() + " "
-					+ pParams.getExtraParam() + " " + pParams.getOrderNo()
-					+ " " + pParams.getFuncode() + " "
-					+ pParams.getDeviceType() + " " + pParams.getOrderName()
-					+ pParams.getAppId() + " " + pParams.getSignType()
-					+ " " + pParams.getOrderType() + " "
-					+ pParams.getSignature() + " " + pParams.getCurrencyType());
+			Debug.d("xppp", "gateWay:" + order.getGateway()
+					+ " ,params:" + order.getCharset() + " "
+					+ order.getOrderStartTime() + " "
+					+ order.getOrderAmount() + " "
+					+ order.getPayChannelType() + " "
+					+ order.getNotifyUrl() + " "
+					+ order.getExtraParam() + " " + order.getOrderNo()
+					+ " " + order.getFuncode() + " "
+					+ order.getDeviceType() + " " + order.getOrderName()
+					+ order.getAppId() + " " + order.getSignType()
+					+ " " + order.getOrderType() + " "
+					+ order.getSignature() + " " + order.getCurrencyType());
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return pParams;
+		return order;
 	}
 
 	public String getGateway() {
