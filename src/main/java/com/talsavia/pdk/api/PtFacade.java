@@ -502,7 +502,7 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	/**
-	 * 查询葡萄币支付的回执结果，成功时通知requestPayResulrListener
+	 * 查询葡萄币支付的回执结果，成功时通知payResultListener
 	 */
 	public void requestDrataviaCoinsReceipts(String app, String order, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener payResultListener) {
 		Debug.d("PtFacade", " requestDrataviaCoinsReceipts" + "  app:" + app + "  ;order:" + order);
@@ -549,7 +549,7 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	/**
-	 * 查询支付的回执结果，成功时通知requestPayResulrListener
+	 * 查询支付的回执结果，成功时通知payResultListener
 	 */
 	public void requestPaymentReceipts(String app, String order, String version, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener payResultListener) {
 		Debug.d("PtFacade", " requestAlipayReceipts" + "  app:" + app + "  ;order:" + order + " ;version:" + version);
