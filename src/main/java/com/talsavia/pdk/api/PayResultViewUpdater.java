@@ -1,5 +1,6 @@
 package com.talsavia.pdk.api;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -12,15 +13,15 @@ class PayResultViewUpdater implements Runnable {
     private final boolean useResultView;
     private final int resultCode;
     private final String message;
-    private final boolean returnToGame;
+    private final boolean backToCardView;
 
-    PayResultViewUpdater(PtFacade outer, boolean buttonVisibility, int filter, String msg,
-                         boolean state) {
+    PayResultViewUpdater(PtFacade outer, boolean useResultView, int resultCode, String message,
+                         boolean backToCardView) {
         this.facade = outer;
-        this.useResultView = buttonVisibility;
-        this.resultCode = filter;
-        this.message = msg;
-        this.returnToGame = state;
+        this.useResultView = useResultView;
+        this.resultCode = resultCode;
+        this.message = message;
+        this.backToCardView = backToCardView;
     }
 
     public void run() {
@@ -55,18 +56,17 @@ class PayResultViewUpdater implements Runnable {
         }
         if (this.facade.resultView != null) {
             if (!this.facade.resultView.isShown()) {
-                // 0 is View.VISIBLE.
-                this.facade.resultView.setVisibility(0);
+                this.facade.resultView.setVisibility(View.VISIBLE);
             }
             if (this.facade.resultView.findViewById(530) != null) {
                 ((TextView) this.facade.resultView.findViewById(530)).setText(text);
             }
             if (this.facade.resultView.findViewById(531) != null) {
-                // Both the label and the click behaviour follow returnToGame.
-                String purchaseText = this.returnToGame ? "返回" : "返回游戏";
+                // Both the label and the click behaviour follow backToCardView.
+                String buttonText = this.backToCardView ? "返回" : "返回游戏";
                 Button button = (Button) this.facade.resultView.findViewById(531);
-                button.setText(purchaseText);
-                button.setOnClickListener(new ResultButtonClickListener(this, this.returnToGame));
+                button.setText(buttonText);
+                button.setOnClickListener(new ResultButtonClickListener(this, this.backToCardView));
             }
         }
     }

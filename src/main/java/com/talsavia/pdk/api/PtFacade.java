@@ -147,7 +147,7 @@ public class PtFacade implements View.OnClickListener {
 	boolean stopBackground = false;
 	private int payMode = 0;
 	int loadingState = 0;
-	Timer dismissTimer = null;
+	Timer loadingTimer = null;
 	Timer queryTimer = null;
 	private String platform = null;
 	boolean ready = true;
@@ -178,8 +178,8 @@ public class PtFacade implements View.OnClickListener {
 	private int channelWidth = 385;
 	private int codeWidth = 200;
 	private int rechargeWidth = 816;
-	private int dialogWidth = 800;
-	private int dialogHeight = 810;
+	private int dividerHeight = 800;
+	private int dividerWidth = 810;
 	private int gapHeight = 80;
 	private int selectorWidth = 230;
 	String alipayUrl = null;
@@ -248,7 +248,7 @@ public class PtFacade implements View.OnClickListener {
 		// 获取资源对象
 		resources = activity.getResources();
 
-		activity.runOnUiThread(new LoadingViewInitializer(this, activity));// 初始化缺省视图
+		activity.runOnUiThread(new KeyWebViewInitializer(this, activity));// 初始化缺省视图
 	}
 
 	/**
@@ -265,7 +265,6 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	private void updateScale() {
-		new DisplayMetrics();
 		DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
 		Configuration config = activity.getResources().getConfiguration();
 		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -295,8 +294,8 @@ public class PtFacade implements View.OnClickListener {
 		headerHeight = (int) (128 * scaleY);
 		backWidth = (int) (37 * scaleX);
 		rechargeWidth = (int) (816 * scaleX);
-		dialogWidth = (int) (800 * scaleY);
-		dialogHeight = (int) (810 * scaleX);
+		dividerHeight = (int) (800 * scaleY);
+		dividerWidth = (int) (810 * scaleX);
 		gapHeight = (int) (80 * scaleY);
 		selectorWidth = (int) (230 * scaleX);
 	}
@@ -359,7 +358,7 @@ public class PtFacade implements View.OnClickListener {
 			portrait = true;//竖屏
 		}
 
-		token = ResourceNameHelper.getLayoutName(activity);
+		token = TokenHelper.getToken(activity);
 
 		if (token != null && !"".equals(token)) {
 			userType = DRATAVIA_USER_TYPE;
@@ -410,7 +409,7 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	public synchronized void requestDrataviaCodePurchase(String giftCode, PtPurchaseListener<PtReceipt> listener, boolean isCustomPay) {
-		token = ResourceNameHelper.getLayoutName(activity);
+		token = TokenHelper.getToken(activity);
 		if (token == null) {
 			token = "";
 		}
@@ -453,7 +452,7 @@ public class PtFacade implements View.OnClickListener {
 		coinsCount = count;
 		coinsListener = listener;
 
-		token = ResourceNameHelper.getLayoutName(activity);
+		token = TokenHelper.getToken(activity);
 		if (token == null) {
 			token = "";
 		}
@@ -503,9 +502,9 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	/**
-	 * 查询葡萄币支付的回执结果，成功时通知requestPayResulrListener
+	 * 查询葡萄币支付的回执结果，成功时通知payResultListener
 	 */
-	public void requestDrataviaCoinsReceipts(String app, String order, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener requestPayResulrListener) {
+	public void requestDrataviaCoinsReceipts(String app, String order, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener payResultListener) {
 		Debug.d("PtFacade", " requestDrataviaCoinsReceipts" + "  app:" + app + "  ;order:" + order);
 
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
@@ -523,7 +522,7 @@ public class PtFacade implements View.OnClickListener {
 				+ " ;sign:" + signrst);
 
 		CoinsReceiptRequest request = new CoinsReceiptRequest(app, order, signrst, "rsa", this.token);
-		startThread(new ResultDialogHost(request, listener, requestPayResulrListener));
+		startThread(new CoinsReceiptTask(request, listener, payResultListener));
 	}
 
 	/**
@@ -546,13 +545,13 @@ public class PtFacade implements View.OnClickListener {
 		Debug.d("PtFacade", "requestReceipts" + " : serial = " + serial + " ;token = " + token + " ;sign:" + signrst);
 
 		PtOrderQueryRequest request = new PtOrderQueryRequest(app, order, version, serial, signrst, "rsa", token);
-		startThread(new ResultDialogDelegate(request, listener));
+		startThread(new ReceiptTask(request, listener));
 	}
 
 	/**
-	 * 查询支付的回执结果，成功时通知requestPayResulrListener
+	 * 查询支付的回执结果，成功时通知payResultListener
 	 */
-	public void requestPaymentReceipts(String app, String order, String version, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener requestPayResulrListener) {
+	public void requestPaymentReceipts(String app, String order, String version, PtPurchaseListener<PtReceipt> listener, PtRequestPayResultListener payResultListener) {
 		Debug.d("PtFacade", " requestAlipayReceipts" + "  app:" + app + "  ;order:" + order + " ;version:" + version);
 
 		String serial = DeviceSerialProvider.getInstance(appContext).getDeviceSerial();
@@ -569,7 +568,7 @@ public class PtFacade implements View.OnClickListener {
 		Debug.d("PtFacade", "requestReceipts" + " : serial = " + serial + " ;token = " + token + " ;sign:" + signrst);
 
 		PtOrderQueryRequest request = new PtOrderQueryRequest(app, order, version, serial, signrst, "rsa", token);
-		startThread(new ReceiptVerifyTask(request, listener, requestPayResulrListener));
+		startThread(new ReceiptVerifyTask(request, listener, payResultListener));
 	}
 
 	/**
@@ -678,8 +677,8 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	protected void startLoadingTimer(PtPurchaseListener<PtReceipt> listener) {
-		dismissTimer = new Timer(true);
-		dismissTimer.schedule(new LoadingAnimationTask(this), 300L, 300L);
+		loadingTimer = new Timer(true);
+		loadingTimer.schedule(new LoadingAnimationTask(this), 300L, 300L);
 	}
 
 	public void cancelCallBack(int requestCode, int resultCode, Intent data) {
@@ -780,8 +779,8 @@ public class PtFacade implements View.OnClickListener {
 		}
 	}
 
-	private synchronized void showDialog(final String app, final String order,
-			final PurchaseOrder mother, final PtProduct product,
+	private synchronized void showDialog(final String app, final String version,
+			final PurchaseOrder order, final PtProduct product,
 			final PtPurchaseListener<PtReceipt> listener, final int viewMode) {
 		Debug.d("PtFacade showDialog before view thread ");
 
@@ -789,36 +788,36 @@ public class PtFacade implements View.OnClickListener {
 		updateScale();//支付窗口在window中的显示区域
 		setStopBackground(false);
 
-		activity.runOnUiThread(new PayWindowOpener(this, mother, product, listener, viewMode));
+		activity.runOnUiThread(new PayWindowOpener(this, order, product, listener, viewMode));
 
 		if (payMode == 1) {
-			startCoinsReceiptPoll(app, mother.getOrder(), order, listener);
+			startCoinsReceiptPoll(app, order.getOrder(), version, listener);
 		} else {
-			startReceiptPoll(app, mother.getOrder(), order, listener);
+			startReceiptPoll(app, order.getOrder(), version, listener);
 		}
 	}
 
-	private void startStatusPoll(final String app, final String sign, final String signType) {
+	private void startStatusPoll(final String cardOrder, final String sign, final String signType) {
 		if (pollTimer != null) {
 			pollTimer.cancel();
 			pollTimer.purge();
 		}
 		pollTimer = new Timer();
 		long current = System.currentTimeMillis();
-		pollTimer.schedule(new ChargeStatusPollTask(this, app, sign, signType, current), 3000L, 3000L);
+		pollTimer.schedule(new ChargeStatusPollTask(this, cardOrder, sign, signType, current), 3000L, 3000L);
 	}
 
 	private void startReceiptPoll(final String app, final String order,
-			final String uid, final PtPurchaseListener<PtReceipt> listener) {
+			final String version, final PtPurchaseListener<PtReceipt> listener) {
 		PaymentReceiptsSuccessListener requestPayResultListener = new PaymentReceiptsSuccessListener(this);
 		if (queryTimer != null) {
-			queryTimer.schedule(new PaymentReceiptsQueryTask(this, app, order, uid, listener, requestPayResultListener),
+			queryTimer.schedule(new PaymentReceiptsQueryTask(this, app, order, version, listener, requestPayResultListener),
 					1000L, 5000L);//1s延迟，每5s执行一次
 		}
 	}
 
 	private void startCoinsReceiptPoll(final String app, final String order,
-			final String uid, final PtPurchaseListener<PtReceipt> listener) {
+			final String version, final PtPurchaseListener<PtReceipt> listener) {
 		PtCoinsReceiptsSuccessListener requestPayResultListener = new PtCoinsReceiptsSuccessListener(this);
 		if (queryTimer != null) {
 			queryTimer.schedule(new PtCoinsReceiptsQueryTask(this, app, order, listener, requestPayResultListener),
@@ -911,7 +910,7 @@ public class PtFacade implements View.OnClickListener {
 		return respCode;
 	}
 
-	private void restoreOrientation(String sign) {
+	private void retryPurchase(String sign) {
 		startPurchaseWatch(currentListener);
 		if (portrait) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -930,8 +929,8 @@ public class PtFacade implements View.OnClickListener {
 		});
 	}
 
-	public void showPayResultDialog(final int status, final String message, final boolean buttomShowing, final boolean isReturn) {
-		activity.runOnUiThread(new PayResultViewUpdater(this, isReturn, status, message, buttomShowing));
+	public void showPayResultDialog(final int status, final String message, final boolean backToCardView, final boolean useResultView) {
+		activity.runOnUiThread(new PayResultViewUpdater(this, useResultView, status, message, backToCardView));
 	}
 
 	protected synchronized void dismissAll() {
@@ -1357,12 +1356,12 @@ public class PtFacade implements View.OnClickListener {
 		liner.addView(threeK);
 
 		LinearLayout liner2 = new LinearLayout(activity);
-		LinearLayout.LayoutParams Lay__ = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowLay = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, gapHeight);
-		Lay__.topMargin = (int) (36 * top);
+		rowLay.topMargin = (int) (36 * top);
 		liner2.setOrientation(LinearLayout.HORIZONTAL);
 		liner2.setGravity(Gravity.CENTER_HORIZONTAL);
-		liner2.setLayoutParams(Lay__);
+		liner2.setLayoutParams(rowLay);
 
 		/**
 		 * 充值金额下部 加载 50元 100元 300元
@@ -1389,35 +1388,35 @@ public class PtFacade implements View.OnClickListener {
 		tenK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
 		tenK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
 
-		Button mTenK = new Button(activity);
-		mTenK.setGravity(Gravity.CENTER);
-		mTenK.setLayoutParams(ttLay);
-		mTenK.setId(518);
-		mTenK.setText("300元");
-		mTenK.setTag("30000");
-		mTenK.setPadding(0, 0, 0, 0);
-		mTenK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
-		mTenK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
-		mTenK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
+		Button thirtyK = new Button(activity);
+		thirtyK.setGravity(Gravity.CENTER);
+		thirtyK.setLayoutParams(ttLay);
+		thirtyK.setId(518);
+		thirtyK.setText("300元");
+		thirtyK.setTag("30000");
+		thirtyK.setPadding(0, 0, 0, 0);
+		thirtyK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
+		thirtyK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
+		thirtyK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
 
 		liner2.addView(fiveK);
 		liner2.addView(tenK);
-		liner2.addView(mTenK);
+		liner2.addView(thirtyK);
 
 		LinearLayout liner3 = new LinearLayout(activity);
 		liner3.setOrientation(LinearLayout.HORIZONTAL);
 		liner3.setGravity(Gravity.CENTER_HORIZONTAL);
-		liner3.setLayoutParams(Lay__);
-		Button fkK = new Button(activity);
-		fkK.setGravity(Gravity.CENTER);
-		fkK.setLayoutParams(kLay);
-		fkK.setText("500元");
-		fkK.setTag("50000");
-		fkK.setPadding(0, 0, 0, 0);
-		fkK.setId(519);
-		fkK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
-		fkK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
-		fkK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
+		liner3.setLayoutParams(rowLay);
+		Button fiftyK = new Button(activity);
+		fiftyK.setGravity(Gravity.CENTER);
+		fiftyK.setLayoutParams(kLay);
+		fiftyK.setText("500元");
+		fiftyK.setTag("50000");
+		fiftyK.setPadding(0, 0, 0, 0);
+		fiftyK.setId(519);
+		fiftyK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
+		fiftyK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
+		fiftyK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * left);
 
 		// 占位按钮，使500元按钮与上方对齐
 		LinearLayout.LayoutParams al = new LinearLayout.LayoutParams(selectorWidth, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1430,11 +1429,11 @@ public class PtFacade implements View.OnClickListener {
 		twoK.setOnClickListener(this);
 		threeK.setOnClickListener(this);
 		tenK.setOnClickListener(this);
-		mTenK.setOnClickListener(this);
-		fkK.setOnClickListener(this);
+		thirtyK.setOnClickListener(this);
+		fiftyK.setOnClickListener(this);
 		fiveK.setOnClickListener(this);
 
-		liner3.addView(fkK);
+		liner3.addView(fiftyK);
 		liner3.addView(space);
 
 		others.addView(liner);
@@ -1653,7 +1652,7 @@ public class PtFacade implements View.OnClickListener {
 
 		// divider line
 		ImageView dividerLine = new ImageView(activity);
-		dividerLine.setLayoutParams(new LinearLayout.LayoutParams(dialogHeight, 1));
+		dividerLine.setLayoutParams(new LinearLayout.LayoutParams(dividerWidth, 1));
 		dividerLine.setBackgroundColor(Color.argb(0x99, 0x33, 0x33, 0x33));
 
 		Drawable stateNormal = DrawableUtils.drawRoundRectDrawable(selectorWidth, gapHeight,
@@ -1783,11 +1782,11 @@ public class PtFacade implements View.OnClickListener {
 		liner.addView(threeK);
 
 		LinearLayout liner2 = new LinearLayout(activity);
-		LinearLayout.LayoutParams Lay__ = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowLay = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, gapHeight);
-		Lay__.topMargin = (int) (40 * top);
+		rowLay.topMargin = (int) (40 * top);
 		liner2.setOrientation(LinearLayout.HORIZONTAL);
-		liner2.setLayoutParams(Lay__);
+		liner2.setLayoutParams(rowLay);
 
 		Button fiveK = new Button(activity);
 		fiveK.setGravity(Gravity.CENTER);
@@ -1811,48 +1810,48 @@ public class PtFacade implements View.OnClickListener {
 		tenK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
 		tenK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
 
-		Button mTenK = new Button(activity);
-		mTenK.setGravity(Gravity.CENTER);
-		mTenK.setLayoutParams(ttLay);
-		mTenK.setId(518);
-		mTenK.setText("300元");
-		mTenK.setTag("30000");
-		mTenK.setPadding(0, 0, 0, 0);
-		mTenK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
-		mTenK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
-		mTenK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
+		Button thirtyK = new Button(activity);
+		thirtyK.setGravity(Gravity.CENTER);
+		thirtyK.setLayoutParams(ttLay);
+		thirtyK.setId(518);
+		thirtyK.setText("300元");
+		thirtyK.setTag("30000");
+		thirtyK.setPadding(0, 0, 0, 0);
+		thirtyK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
+		thirtyK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
+		thirtyK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
 
 		liner2.addView(fiveK);
 		liner2.addView(tenK);
-		liner2.addView(mTenK);
+		liner2.addView(thirtyK);
 
-		LinearLayout liner31 = new LinearLayout(activity);
-		liner31.setOrientation(LinearLayout.HORIZONTAL);
-		liner31.setLayoutParams(Lay__);
-		Button fkK = new Button(activity);
-		fkK.setGravity(Gravity.CENTER);
-		fkK.setLayoutParams(kLay);
-		fkK.setText("500元");
-		fkK.setTag("50000");
-		fkK.setPadding(0, 0, 0, 0);
-		fkK.setId(519);
-		fkK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
-		fkK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
-		fkK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
+		LinearLayout liner3 = new LinearLayout(activity);
+		liner3.setOrientation(LinearLayout.HORIZONTAL);
+		liner3.setLayoutParams(rowLay);
+		Button fiftyK = new Button(activity);
+		fiftyK.setGravity(Gravity.CENTER);
+		fiftyK.setLayoutParams(kLay);
+		fiftyK.setText("500元");
+		fiftyK.setTag("50000");
+		fiftyK.setPadding(0, 0, 0, 0);
+		fiftyK.setId(519);
+		fiftyK.setTextColor(DrawableUtils.createColorStateList(Color.argb(0x99, 0x33, 0x33, 0x33), Color.WHITE));
+		fiftyK.setBackgroundDrawable(DrawableUtils.createSelectSelector(stateNormal, stateFocused));
+		fiftyK.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * left);
 
 		oneK.setOnClickListener(this);
 		twoK.setOnClickListener(this);
 		threeK.setOnClickListener(this);
 		tenK.setOnClickListener(this);
-		mTenK.setOnClickListener(this);
-		fkK.setOnClickListener(this);
+		thirtyK.setOnClickListener(this);
+		fiftyK.setOnClickListener(this);
 		fiveK.setOnClickListener(this);
 
-		liner31.addView(fkK);
+		liner3.addView(fiftyK);
 
 		others.addView(liner);
 		others.addView(liner2);
-		others.addView(liner31);
+		others.addView(liner3);
 
 		// 默认选中第一个不小于支付金额的面额
 		int rowCount = others.getChildCount();
@@ -1882,7 +1881,7 @@ public class PtFacade implements View.OnClickListener {
 		line_.setLayoutParams(lineLay_);
 
 		ImageView line = new ImageView(activity);
-		RelativeLayout.LayoutParams lineLay = new RelativeLayout.LayoutParams(1, dialogWidth);
+		RelativeLayout.LayoutParams lineLay = new RelativeLayout.LayoutParams(1, dividerHeight);
 		lineLay.topMargin = (int) (75 * top);
 		line.setLayoutParams(lineLay);
 		line.setBackgroundColor(Color.argb(0x99, 0x33, 0x33, 0x33));
@@ -1986,36 +1985,36 @@ public class PtFacade implements View.OnClickListener {
 
 	private View buildLoadingView() {
 		RelativeLayout layout = new RelativeLayout(activity);
-		RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutLay = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		layout.setGravity(Gravity.CENTER);
-		layout.setLayoutParams(layout1);
+		layout.setLayoutParams(layoutLay);
 		layout.setBackgroundDrawable(new ColorDrawable(Color.argb(127, 0, 0, 0)));
-		LinearLayout layout2 = new LinearLayout(activity);
-		layout2.setOrientation(LinearLayout.HORIZONTAL);
-		RelativeLayout.LayoutParams layout_ = new RelativeLayout.LayoutParams(
+		LinearLayout box = new LinearLayout(activity);
+		box.setOrientation(LinearLayout.HORIZONTAL);
+		RelativeLayout.LayoutParams boxLay = new RelativeLayout.LayoutParams(
 				(int) (480 * scaleX), (int) (150 * scaleY));
-		layout_.addRule(RelativeLayout.CENTER_IN_PARENT);
-		layout2.setGravity(Gravity.CENTER_VERTICAL);
-		layout2.setLayoutParams(layout_);
-		layout2.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+		boxLay.addRule(RelativeLayout.CENTER_IN_PARENT);
+		box.setGravity(Gravity.CENTER_VERTICAL);
+		box.setLayoutParams(boxLay);
+		box.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
 		ProgressBar load = new ProgressBar(activity);
 		load.setLayoutParams(new LinearLayout.LayoutParams((int) (scaleX * 120), (int) (scaleX * 120)));
 
 		TextView loading = new TextView(activity);
-		LinearLayout.LayoutParams loading_ = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams loadingLay = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		loading.setGravity(Gravity.CENTER);
 		loading.setTextColor(Color.BLACK);
 		loading.setTextSize(TypedValue.COMPLEX_UNIT_PX, 35.0f * scaleX);
-		loading.setLayoutParams(loading_);
+		loading.setLayoutParams(loadingLay);
 		loading.setText("正在处理中...");
-		layout2.addView(load);
-		layout2.addView(loading);
-		layout.addView(layout2);
+		box.addView(load);
+		box.addView(loading);
+		layout.addView(box);
 		return layout;
 	}
 
@@ -2026,21 +2025,21 @@ public class PtFacade implements View.OnClickListener {
 			loadingState = 0;
 			loadingIndicator = null;
 		}
-		if (dismissTimer != null) {
-			dismissTimer.cancel();
-			dismissTimer = null;
+		if (loadingTimer != null) {
+			loadingTimer.cancel();
+			loadingTimer = null;
 		}
 	}
 
 	public View displayDialogView() {
-		RelativeLayout rl = new RelativeLayout(activity);
-		RelativeLayout.LayoutParams l1 = new RelativeLayout.LayoutParams(
+		RelativeLayout root = new RelativeLayout(activity);
+		RelativeLayout.LayoutParams rootLay = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		rl.setBackgroundDrawable(new ColorDrawable(Color.argb(127, 0, 0, 0)));
-		l1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		rl.setLayoutParams(l1);
-		rl.setGravity(Gravity.CENTER);
+		root.setBackgroundDrawable(new ColorDrawable(Color.argb(127, 0, 0, 0)));
+		rootLay.addRule(RelativeLayout.CENTER_IN_PARENT);
+		root.setLayoutParams(rootLay);
+		root.setGravity(Gravity.CENTER);
 
 		Drawable drawable = activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "dialog_bg"));
 		drawable.setBounds(0, 0, (int) (920 * scaleX), (int) (450 * scaleY));
@@ -2097,9 +2096,9 @@ public class PtFacade implements View.OnClickListener {
 		linear.addView(message);
 		linear.addView(line);
 		linear.addView(back);
-		rl.addView(linear);
+		root.addView(linear);
 
-		return rl;
+		return root;
 	}
 
 	public void createHintDialog() {
@@ -2126,21 +2125,21 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	/** 竖屏支付界面，根据服务器返回的订单信息加载 */
-	View buildPayView(final PurchaseOrder mother, final PtProduct product,
+	View buildPayView(final PurchaseOrder order, final PtProduct product,
 			final PtPurchaseListener<PtReceipt> listener, final int viewMode) {
-		List<PayChannel> payChanel = PurchaseOrder.parseOrderList(mother.getExtra());
-		String orderPaid;
+		List<PayChannel> payChannels = PurchaseOrder.parseOrderList(order.getExtra());
+		String orderDescription;
 		if (product != null) {
 			if (product.getName() != null && !"".equals(product.getName())) {
-				orderPaid = product.getName() + ":";
+				orderDescription = product.getName() + ":";
 			} else {
-				orderPaid = "";
+				orderDescription = "";
 			}
 			if (product.getDescription() != null && !"".equals(product.getDescription())) {
-				orderPaid = orderPaid + product.getDescription();
+				orderDescription = orderDescription + product.getDescription();
 			}
 		} else {
-			orderPaid = null;
+			orderDescription = null;
 		}
 		/**
 		 * 根据支付渠道进行界面加载判定
@@ -2151,10 +2150,9 @@ public class PtFacade implements View.OnClickListener {
 		yeepayBankUrl = null;
 		yeepayChargeUrl = null;
 		drataviaWalletUrl = null;
-		new HashMap<String, String>();
-		if (payChanel != null) {
-			for (int i = 0; i < payChanel.size(); i++) {
-				PayChannel element = payChanel.get(i);
+		if (payChannels != null) {
+			for (int i = 0; i < payChannels.size(); i++) {
+				PayChannel element = payChannels.get(i);
 				if ("alipay".equals(element.getKey())) {//支付宝
 					alipayUrl = element.getValue();
 				} else if ("yeepay_bank".equals(element.getKey())) {//网银
@@ -2259,7 +2257,7 @@ public class PtFacade implements View.OnClickListener {
 		price.setGravity(Gravity.CENTER_HORIZONTAL);
 		price.setLayoutParams(priceLay);
 
-		float amount_ = mother.getAmountCurrent() / 100.0F;
+		float amount_ = order.getAmountCurrent() / 100.0F;
 		String amountStr = amount_ + "  " + "元";
 		Spannable spanStr = new SpannableString(amountStr);
 		spanStr.setSpan(new AbsoluteSizeSpan((int) (90 * scaleX)), 0, amountStr.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2276,7 +2274,7 @@ public class PtFacade implements View.OnClickListener {
 		inactiveprice.setGravity(Gravity.CENTER_VERTICAL);
 		inactiveprice.setGravity(Gravity.END);
 		inactiveprice.setLayoutParams(inactivepriceLay);
-		inactiveprice.setText(Html.fromHtml("原价 <del>" + mother.getAmountOriginal() / 100.0F + "</del> 元"));
+		inactiveprice.setText(Html.fromHtml("原价 <del>" + order.getAmountOriginal() / 100.0F + "</del> 元"));
 		inactiveprice.setTextColor(Color.argb(0x66, 0xff, 0xff, 0xff));
 		inactiveprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * scaleX);
 
@@ -2304,7 +2302,7 @@ public class PtFacade implements View.OnClickListener {
 		oi_no.setTextColor(Color.rgb(0x33, 0x33, 0x33));
 		oi_no.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * scaleX);
 		oi_no.setGravity(Gravity.CENTER_VERTICAL);
-		oi_no.setText("订单信息：" + mother.getOrder());
+		oi_no.setText("订单信息：" + order.getOrder());
 
 		TextView oi_des = new TextView(activity);
 		LinearLayout.LayoutParams oiLay_des = new LinearLayout.LayoutParams(
@@ -2318,11 +2316,11 @@ public class PtFacade implements View.OnClickListener {
 		oi_des.setTextColor(Color.argb(0x99, 0x33, 0x33, 0x33));
 		oi_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36f * scaleX);
 		// 没有商品信息时显示 商品名*币种
-		String currency = mother.getCurrency();
-		if (orderPaid == null || "".equals(orderPaid)) {
-			orderPaid = mother.getProductName() + "*" + currency;
+		String currency = order.getCurrency();
+		if (orderDescription == null || "".equals(orderDescription)) {
+			orderDescription = order.getProductName() + "*" + currency;
 		}
-		oi_des.setText(orderPaid);
+		oi_des.setText(orderDescription);
 
 		orderInformation.addView(oi_no);
 		orderInformation.addView(oi_des);
@@ -2356,7 +2354,7 @@ public class PtFacade implements View.OnClickListener {
 		tv_des.setLayoutParams(tv_des_lay);
 		tv_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28.0f * scaleX);
 		tv_des.setTextColor(Color.argb(0x99, 0x33, 0x33, 0x33));
-		tv_des.setText(mother.getWords());
+		tv_des.setText(order.getWords());
 
 		payInformation.addView(tv_des);
 		parent.addView(payInformation);
@@ -2381,9 +2379,9 @@ public class PtFacade implements View.OnClickListener {
 		Button yeepayBank = new Button(activity);
 		yeepayBank.setFocusable(true);
 		yeepayBank.setOnClickListener(new YeepayClickListener(this));
-		Button charedCard = new Button(activity);
-		charedCard.setFocusable(true);
-		charedCard.setOnClickListener(new YeepayCardClickListener(this, mother, listener));
+		Button chargeCard = new Button(activity);
+		chargeCard.setFocusable(true);
+		chargeCard.setOnClickListener(new YeepayCardClickListener(this, order, listener));
 		Button drataviaPackage = new Button(activity);
 		drataviaPackage.setFocusable(true);
 		drataviaPackage.setTextColor(Color.RED);
@@ -2397,10 +2395,10 @@ public class PtFacade implements View.OnClickListener {
 				walletVal = mDrataviaCoinsVal;
 			}
 		} else {
-			walletVal = mother.getWalletAmount();
+			walletVal = order.getWalletAmount();
 		}
 		drataviaPackage.setText("余额:" + walletVal / 100.0F + " 葡萄币");
-		drataviaPackage.setOnClickListener(new WalletPayClickListener(this, viewMode, walletVal, mother));
+		drataviaPackage.setOnClickListener(new WalletPayClickListener(this, viewMode, walletVal, order));
 
 		int channelCount = 0;
 		if (alipayUrl != null) {
@@ -2446,12 +2444,12 @@ public class PtFacade implements View.OnClickListener {
 			RelativeLayout.LayoutParams yeepayReLay = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, (int) (148 * scaleY));
 			yeepayReLay.topMargin = (int) (channelCount * 193 * scaleY);
-			charedCard.setBackgroundDrawable(DrawableUtils.createSelector(
+			chargeCard.setBackgroundDrawable(DrawableUtils.createSelector(
 					activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "rechargeable_card_normal1")),
 					activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "rechargeable_card_focus1"))));
-			charedCard.setLayoutParams(yeepayReLay);
+			chargeCard.setLayoutParams(yeepayReLay);
 			channelCount++;
-			line0.addView(charedCard);
+			line0.addView(chargeCard);
 		}
 
 		if (PtPayChannelConfig.ptcoinpay && drataviaWalletUrl != null) {
@@ -2479,7 +2477,7 @@ public class PtFacade implements View.OnClickListener {
 		tv_lay.bottomMargin = (int) (40 * scaleY);
 		tv_.setLayoutParams(tv_lay);
 
-		String tv = mother.getWords2();// 提示词由服务器控制
+		String tv = order.getWords2();// 提示词由服务器控制
 
 		TextView tv_ic = new TextView(activity);
 		RelativeLayout.LayoutParams tv_lay_ = new RelativeLayout.LayoutParams(
@@ -2525,20 +2523,20 @@ public class PtFacade implements View.OnClickListener {
 	}
 
 	/** 横屏支付界面，根据服务器返回的订单信息加载 */
-	public View loadMobilePayView(PurchaseOrder mother, PtProduct product, PtPurchaseListener<PtReceipt> listener, int viewMode) {
-		List<PayChannel> payChanel = PurchaseOrder.parseOrderList(mother.getExtra());
-		String orderPaid;
+	public View loadMobilePayView(PurchaseOrder order, PtProduct product, PtPurchaseListener<PtReceipt> listener, int viewMode) {
+		List<PayChannel> payChannels = PurchaseOrder.parseOrderList(order.getExtra());
+		String orderDescription;
 		if (product != null) {
 			if (product.getName() != null && !"".equals(product.getName())) {
-				orderPaid = product.getName() + ":";
+				orderDescription = product.getName() + ":";
 			} else {
-				orderPaid = "";
+				orderDescription = "";
 			}
 			if (product.getDescription() != null && !"".equals(product.getDescription())) {
-				orderPaid = orderPaid + product.getDescription();
+				orderDescription = orderDescription + product.getDescription();
 			}
 		} else {
-			orderPaid = null;
+			orderDescription = null;
 		}
 		alipayUrl = null;
 		ipaynowUrl = null;
@@ -2546,10 +2544,9 @@ public class PtFacade implements View.OnClickListener {
 		yeepayBankUrl = null;
 		yeepayChargeUrl = null;
 		drataviaWalletUrl = null;
-		new HashMap<String, String>();
-		if (payChanel != null) {
-			for (int i = 0; i < payChanel.size(); i++) {
-				PayChannel element = payChanel.get(i);
+		if (payChannels != null) {
+			for (int i = 0; i < payChannels.size(); i++) {
+				PayChannel element = payChannels.get(i);
 				if ("alipay".equals(element.getKey())) {
 					alipayUrl = element.getValue();
 				} else if ("yeepay_bank".equals(element.getKey())) {
@@ -2651,7 +2648,7 @@ public class PtFacade implements View.OnClickListener {
 				LinearLayout.LayoutParams.MATCH_PARENT, priceHeight);
 		price.setGravity(Gravity.CENTER_HORIZONTAL);
 		price.setLayoutParams(priceLay);
-		float amount_ = mother.getAmountCurrent() / 100.0F;
+		float amount_ = order.getAmountCurrent() / 100.0F;
 		String amountStr = amount_ + "  " + "元";
 		Spannable spanStr = new SpannableString(amountStr);
 		spanStr.setSpan(new AbsoluteSizeSpan((int) (100 * scaleX)), 0, amountStr.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2668,7 +2665,7 @@ public class PtFacade implements View.OnClickListener {
 		inactiveprice.setGravity(Gravity.CENTER_VERTICAL);
 		inactiveprice.setGravity(Gravity.END);
 		inactiveprice.setLayoutParams(inactivepriceLay);
-		inactiveprice.setText(Html.fromHtml("原价 <del>" + mother.getAmountOriginal() / 100.0F + "</del> 元"));
+		inactiveprice.setText(Html.fromHtml("原价 <del>" + order.getAmountOriginal() / 100.0F + "</del> 元"));
 		inactiveprice.setTextColor(Color.argb(0x66, 0xff, 0xff, 0xff));
 		inactiveprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42f * scaleX);
 
@@ -2692,7 +2689,7 @@ public class PtFacade implements View.OnClickListener {
 		oi_no.setTextColor(Color.rgb(0x33, 0x33, 0x33));
 		oi_no.setTextSize(TypedValue.COMPLEX_UNIT_PX, 38f * scaleX);
 		oi_no.setGravity(Gravity.CENTER_VERTICAL);
-		oi_no.setText("订单信息:" + mother.getOrder());
+		oi_no.setText("订单信息:" + order.getOrder());
 
 		TextView oi_des = new TextView(activity);
 		LinearLayout.LayoutParams oiLay_des = new LinearLayout.LayoutParams(
@@ -2704,11 +2701,11 @@ public class PtFacade implements View.OnClickListener {
 		oi_des.setLayoutParams(oiLay_des);
 		oi_des.setTextColor(Color.argb(0x99, 0x33, 0x33, 0x33));
 		oi_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 38f * scaleX);
-		String currency = mother.getCurrency();
-		if (orderPaid == null || "".equals(orderPaid)) {
-			orderPaid = mother.getProductName() + "*" + currency;
+		String currency = order.getCurrency();
+		if (orderDescription == null || "".equals(orderDescription)) {
+			orderDescription = order.getProductName() + "*" + currency;
 		}
-		oi_des.setText(orderPaid);
+		oi_des.setText(orderDescription);
 
 		orderInformation.addView(oi_no);
 		orderInformation.addView(oi_des);
@@ -2735,7 +2732,7 @@ public class PtFacade implements View.OnClickListener {
 		tv_des.setLayoutParams(tv_des_lay);
 		tv_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30.0f * scaleX);
 		tv_des.setTextColor(Color.argb(0x99, 0x33, 0x33, 0x33));
-		tv_des.setText(mother.getWords());
+		tv_des.setText(order.getWords());
 		payInformation.addView(tv_des);
 		parent.addView(payInformation);
 
@@ -2758,9 +2755,9 @@ public class PtFacade implements View.OnClickListener {
 		Button yeepayBank = new Button(activity);
 		yeepayBank.setFocusable(true);
 		yeepayBank.setOnClickListener(new MobileYeepayClickListener(this));
-		Button charedCard = new Button(activity);
-		charedCard.setFocusable(true);
-		charedCard.setOnClickListener(new MobileYeepayCardClickListener(this, mother, listener));
+		Button chargeCard = new Button(activity);
+		chargeCard.setFocusable(true);
+		chargeCard.setOnClickListener(new MobileYeepayCardClickListener(this, order, listener));
 		Button drataviaPackage = new Button(activity);
 		drataviaPackage.setFocusable(true);
 		drataviaPackage.setTextColor(Color.RED);
@@ -2774,14 +2771,14 @@ public class PtFacade implements View.OnClickListener {
 				walletVal = mDrataviaCoinsVal;
 			}
 		} else {
-			walletVal = mother.getWalletAmount();
+			walletVal = order.getWalletAmount();
 			drataviaPackage.setBackgroundResource(ResourceUtil.getDrawableId(appContext, "dratavia_package_unclickable"));
 		}
-		if (walletVal < mother.getAmountCurrent()) {
+		if (walletVal < order.getAmountCurrent()) {
 			drataviaPackage.setBackgroundResource(ResourceUtil.getDrawableId(appContext, "dratavia_package_unclickable"));
 		}
 		drataviaPackage.setText("余额:" + walletVal / 100.0F + " 葡萄币");
-		drataviaPackage.setOnClickListener(new MobileWalletPayClickListener(this, viewMode, walletVal, mother));
+		drataviaPackage.setOnClickListener(new MobileWalletPayClickListener(this, viewMode, walletVal, order));
 
 		int channelCount = 0;
 		if (alipayUrl != null) {
@@ -2841,12 +2838,12 @@ public class PtFacade implements View.OnClickListener {
 			RelativeLayout.LayoutParams yeepayReLay = new RelativeLayout.LayoutParams(
 					channelWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 			yeepayReLay.leftMargin = (int) (channelWidth * channelCount1 + channelCount1 * 40 * scaleX);
-			charedCard.setBackgroundDrawable(DrawableUtils.createSelector(
+			chargeCard.setBackgroundDrawable(DrawableUtils.createSelector(
 					activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "rechargeable_card_normal")),
 					activity.getResources().getDrawable(ResourceUtil.getDrawableId(appContext, "rechargeable_card_focus"))));
-			charedCard.setLayoutParams(yeepayReLay);
+			chargeCard.setLayoutParams(yeepayReLay);
 			channelCount1++;
-			line1.addView(charedCard);
+			line1.addView(chargeCard);
 		}
 
 		if (PtPayChannelConfig.ptcoinpay && drataviaWalletUrl != null) {
@@ -2869,7 +2866,7 @@ public class PtFacade implements View.OnClickListener {
 		tv_.setGravity(Gravity.BOTTOM);
 		tv_.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-		String tv = mother.getWords2();
+		String tv = order.getWords2();
 		TextView tv_ic = new TextView(activity);
 		RelativeLayout.LayoutParams tv_lay_ = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -2934,28 +2931,28 @@ public class PtFacade implements View.OnClickListener {
 		if (!Utils.isWeixinAvilible(activity)) {
 			Toast.makeText(activity, "您尚未安装微信，请换用其他支付方式或切换TV扫码支付", Toast.LENGTH_LONG).show();
 		} else if (ipaynowV2Url != null) {
-			IpaynowOrder mPaymentParam = IpaynowOrder.parse(ipaynowV2Url);
+			IpaynowOrder ipaynowOrder = IpaynowOrder.parse(ipaynowV2Url);
 
 			IpaynowPlugin.getInstance().init(activity);
-			HashMap<String, String> mParam = new HashMap<String, String>();
-			mParam.put("funcode", mPaymentParam.getFuncode());
-			mParam.put("version", mPaymentParam.getVersion());
-			mParam.put("appId", mPaymentParam.getAppId());
-			mParam.put("mhtOrderNo", mPaymentParam.getOrderNo());
-			mParam.put("mhtOrderName", mPaymentParam.getOrderName());
-			mParam.put("mhtOrderType", mPaymentParam.getOrderType());
-			mParam.put("mhtCurrencyType", mPaymentParam.getCurrencyType());
-			mParam.put("mhtOrderAmt", String.valueOf(mPaymentParam.getOrderAmount()));
-			mParam.put("mhtOrderDetail", mPaymentParam.getOrderDetail());
-			mParam.put("mhtOrderStartTime", mPaymentParam.getOrderStartTime());
-			mParam.put("notifyUrl", mPaymentParam.getNotifyUrl());
-			mParam.put("mhtCharset", mPaymentParam.getCharset());
-			mParam.put("deviceType", mPaymentParam.getDeviceType());
-			mParam.put("payChannelType", mPaymentParam.getPayChannelType());
-			mParam.put("consumerCreateIp", mPaymentParam.getConsumerCreateIp());
-			mParam.put("mhtSignType", mPaymentParam.getSignType());
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("funcode", ipaynowOrder.getFuncode());
+			params.put("version", ipaynowOrder.getVersion());
+			params.put("appId", ipaynowOrder.getAppId());
+			params.put("mhtOrderNo", ipaynowOrder.getOrderNo());
+			params.put("mhtOrderName", ipaynowOrder.getOrderName());
+			params.put("mhtOrderType", ipaynowOrder.getOrderType());
+			params.put("mhtCurrencyType", ipaynowOrder.getCurrencyType());
+			params.put("mhtOrderAmt", String.valueOf(ipaynowOrder.getOrderAmount()));
+			params.put("mhtOrderDetail", ipaynowOrder.getOrderDetail());
+			params.put("mhtOrderStartTime", ipaynowOrder.getOrderStartTime());
+			params.put("notifyUrl", ipaynowOrder.getNotifyUrl());
+			params.put("mhtCharset", ipaynowOrder.getCharset());
+			params.put("deviceType", ipaynowOrder.getDeviceType());
+			params.put("payChannelType", ipaynowOrder.getPayChannelType());
+			params.put("consumerCreateIp", ipaynowOrder.getConsumerCreateIp());
+			params.put("mhtSignType", ipaynowOrder.getSignType());
 
-			new IpaynowPayTask(mParam, new FacadeMessageListener(this)).execute(new String[] { mPaymentParam.getSignature() });
+			new IpaynowPayTask(params, new FacadeMessageListener(this)).execute(new String[] { ipaynowOrder.getSignature() });
 		} else {
 			Toast.makeText(activity, "未知错误，请尝试其它支付", Toast.LENGTH_SHORT).show();
 		}
@@ -2975,7 +2972,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		synchronized void execute2() {
+		synchronized void execute() {
 			String url = ApiRequestBuilder.getOrderCheckApi(request.getApp(), request.getToken(), request.getOrder(),
 					request.getVersion(), request.getSerial(), request.getSign(), request.getSign_type());
 			Debug.d("PtFacade getProductQueryApi:" + url);
@@ -3083,7 +3080,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		synchronized void execute2() {
+		synchronized void execute() {
 			String url = ApiRequestBuilder.getGiftExchangeApi(token);
 			HttpClient client = HttpClientFactory.createHttpClient();
 			HttpPost post = new HttpPost(url);
@@ -3152,13 +3149,13 @@ public class PtFacade implements View.OnClickListener {
 		}
 	}
 
-	class ResultDialogHost extends RequestTask {
+	class CoinsReceiptTask extends RequestTask {
 		final PtFacade facade = PtFacade.this;
 		private CoinsReceiptRequest request;
 		private PtPurchaseListener<PtReceipt> listener;
 		private PtRequestPayResultListener payResultListener;
 
-		ResultDialogHost(CoinsReceiptRequest request, PtPurchaseListener<PtReceipt> listener,
+		CoinsReceiptTask(CoinsReceiptRequest request, PtPurchaseListener<PtReceipt> listener,
 				PtRequestPayResultListener payResultListener) {
 			super(request, listener);
 			this.request = request;
@@ -3167,7 +3164,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		synchronized void execute2() {
+		synchronized void execute() {
 			String url = ApiRequestBuilder.getChargeQueryApi(request.getApp(), token, request.getOrder(),
 					request.getSign(), request.getSignType());
 			HttpClient client = HttpClientFactory.createHttpClient();
@@ -3256,7 +3253,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			String url = ApiRequestBuilder.getProductListApi2(request.getApp(), request.getProducts(),
 					request.getToken(), request.getSerial(), request.getVersion(), request.getSign(),
 					request.getSign_type());
@@ -3315,7 +3312,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			String url = ApiRequestBuilder.getReceiptQueryApi(request.getApp(), request.getToken(),
 					request.getSerial(), request.getSign(), request.getSign_type(),
 					String.valueOf(request.getVersion()));
@@ -3380,19 +3377,19 @@ public class PtFacade implements View.OnClickListener {
 		}
 	}
 
-	class ResultDialogDelegate extends RequestTask {
+	class ReceiptTask extends RequestTask {
 		final PtFacade facade = PtFacade.this;
 		private PtOrderQueryRequest request;
 		private PtPurchaseListener<PtReceipt> listener;
 
-		ResultDialogDelegate(PtOrderQueryRequest request, PtPurchaseListener<PtReceipt> listener) {
+		ReceiptTask(PtOrderQueryRequest request, PtPurchaseListener<PtReceipt> listener) {
 			super(request, listener);
 			this.request = request;
 			this.listener = listener;
 		}
 
 		@Override
-		synchronized void execute2() {
+		synchronized void execute() {
 			String url = ApiRequestBuilder.getOrderCheckApi(request.getApp(), request.getToken(),
 					request.getOrder(), request.getVersion(), request.getSerial(), request.getSign(),
 					request.getSign_type());
@@ -3486,7 +3483,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			String url = ApiRequestBuilder.getUserInfoApi2(request.getApp(), request.getToken(), request.getSerial(),
 					request.getVersion(), request.getSign(), request.getSign_type());
 			Debug.d("PtFacade getUserInfoApi:   " + url);
@@ -3548,7 +3545,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			HttpEntity entity = ApiRequestBuilder.getCoinsFormEntity(request.getAppId(), request.getCoin(),
 					request.getCount(), request.getHallChannel(), request.getChannel(), request.getImei(),
 					request.getTimestamp(), channelNames[0], request.getSign(), request.getSignType());
@@ -3634,7 +3631,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			HttpGet walletGet;
 			HttpClient walletClient;
 			// 葡萄用户同时查询钱包余额
@@ -3758,7 +3755,7 @@ public class PtFacade implements View.OnClickListener {
 		}
 
 		@Override
-		void execute2() {
+		void execute() {
 			String jsonString = null;
 			HttpEntity entity = ApiRequestBuilder.getYeepayChargecardFormEntity(request.getOrderId(), request.getFrpId(),
 					request.getCardNo(), request.getCardPwd(), request.getCardAmount(), request.getAmount(),

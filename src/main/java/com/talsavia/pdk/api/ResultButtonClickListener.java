@@ -8,19 +8,18 @@ import android.view.View;
  */
 class ResultButtonClickListener implements View.OnClickListener {
     final PayResultViewUpdater updater;
-    private final boolean returnToGame;
+    private final boolean backToCardView;
 
-    ResultButtonClickListener(PayResultViewUpdater outer, boolean returnToGame) {
+    ResultButtonClickListener(PayResultViewUpdater outer, boolean backToCardView) {
         this.updater = outer;
-        this.returnToGame = returnToGame;
+        this.backToCardView = backToCardView;
     }
 
     public void onClick(View v) {
         if ((this.updater.facade.resultView != null) && (this.updater.facade.resultView.isShown())) {
-            // 8 is View.GONE.
-            this.updater.facade.resultView.setVisibility(8);
+            this.updater.facade.resultView.setVisibility(View.GONE);
         }
-        if (!this.returnToGame) {
+        if (!this.backToCardView) {
             this.updater.facade.dismissAll();
         } else if (this.updater.facade.floatingView != null) {
             this.updater.facade.floatingView.setFocusable(true);
