@@ -130,7 +130,7 @@ public class PtFacadeTv
   static Resources appResource = null;
   static BitmapDrawable wechatBitmapDrawable = null;
   static BitmapDrawable alipayBitmapDrawable = null;
-  private static String localPayPlateform = "dratavia";
+  private static String payPlatform = "dratavia";
   private static PtCyberCloudCallBack cyberCloutCallBack = null;
   private static String cyberCloudShowOrder = null;
 
@@ -182,10 +182,10 @@ public class PtFacadeTv
     this.context = activity;
     SIGNKEY = signKey;
     VERIFYKEY = verifyKey;
-    // localPayPlateform comes from the installed payment package. The dangbei check at the end of
+    // payPlatform comes from the installed payment package. The dangbei check at the end of
     // this method overrides it, so that check must stay after this line.
-    String localInstalledPkg = PtPlateformManager.initPaymentPlateform(this.context);
-    localPayPlateform = PtPlateformManager.getRequestArgByDevicePlateform(localInstalledPkg);
+    String installedPkg = PtPlateformManager.initPaymentPlateform(this.context);
+    payPlatform = PtPlateformManager.getRequestArgByDevicePlateform(installedPkg);
 
     screenType = PtPackageManager.getSizeType(activity);
 
@@ -194,7 +194,7 @@ public class PtFacadeTv
     if ((callerBackArr != null) && (callerBackArr.length != 0))
       userInfoCallBack = callerBackArr[0];
 
-    Debug.d("PtTvFacade", " init localInstalledPkg:" + localInstalledPkg + " ;localPayPlateform:" + localPayPlateform);
+    Debug.d("PtTvFacade", " init installedPkg:" + installedPkg + " ;payPlatform:" + payPlatform);
 
     PtPhoneInfoManager.getChannel(activity);
     String channelFlage = PtPhoneInfoManager.getPayChannel(activity);
@@ -247,7 +247,7 @@ public class PtFacadeTv
 
     if ((channelFlage != null) && (PtPlateformManager.isDangbeiPlate(channelFlage)))
     {
-      localPayPlateform = PtPlateformManager.getDangbeiPlateName();
+      payPlatform = PtPlateformManager.getDangbeiPlateName();
     }
 
     PtDensityUtil.getScreenRatio(this.context);
@@ -485,9 +485,9 @@ public class PtFacadeTv
     // to it.
     this.queryPayRsultTimer = new Timer();
 
-    if (PtPlateformManager.isDamaiPlate(localPayPlateform))
+    if (PtPlateformManager.isDamaiPlate(payPlatform))
       this.damai_breakQueryFlag = false;
-    if (PtPlateformManager.isHisensePlate(localPayPlateform))
+    if (PtPlateformManager.isHisensePlate(payPlatform))
       this.hisense_breakQueryFlag = false;
 
     Debug.d("PtTvFacade requestPurchase ;product:" + product.getProductId() + " ;count:" + count);
@@ -508,8 +508,8 @@ public class PtFacadeTv
     // The token comes from the serial upper-cased with the default locale. Every request in this
     // class derives it the same way, and all of them must stay in step.
     String token = PtToken.getToken(serial.toUpperCase(Locale.getDefault()));
-    Debug.d("PtTvFacade requestPurchase serial:" + serial + " token:" + token + "localPayPlateform:" + localPayPlateform);
-    String snTemp = PtOrderCreatRequest.getPurchaseCreateSignSn(app, appendAttr, count, notifyUrl, channel, imei, product.getProductId(), serial, localPayPlateform, timestamp, token, String.valueOf(version), "default");
+    Debug.d("PtTvFacade requestPurchase serial:" + serial + " token:" + token + "payPlatform:" + payPlatform);
+    String snTemp = PtOrderCreatRequest.getPurchaseCreateSignSn(app, appendAttr, count, notifyUrl, channel, imei, product.getProductId(), serial, payPlatform, timestamp, token, String.valueOf(version), "default");
 
     // If signing throws, the unsigned string itself is sent as the sign, and the server's
     // verification decides.
@@ -593,9 +593,9 @@ public class PtFacadeTv
   {
     // Polling for these two platforms stops once their break flag is set. requestPurchase clears
     // both flags.
-    if ((PtPlateformManager.isDamaiPlate(localPayPlateform)) && (this.damai_breakQueryFlag))
+    if ((PtPlateformManager.isDamaiPlate(payPlatform)) && (this.damai_breakQueryFlag))
       return;
-    if ((PtPlateformManager.isHisensePlate(localPayPlateform)) && (this.hisense_breakQueryFlag)) {
+    if ((PtPlateformManager.isHisensePlate(payPlatform)) && (this.hisense_breakQueryFlag)) {
       return;
     }
     Debug.d("PtTvFacade", " requestReceipts  app:" + app + "  ;order:" + order + " ;version:" + version);
@@ -1395,7 +1395,7 @@ public class PtFacadeTv
 
   public void cancelCallBack(int requestCode, int resultCode, Intent data)
   {
-    if (PtPlateformManager.isDamaiPlate(localPayPlateform) && (data != null)) {
+    if (PtPlateformManager.isDamaiPlate(payPlatform) && (data != null)) {
       // An activity result with no Intent is ignored here; polling decides.
       String payCashResult = data.getStringExtra("payCashResult");
       String result_code = null;
@@ -1406,7 +1406,7 @@ public class PtFacadeTv
       catch (JSONException e) {
         e.printStackTrace();
       }
-      Debug.d("PtTvFacade.......startActivityForResult........localPayPlateform:" + localPayPlateform + "...damai_listener:" + this.damai_listener + "......result_code:" + result_code + ".....payCashResult:" + payCashResult + ".......requestCode:" + requestCode);
+      Debug.d("PtTvFacade.......startActivityForResult........payPlatform:" + payPlatform + "...damai_listener:" + this.damai_listener + "......result_code:" + result_code + ".....payCashResult:" + payCashResult + ".......requestCode:" + requestCode);
 
       // Cancellation is reported only when the returned JSON code equals DAMAI_CANCEL_CODE or
       // starts with "0", as in "0001". Any other code, or a body that fails to parse, leaves the
@@ -1423,16 +1423,16 @@ public class PtFacadeTv
       }
 
     }
-    else if (PtPlateformManager.isHisensePlate(localPayPlateform) && (this.hisense_listener != null)) {
+    else if (PtPlateformManager.isHisensePlate(payPlatform) && (this.hisense_listener != null)) {
       // -1 is Activity.RESULT_OK. With OK, only a non-null payResult other than "TRADE_SUCCESS" or
       // "SUCCESS" counts as a cancel. A null payResult leaves the outcome to polling.
       if (-1 == resultCode) {
         String payResult = (data == null) ? null : data.getStringExtra("payResult");
-        Debug.d("PtTvFacade startActivityForResult payPlatform:" + localPayPlateform + "  hisense_listener:" + this.hisense_listener + " payResult:" + payResult);
+        Debug.d("PtTvFacade startActivityForResult payPlatform:" + payPlatform + "  hisense_listener:" + this.hisense_listener + " payResult:" + payResult);
         if ((payResult != null) && (
           (!("TRADE_SUCCESS".equals(payResult))) && 
           (!("SUCCESS".equals(payResult))))) {
-          Debug.d("PtTvFacade startActivityForResult payPlatform:" + localPayPlateform + "  hisense_listener:" + this.hisense_listener + " payResult000000000000:" + payResult);
+          Debug.d("PtTvFacade startActivityForResult payPlatform:" + payPlatform + "  hisense_listener:" + this.hisense_listener + " payResult000000000000:" + payResult);
           stopBkgroundRequest(true);
           // hisense_listener is set only by startHisenseActivityForResult; before that the
           // branch is skipped.
@@ -1442,13 +1442,13 @@ public class PtFacadeTv
       else {
         // Any result code other than OK, including 0 for a canceled activity, is handled as a
         // cancel.
-        Debug.d("PtTvFacade startActivityForResult payPlatform:" + localPayPlateform + "  hisense_listener:" + this.hisense_listener + " payResult state:" + resultCode);
+        Debug.d("PtTvFacade startActivityForResult payPlatform:" + payPlatform + "  hisense_listener:" + this.hisense_listener + " payResult state:" + resultCode);
         stopBkgroundRequest(true);
         this.hisense_listener.onCancel();
       }
     }
-    else if (PtPlateformManager.isDangbeiPlate(localPayPlateform)) {
-      Debug.d("PtTvFacade........... localPayPlateform:" + localPayPlateform + " ******resultCode:" + resultCode);
+    else if (PtPlateformManager.isDangbeiPlate(payPlatform)) {
+      Debug.d("PtTvFacade........... payPlatform:" + payPlatform + " ******resultCode:" + resultCode);
 
       // Handles only request code 0 from startDangbeiActivityForResult together with RESULT_OK
       // (-1). Every other combination returns here without a callback.
@@ -1458,7 +1458,7 @@ public class PtFacadeTv
       int backCode = bundle.getInt("back");
       String order_trade_num = bundle.getString("Out_trade_no");
 
-      Debug.d("PtTvFacade........... localPayPlateform:" + localPayPlateform + " backCode:" + backCode + " order_trade_num:" + order_trade_num);
+      Debug.d("PtTvFacade........... payPlatform:" + payPlatform + " backCode:" + backCode + " order_trade_num:" + order_trade_num);
 
       // back 1 starts polling by the returned trade number. 2 reports failure code 8, and 3
       // reports failure code 7. Any other value is a cancel, including a missing extra, which
@@ -1958,7 +1958,7 @@ public class PtFacadeTv
     @Override
     void doRun()
     {
-      HttpEntity postEntity = PtApiManager.getProductRequestApi(this.purchaseCreateRequest.getApp(), this.purchaseCreateRequest.getAppendAttr(), this.purchaseCreateRequest.getToken(), this.purchaseCreateRequest.getProduct(), this.purchaseCreateRequest.getCount(), this.purchaseCreateRequest.getNotifyUrl(), this.purchaseCreateRequest.getChannel(), this.purchaseCreateRequest.getImei(), this.purchaseCreateRequest.getVersion(), this.purchaseCreateRequest.getTimestamp(), this.purchaseCreateRequest.getSerial(), PtFacadeTv.localPayPlateform, this.purchaseCreateRequest.getSign(), this.purchaseCreateRequest.getSign_type(), this.purchaseCreateRequest.getHallChannel(), DevicesSn.getSerial(PtFacadeTv.this.context), SystemUtils.getModel());
+      HttpEntity postEntity = PtApiManager.getProductRequestApi(this.purchaseCreateRequest.getApp(), this.purchaseCreateRequest.getAppendAttr(), this.purchaseCreateRequest.getToken(), this.purchaseCreateRequest.getProduct(), this.purchaseCreateRequest.getCount(), this.purchaseCreateRequest.getNotifyUrl(), this.purchaseCreateRequest.getChannel(), this.purchaseCreateRequest.getImei(), this.purchaseCreateRequest.getVersion(), this.purchaseCreateRequest.getTimestamp(), this.purchaseCreateRequest.getSerial(), PtFacadeTv.payPlatform, this.purchaseCreateRequest.getSign(), this.purchaseCreateRequest.getSign_type(), this.purchaseCreateRequest.getHallChannel(), DevicesSn.getSerial(PtFacadeTv.this.context), SystemUtils.getModel());
       HttpClient httpClient = PtNetManager.getHttpClient();
 
       HttpPost post = new HttpPost("https://play.gamestore.example/api/v2/order/create/?");
@@ -1989,11 +1989,11 @@ public class PtFacadeTv
             boolean verify = RSAUtils.verify(verifyData.getBytes(), PtFacadeTv.VERIFYKEY, order.getSign());
             if (verify) {
               Debug.d("PtTvFacade RequestPurchaseRunnable verify sucess ");
-              Debug.d("PtTvFacade RequestPurchaseRunnable statusCode:" + statusCode + " current platform is :" + PtFacadeTv.localPayPlateform + ".....server pay......" + order.getPayType());
+              Debug.d("PtTvFacade RequestPurchaseRunnable statusCode:" + statusCode + " current platform is :" + PtFacadeTv.payPlatform + ".....server pay......" + order.getPayType());
 
               String tmpStr = order.getPayType();
 
-              // The server's pay type picks the branch, not localPayPlateform. A pay type that
+              // The server's pay type picks the branch, not payPlatform. A pay type that
               // matches none of the branches ends in failure code 6.
               if (PtPlateformManager.isDrataviaPlate(tmpStr))
               {
