@@ -28,7 +28,7 @@ class ApiRequestBuilder {
      * Builds the product query. The order is app, product, token, serial, version, sign,
      * sign_type.
      */
-    protected static String getProductListApi2(String app, String productIds, String token,
+    protected static String getProductListApi(String app, String productIds, String token,
                                                String serial, int version, String sign, String signType) {
         Debug.d("PtApiManager", " getProductListApi()");
 
@@ -317,7 +317,7 @@ class ApiRequestBuilder {
     /**
      * User info query, with the same parameter layout as the receipt query.
      */
-    protected static String getUserInfoApi2(String app, String token, String serial, String version,
+    protected static String getUserInfoApi(String app, String token, String serial, String version,
                                             String sign, String signType) {
         Debug.d("PtApiManager", " getUserInfoApi()");
 

@@ -3254,7 +3254,7 @@ public class PtFacade implements View.OnClickListener {
 
 		@Override
 		void execute() {
-			String url = ApiRequestBuilder.getProductListApi2(request.getApp(), request.getProducts(),
+			String url = ApiRequestBuilder.getProductListApi(request.getApp(), request.getProducts(),
 					request.getToken(), request.getSerial(), request.getVersion(), request.getSign(),
 					request.getSign_type());
 			Debug.d("PtFacade getProductListApi:" + url);
@@ -3484,7 +3484,7 @@ public class PtFacade implements View.OnClickListener {
 
 		@Override
 		void execute() {
-			String url = ApiRequestBuilder.getUserInfoApi2(request.getApp(), request.getToken(), request.getSerial(),
+			String url = ApiRequestBuilder.getUserInfoApi(request.getApp(), request.getToken(), request.getSerial(),
 					request.getVersion(), request.getSign(), request.getSign_type());
 			Debug.d("PtFacade getUserInfoApi:   " + url);
 			HttpClient client = HttpClientFactory.createHttpClient();
